@@ -1,0 +1,9 @@
+package app.dashboard;
+
+import app.base.BaseView;
+
+/**
+ * Marker type for the dashboard view; it adds nothing to BaseView.
+ */
+public interface DashboardView extends BaseView {
+}

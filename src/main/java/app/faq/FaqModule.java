@@ -1,0 +1,7 @@
+package app.faq;
+
+/**
+ * Module handed to FaqPresenterFactory. It declares no members.
+ */
+public class FaqModule {
+}

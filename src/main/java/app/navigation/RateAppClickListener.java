@@ -1,0 +1,39 @@
+package app.navigation;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+
+public final class RateAppClickListener implements View.OnClickListener {
+    public final UpdateDialog dialog;
+
+    public RateAppClickListener(UpdateDialog updateDialog) {
+        this.dialog = updateDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Dialog dialog = this.dialog;
+        Uri uri = Uri.parse("market://details?id=" + dialog.getContext().getPackageName());
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        // Flags are added on top of the view action before the store is opened.
+        intent.addFlags(1207959552);
+        // The extra flag 524288 is added only on SDK 21 and above.
+        if (Build.VERSION.SDK_INT >= 21) {
+            intent.addFlags(524288);
+        }
+        // Tries the market scheme first; the catch opens the store web page when no app handles
+        // it.
+        try {
+            dialog.getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No market app installed: open the store page in a browser instead.
+            dialog.getContext()
+                    .startActivity(new Intent("android.intent.action.VIEW",
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + dialog.getContext().getPackageName())));
+        }
+    }
+}

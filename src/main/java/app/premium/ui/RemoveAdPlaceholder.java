@@ -1,0 +1,3 @@
+package app.premium.ui;
+
+public class RemoveAdPlaceholder {}

@@ -1,0 +1,7 @@
+package app.repository.impl;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ServerCallback {
+}

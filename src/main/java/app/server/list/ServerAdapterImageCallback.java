@@ -1,0 +1,19 @@
+package app.server.list;
+
+/**
+ * Image load callback with no effect on success or on error.
+ */
+public class ServerAdapterImageCallback implements g.e.a.k_2 {
+    public ServerAdapterImageCallback(ServerListAdapter adapter) {
+    }
+
+    @Override
+    public void a(Exception e) {
+        // Do nothing
+    }
+
+    @Override
+    public void b() {
+        // Do nothing
+    }
+}

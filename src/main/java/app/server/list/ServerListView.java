@@ -1,0 +1,6 @@
+package app.server.list;
+
+import app.base.BaseView;
+
+public interface ServerListView extends BaseView {
+}

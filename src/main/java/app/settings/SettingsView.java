@@ -1,0 +1,10 @@
+package app.settings;
+
+import app.base.BaseView;
+
+/**
+ * No members of its own; SettingsPresenter casts the view to SettingsFragment.
+ */
+public interface SettingsView extends BaseView {
+
+}

@@ -1,0 +1,17 @@
+package app.splash.listeners;
+
+import com.valtavo.lib.feature.splash.SplashActivity;
+
+public final class AdsTimeoutRunnable implements Runnable {
+
+    public AdsTimeoutRunnable(final SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    public final SplashActivity activity;
+
+    @Override
+    public final void run() {
+        activity.updateStepStatus(SplashActivity.LoadStep.ADS, null);
+    }
+}

@@ -1,0 +1,7 @@
+package app.splash.listeners;
+
+import app.ui.dialog.ErrorDialog.ErrorActionCallback;
+
+public final class EmptyDialogCallback implements ErrorActionCallback {
+    public static final EmptyDialogCallback instance = new EmptyDialogCallback();
+}

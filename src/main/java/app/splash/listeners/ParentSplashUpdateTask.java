@@ -1,0 +1,18 @@
+package app.splash.listeners;
+
+import com.valtavo.lib.feature.splash.SplashActivity;
+import com.valtavo.lib.feature.splash.SplashActivity.Parent;
+
+public final class ParentSplashUpdateTask implements Runnable {
+
+    public final Parent parent;
+
+    public ParentSplashUpdateTask(final Parent parent) {
+        this.parent = parent;
+    }
+
+    @Override public final void run() {
+        String tag = SplashActivity.TAG;
+        parent.activity.fetchAdSettings();
+    }
+}

@@ -1,0 +1,18 @@
+package app.splash.listeners;
+
+import com.valtavo.lib.feature.splash.SplashActivity;
+
+public final class SplashWaitRunnable implements Runnable {
+
+    public SplashWaitRunnable(final SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    public final SplashActivity activity;
+
+    @Override
+    public final void run() {
+        String tag = SplashActivity.TAG;
+        activity.openNavigationScreen();
+    }
+}

@@ -1,0 +1,52 @@
+/*
+ * Handles a rating from the rate-us dialog. It always turns off key_show_rate_us_screen and closes
+ * the dialog, opens the store listing for ratings above 3 stars, and hands lower ratings to
+ * g.d.b.c.a.R.
+ */
+package app.ui.premium;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.widget.RatingBar;
+import android.widget.Toast;
+
+public final class RateBarListener implements RatingBar.OnRatingBarChangeListener {
+   public final RateUsDialog owner;
+
+   public RateBarListener(RateUsDialog owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+      RateUsDialog dialog = this.owner;
+      dialog.settings.prefs.edit().putBoolean("key_show_rate_us_screen", false).apply();
+      // Exactly 3.0 takes the else branch; fromUser is not read, so ratings set in code act too.
+      if (rating > 3.0F) {
+         Uri uri = Uri.parse("market://details?id=" + dialog.getContext().getPackageName());
+         Intent intent = new Intent("android.intent.action.VIEW", uri);
+         intent.addFlags(1207959552);
+         // The extra flag is added only on API 21 and later.
+         if (Build.VERSION.SDK_INT >= 21) {
+            intent.addFlags(524288);
+         }
+         try {
+            dialog.getContext().startActivity(intent);
+         } catch (ActivityNotFoundException e) {
+            try {
+               dialog.getContext()
+                       .startActivity(new Intent("android.intent.action.VIEW",
+                       Uri.parse("http://play.google.com/store/apps/details?id="
+                       + dialog.getContext().getPackageName())));
+            } catch (ActivityNotFoundException e1) {
+               Toast.makeText(dialog.context, "error", 1).show();
+            }
+         }
+      } else {
+         g.d.b.c.a.R(dialog.getContext());
+      }
+      dialog.dismiss();
+   }
+}

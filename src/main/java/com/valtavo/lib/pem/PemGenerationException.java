@@ -1,0 +1,37 @@
+package com.valtavo.lib.pem;
+
+import android.content.Context;
+
+import com.valtavo.lib.App;
+
+import java.io.IOException;
+
+public class PemGenerationException extends IOException {
+
+    public static final int DEFAULT_CODE = 0;
+
+    @Override
+    public final Throwable getCause() {
+        return null;
+    }
+
+    public static boolean hasTrustedInstaller(Context context)
+    {
+        String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+        if (App.requireStoreInstall) {
+            return installer != null && (installer.contains("com.android.vending")
+                    || installer.contains("huawei") || installer.contains("hms"));
+        }
+        return true;
+    }
+
+    public static boolean hasTrustedInstallerInverted(Context context)
+    {
+        String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+        if (App.requireStoreInstall) {
+            return true;
+        }
+        return installer != null && (installer.contains("com.android.vending")
+                || installer.contains("huawei") || installer.contains("hms"));
+    }
+}

@@ -1,0 +1,10 @@
+package support.customtabs;
+
+import android.os.IInterface;
+
+/**
+ * Binder marker interface that adds no methods to IInterface.
+ */
+public interface ICustomTabsCallback extends IInterface
+{
+}

@@ -1,0 +1,4 @@
+package vpn.uae;
+
+public final class BuildConfig {
+}
