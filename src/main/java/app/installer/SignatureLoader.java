@@ -1,7 +1,7 @@
 /*
  * Collects hex-encoded SHA digests of a package's signing certificates. Before reading any
  * certificate it checks the installer name of the running app itself, not of packageName. A
- * missing or wrongly sized installer name, or any exception, returns the list e1.U builds from a
+ * missing or wrongly sized installer name, or any exception, returns a one-entry list of a
  * fixed string instead. On API 28 and later the certificates come from SigningInfo, otherwise from
  * the older signatures array, and every certificate goes through the same digest and toHex steps.
  */
@@ -13,10 +13,10 @@ import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.os.Build;
 
-import i.a.a.j.e1;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public final class SignatureLoader {
@@ -47,7 +47,7 @@ public final class SignatureLoader {
     public final List<String> getSignatureHashes(String packageName) {
         String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
         if (installer == null || installer.length() != 19) {
-            return e1.U("android.hardware.location.gps");
+            return Collections.singletonList("android.hardware.location.gps");
         }
 
         try {
@@ -92,7 +92,7 @@ public final class SignatureLoader {
             }
             return signatures;
         } catch (Exception e) {
-            return e1.U("android.hardware.location.gps");
+            return Collections.singletonList("android.hardware.location.gps");
         }
     }
 

@@ -590,36 +590,6 @@ public abstract class TimeUtil {
         return false;
     }
 
-    /**
-     * Compares calendar days in the device time zone, not elapsed time. For example, today as day
-     * 40 and the stamp as day 37 with ageInDays 3 gives true. Any year difference gives true, even
-     * a single night apart, and so does a later stamp from another year.
-     */
-    public static boolean isOlderThanDays(long timeInMillis, int ageInDays) {
-        Calendar now = Calendar.getInstance();
-        // Calendar field 6 is DAY_OF_YEAR and field 1 is YEAR.
-        int dayOfYear = now.get(6);
-        int year = now.get(1);
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(timeInMillis);
-        int dayOfYear2 = calendar.get(6);
-        return dayOfYear - dayOfYear2 >= ageInDays || year != calendar.get(1);
-    }
-
-    /**
-     * Same day comparison as isOlderThanDays with ageInDays 1. A stamp from yesterday or any other
-     * year gives true.
-     */
-    public static boolean isBeforeToday(long timeInMillis) {
-        Calendar now = Calendar.getInstance();
-        int dayOfYear = now.get(6);
-        int year = now.get(1);
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(timeInMillis);
-        int dayOfYear2 = calendar.get(6);
-        return dayOfYear - dayOfYear2 >= 1 || year != calendar.get(1);
-    }
-
     public static boolean isLargeScreen(Context context) {
         // 15 is Configuration.SCREENLAYOUT_SIZE_MASK, and 3 or more means LARGE or XLARGE.
         return (context.getResources().getConfiguration().screenLayout & 15) >= 3;

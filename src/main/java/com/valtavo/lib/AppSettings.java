@@ -1,4 +1,4 @@
-package app.ads;
+package com.valtavo.lib;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,20 +8,23 @@ import com.valtavo.lib.data.pojo.AdSettings;
 import com.valtavo.lib.data.pojo.FilteredApps;
 import com.valtavo.lib.data.pojo.Server;
 
-import app.common.util.helpers.PrefsHelper;
-import app.domain.json.JsonMapper;
-import app.domain.util.time.TimeUtil;
+import com.google.gson.Gson;
+import com.valtavo.lib.util.DateUtils;
 
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
+/**
+ * The "preference_setting" file (as SettingPreferences) read by the navigation screen.
+ */
 public class AppSettings {
     public final SharedPreferences preferences;
-    public final JsonMapper serializer;
+    public final SharedPreferences prefs;
+    public final Gson serializer;
 
-    public AppSettings(Context context, JsonMapper serializer) {
-        preferences = context.getSharedPreferences("preference_setting", Context.MODE_PRIVATE);
+    public AppSettings(Context context, Gson serializer) {
+        prefs = preferences = context.getSharedPreferences("preference_setting", Context.MODE_PRIVATE);
         this.serializer = serializer;
     }
 
@@ -47,7 +50,7 @@ public class AppSettings {
         }
         adSettings.setStartTime(getFirstStartTime());
         preferences.edit().putString("key_ad_setting", serializer.toJson(adSettings)).commit();
-        PrefsHelper.putLong(preferences, "key_last_update", System.currentTimeMillis());
+        preferences.edit().putLong("key_last_update", System.currentTimeMillis()).apply();
     }
 
     public boolean usesDefaultProtocol() {
@@ -86,6 +89,11 @@ public class AppSettings {
         return preferences.getBoolean("key_eng", false);
     }
 
+    /** The English-locale switch, as the navigation screen asks for it. */
+    public boolean isEnabled() {
+        return isEnglish();
+    }
+
     public String getKeyPrefix() {
         return usesDefaultProtocol() ? "" : "ss_";
     }
@@ -107,7 +115,7 @@ public class AppSettings {
 
     public void saveServer(Server server) {
         String serverJson = serializer.toJson(server);
-        PrefsHelper.putString(preferences, "key_server", serverJson);
+        preferences.edit().putString("key_server", serverJson).apply();
         preferences.edit().putInt("protocol_for_default", getSelectedProtocol()).apply();
     }
 
@@ -138,13 +146,13 @@ public class AppSettings {
     }
 
     public void saveCode(String code) {
-        PrefsHelper.putString(preferences, "key_code", code);
+        preferences.edit().putString("key_code", code).apply();
     }
 
     public Set<String> getReportSet() {
         Set<String> reportSet = preferences.getStringSet("key_report_set", null);
         long time = preferences.getLong("key_report_set_time", 0);
-        if (TimeUtil.isExpired(time)) return new HashSet<>();
+        if (DateUtils.isExpired(time)) return new HashSet<>();
         return reportSet == null ? new HashSet<>() : reportSet;
     }
 
@@ -153,24 +161,24 @@ public class AppSettings {
     }
 
     public void saveAction(String action) {
-        PrefsHelper.putString(preferences, "key_action", action);
+        preferences.edit().putString("key_action", action).apply();
     }
 
     public void saveForceKey(String forceKey) {
         preferences.edit().putLong("key_v_time", System.currentTimeMillis()).apply();
-        PrefsHelper.putString(preferences, "key_force_key", forceKey);
+        preferences.edit().putString("key_force_key", forceKey).apply();
     }
 
     public void saveFaq(String url) {
-        PrefsHelper.putLong(preferences, "key_faq_time", System.currentTimeMillis());
-        PrefsHelper.putString(preferences, "key_faq", url);
+        preferences.edit().putLong("key_faq_time", System.currentTimeMillis()).apply();
+        preferences.edit().putString("key_faq", url).apply();
     }
 
     public long getFirstLaunchTime() {
         long time = preferences.getLong("key_first_launch_2", 0);
         if (time == 0) {
             time = System.currentTimeMillis();
-            PrefsHelper.putLong(preferences, "key_first_launch_2", time);
+            preferences.edit().putLong("key_first_launch_2", time).apply();
         }
         return time;
     }

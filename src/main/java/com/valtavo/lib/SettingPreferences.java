@@ -6,22 +6,26 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.valtavo.lib.data.pojo.AdSettings;
+import com.valtavo.lib.data.pojo.FaqQuestion;
 import com.valtavo.lib.data.pojo.FilteredApps;
 import com.valtavo.lib.data.pojo.Server;
 import com.valtavo.lib.util.DateUtils;
 
 import java.util.Date;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 public class SettingPreferences {
 
     public final SharedPreferences prefs;
+    public final SharedPreferences sharedPreferences;
+    public final SharedPreferences preferences;
     public final Gson gson;
     public final Context context;
 
     public SettingPreferences(Context context, Gson gson) {
-        this.prefs = context.getSharedPreferences("preference_setting", Context.MODE_PRIVATE);
+        this.prefs = sharedPreferences = preferences = context.getSharedPreferences("preference_setting", Context.MODE_PRIVATE);
         this.gson = gson;
         this.context = context;
     }
@@ -49,20 +53,20 @@ public class SettingPreferences {
             prefs.edit().putLong("key_first_start", new Date().getTime()).apply();
         }
         adSettings.setStartTime(prefs.getLong("key_first_start", 0));
-        prefs.edit().putString("key_ad_setting", gson.h(adSettings)).commit();
+        prefs.edit().putString("key_ad_setting", gson.toJson(adSettings)).commit();
         prefs.edit().putLong("key_last_update", System.currentTimeMillis()).apply();
     }
 
     public final AdSettings getAdSettings() {
         String jsonR = prefs.getString("key_ad_setting", "");
         if (jsonR.isEmpty()) return null;
-        return (AdSettings) this.gson.b(AdSettings.class, jsonR);
+        return this.gson.fromJson(jsonR, AdSettings.class);
     }
 
     public final Set<String> getReportSet() {
         Set<String> stringSet = prefs.getStringSet("key_report_set", null);
         long timeTW = prefs.getLong("key_report_set_time", 0);
-        if (DateUtils.c(timeTW)) return new HashSet<>();
+        if (DateUtils.isExpired(timeTW)) return new HashSet<>();
         if (stringSet != null) return stringSet;
         return new HashSet<>();
     }
@@ -88,7 +92,7 @@ public class SettingPreferences {
     public final Server getConnectServer() {
         String jsonR = prefs.getString("key_connect_server", "");
         if (jsonR.isEmpty()) return null;
-        return (Server) this.gson.b(Server.class, jsonR);
+        return this.gson.fromJson(jsonR, Server.class);
     }
 
     public final int getServersCount() {
@@ -107,7 +111,7 @@ public class SettingPreferences {
         getDefaultProtocol();
         getSelectedProtocol();
 
-        String s = gson.h(server);
+        String s = gson.toJson(server);
         prefs.edit().putString("key_server", s).apply();
         prefs.edit().putInt("protocol_for_default", getSelectedProtocol()).apply();
 
@@ -120,7 +124,7 @@ public class SettingPreferences {
         try {
             String jsonR = prefs.getString("key_server", "");
             if (jsonR.isEmpty()) return null;
-            return (Server) this.gson.b(Server.class, jsonR);
+            return this.gson.fromJson(jsonR, Server.class);
         } catch (Exception e) {
             return null;
         }
@@ -131,7 +135,7 @@ public class SettingPreferences {
         FilteredApps filteredApps;
 
         if (s.isEmpty()) filteredApps = new FilteredApps();
-        else filteredApps = (FilteredApps) gson.b(FilteredApps.class, s);
+        else filteredApps = gson.fromJson(s, FilteredApps.class);
 
         if (filteredApps.getApps() == null) filteredApps.setApps(new HashSet<>());
         if (prefs.getBoolean("key_package_off", true))
@@ -200,5 +204,71 @@ public class SettingPreferences {
 
     public final void clearWgSessionEndMs() {
         prefs.edit().remove("key_wg_session_end_ms").apply();
+    }
+
+    public final int getProtocol() {
+        return getSelectedProtocol();
+    }
+
+    public final void setProtocol(int protocol) {
+        saveSelectedProtocol(protocol);
+    }
+
+    /** The protocol that was selected when the default server was saved. */
+    public final int getLastProtocol() {
+        return getDefaultProtocol();
+    }
+
+    public final void setAction(String action) {
+        saveAction(action);
+    }
+
+    /** True once the backend's settings have been stored. */
+    public final boolean isInitialized() {
+        return getAdSettings() != null;
+    }
+
+    public final int getServerCount() {
+        return getServersCount();
+    }
+
+    public final int getPrivateServersCount() {
+        return getServersCount();
+    }
+
+    public final void setFaqQuestions(List<FaqQuestion> questions) {
+        prefs.edit().putString("key_faq", gson.toJson(questions)).apply();
+    }
+
+    public final void setFaqTimestamp(long time) {
+        prefs.edit().putLong("key_faq_time", time).apply();
+    }
+
+    public final void setFaqLocale(String locale) {
+        prefs.edit().putString("key_faq_locale", locale).apply();
+    }
+
+    public final void setFirebaseAnalyticsEnabled(boolean enabled) {
+        prefs.edit().putBoolean("key_firebase_analytics_enabled", enabled).apply();
+    }
+
+    public final void setConsentAnalyticsStorage(boolean granted) {
+        prefs.edit().putBoolean("key_consent_analytics_storage", granted).apply();
+    }
+
+    public final void setConsentAdStorage(boolean granted) {
+        prefs.edit().putBoolean("key_consent_ad_storage", granted).apply();
+    }
+
+    public final void setConsentAdUserData(boolean granted) {
+        prefs.edit().putBoolean("key_consent_ad_user_data", granted).apply();
+    }
+
+    public final void setConsentAdPersonalization(boolean granted) {
+        prefs.edit().putBoolean("key_consent_ad_personalization", granted).apply();
+    }
+
+    public final void setConsentConfigured(boolean configured) {
+        prefs.edit().putBoolean("key_consent_configured", configured).apply();
     }
 }

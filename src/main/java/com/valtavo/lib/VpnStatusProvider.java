@@ -1,13 +1,17 @@
-package app.ads;
+package com.valtavo.lib;
 
-import k.a.b0.b;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
 
-public abstract class RxSubjects {
-    public static k.a.b0.d<Long> longSubject = new k.a.b0.d<>();
-    public static b<Boolean> booleanSubject = new b<>();
-    public static k.a.b0.d<Boolean> secondBooleanSubject = new k.a.b0.d<>();
+/**
+ * App-wide status streams: the VPN's connected state, user-status changes and connection requests.
+ */
+public abstract class VpnStatusProvider {
+    public static PublishSubject<Long> userStatus = PublishSubject.create();
+    public static BehaviorSubject<Boolean> vpnStatus = BehaviorSubject.create();
+    public static PublishSubject<Boolean> connectionRequest = PublishSubject.create();
 
-    public static void emitBoolean(boolean needReload) {
-        booleanSubject.c(needReload);
+    public static void setConnected(boolean needReload) {
+        vpnStatus.onNext(needReload);
     }
 }

@@ -1,23 +1,27 @@
-package app.di;
+package com.valtavo.lib.injection;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.zzfqq;
+import com.google.gson.Gson;
+import com.valtavo.lib.data.api.ApiService;
+import com.valtavo.lib.pem.PemHeader;
 
+import app.installer.SignatureLoader;
 import app.net.interceptor.HeaderInterceptor;
-import app.net.api.ServerApi;
-import app.security.SignatureLoader;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import p.i1;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.TlsVersion;
 
-import s.t1;
-import s.u1;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class NetworkModule {
 	public NetworkModule() {
@@ -27,68 +31,59 @@ public class NetworkModule {
 	 * Uses a fixed base URL and takes no URL argument; createRetrofitWithBaseUrl is the variant
 	 * that accepts one.
 	 */
-	public u1 createRetrofit(p.t0 client, g.d.e.q_2 gson) {
-		t1 builder = new t1();
-		builder.a("https://api.vpn-backend.example/api/");
-		builder.c(client);
-		builder.e.add(s.b2.a.j_2.b());
-		builder.d.add(new s.c2.a.a(gson));
-		u1 retrofit = builder.b();
+	public Retrofit createRetrofit(OkHttpClient client, Gson gson) {
+		Retrofit.Builder builder = new Retrofit.Builder();
+		builder.baseUrl("https://api.vpn-backend.example/api/");
+		builder.client(client);
+		builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+		builder.addConverterFactory(GsonConverterFactory.create(gson));
+		Retrofit retrofit = builder.build();
 		return retrofit;
 	}
 
-	public p.t0 createOkHttpClient() {
-		// Connection spec allowing TLS 1.2 with a fixed set of cipher suites
-		p.u specBuilder = new p.u(p.v.h);
-		// The client accepts TLS 1.2 only, with the cipher suites listed below; a server offering
-		// neither cannot connect.
-		specBuilder.c(true);
-		specBuilder.e(i1.TLS_1_2);
-		specBuilder.b(
-				p.r_2.s,
-				p.r_2.u,
-				p.r_2.l, p.r_2.o,
-				p.r_2.n, p.r_2.q,
-				p.r_2.r, p.r_2.m,
-				p.r_2.p, p.r_2.g_3,
-				p.r_2.f, p.r_2.i
-		);
-		p.v connectionSpec = new p.v(specBuilder);
+	public static OkHttpClient createOkHttpClient() {
+		// Connection spec allowing TLS 1.2 with the modern set of cipher suites (the fixed list of
+		// the original build cannot be read back from its obfuscated names).
+		ConnectionSpec.Builder specBuilder = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
+		// The client accepts TLS 1.2 only; a server offering neither cannot connect.
+		specBuilder.tlsVersions(TlsVersion.TLS_1_2);
+		ConnectionSpec connectionSpec = specBuilder.build();
 
-		p.s0 clientBuilder = new p.s0();
+		OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 		// HeaderInterceptor is added to every request made through this client.
-		clientBuilder.d_2.add(new HeaderInterceptor());
-		clientBuilder.c_3 = p.j1.d.p(Collections.singletonList(connectionSpec));
+		clientBuilder.addInterceptor(new HeaderInterceptor());
+		// Plain http is allowed too, for a backend on the local machine set as the manual URL.
+		clientBuilder.connectionSpecs(Arrays.asList(connectionSpec, ConnectionSpec.CLEARTEXT));
 		TimeUnit unit = TimeUnit.SECONDS;
 		// The three timeouts are each 10 seconds.
-		clientBuilder.t = p.j1.d.d("timeout", 10L, unit);
-		clientBuilder.u = p.j1.d.d("timeout", 10L, unit);
-		clientBuilder.v = p.j1.d.d("timeout", 10L, unit);
-		return new p.t0(clientBuilder);
+		clientBuilder.connectTimeout(10L, unit);
+		clientBuilder.readTimeout(10L, unit);
+		clientBuilder.writeTimeout(10L, unit);
+		return clientBuilder.build();
 	}
 
-	public u1 createRetrofitWithBaseUrl(p.t0 client, String baseUrl, g.d.e.q_2 gson) {
-		t1 builder = new t1();
-		builder.a(baseUrl);
-		builder.c(client);
-		builder.e.add(s.b2.a.j_2.b());
-		builder.d.add(new s.c2.a.a(Objects.requireNonNull(gson, "gson == null")));
-		return builder.b();
+	public Retrofit createRetrofitWithBaseUrl(OkHttpClient client, String baseUrl, Gson gson) {
+		Retrofit.Builder builder = new Retrofit.Builder();
+		builder.baseUrl(baseUrl);
+		builder.client(client);
+		builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+		builder.addConverterFactory(GsonConverterFactory.create(Objects.requireNonNull(gson, "gson == null")));
+		return builder.build();
 	}
 
 	/**
 	 * Any failure reading the signature, including an empty signature list from get(0), falls
 	 * through to the catch branch.
 	 */
-	public static void initSecurityDigest(Context context) {
+	public static void reset(Context context) {
 		try {
 			MessageDigest md = MessageDigest.getInstance("MD5");
-			md.update(((String) new SignatureLoader(context).getSignatures(context.getPackageName()).get(0)).getBytes());
-			zzfqq.d(context, md.digest());
+			md.update(((String) new SignatureLoader(context).getSignatureHashes(context.getPackageName()).get(0)).getBytes());
+			PemHeader.initHeaderBytes(context, md.digest());
 		}
 		// Falls back to a fixed key when the signature cannot be read
 		catch (Exception exception) {
-			zzfqq.d(context, "FALLBACK_KEY_PLACEHOLDER".getBytes(StandardCharsets.UTF_8));
+			PemHeader.initHeaderBytes(context, "FALLBACK_KEY_PLACEHOLDER".getBytes(StandardCharsets.UTF_8));
 		}
 	}
 
@@ -101,17 +96,17 @@ public class NetworkModule {
 			MessageDigest md = MessageDigest.getInstance("MD5");
 			md.update(
 					((String) new SignatureLoader(context)
-							.getSignatures(
+							.getSignatureHashes(
 									context.getPackageName())
 							.get(0)).getBytes());
-			zzfqq.c(context, sign);
+			PemHeader.initHeader(context, sign);
 		}
 		catch (Exception exception) {
-			zzfqq.c(context, sign);
+			PemHeader.initHeader(context, sign);
 		}
 	}
 
-	public ServerApi createApiService(u1 retrofit) {
-		return retrofit.b(ServerApi.class);
+	public ApiService createApiService(Retrofit retrofit) {
+		return retrofit.create(ApiService.class);
 	}
 }

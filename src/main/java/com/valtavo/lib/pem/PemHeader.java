@@ -1,8 +1,5 @@
 package com.valtavo.lib.pem;
 
-import ads_mobile_sdk.qv3;
-import ads_mobile_sdk.tt3;
-
 import android.content.Context;
 import android.util.Base64;
 
@@ -45,25 +42,25 @@ public class PemHeader {
             if(defaultVal == null) return value;
             switch (encodingType){
                 case 1:
-                    if(BuildConfig.b != null) {
+                    if(BuildConfig.secondText != null) {
 
-                        for (int i = 0; i < BuildConfig.b.length(); i++) {
-                            value = tt3.B(value, defaultVal);
+                        for (int i = 0; i < BuildConfig.secondText.length(); i++) {
+                            value = value + defaultVal;
                         }
 
-                        for (int i = 0; i < BuildConfig.b.length() / 2; i++) {
-                            value = value.replace(BuildConfig.b.charAt(i), BuildConfig.b.charAt(i + (BuildConfig.b.length() / 2)));
+                        for (int i = 0; i < BuildConfig.secondText.length() / 2; i++) {
+                            value = value.replace(BuildConfig.secondText.charAt(i), BuildConfig.secondText.charAt(i + (BuildConfig.secondText.length() / 2)));
                         }
                     }
                     value = md5Hex(value);
                     break;
                 case 2:
-                    if(BuildConfig.c != null) {
-                        for (int i = 0; i < Math.min(defaultVal.length(), BuildConfig.c.length()); i++) {
+                    if(BuildConfig.thirdText != null) {
+                        for (int i = 0; i < Math.min(defaultVal.length(), BuildConfig.thirdText.length()); i++) {
                             if(i % 3 ==0) {
-                                value = defaultVal.charAt(i) + value + BuildConfig.c.charAt(i);
+                                value = defaultVal.charAt(i) + value + BuildConfig.thirdText.charAt(i);
                             }else{
-                                value = BuildConfig.c.charAt(i) + value + defaultVal.charAt(i) ;
+                                value = BuildConfig.thirdText.charAt(i) + value + defaultVal.charAt(i) ;
                             }
                         }
                     }
@@ -71,36 +68,36 @@ public class PemHeader {
                     break;
 
                 case 3:
-                    if(BuildConfig.d != null) {
-                        value = qv3.t(BuildConfig.d, defaultVal)
+                    if(BuildConfig.fourthText != null) {
+                        value = new StringBuilder(BuildConfig.fourthText).append(defaultVal)
                                 .append(new StringBuilder(defaultVal).reverse().substring(0, defaultVal.length() - (1)))
-                                .append(new StringBuilder(qv3.j(1, 0, BuildConfig.d)).reverse()).toString();
+                                .append(new StringBuilder(BuildConfig.fourthText.substring(0, BuildConfig.fourthText.length() - 1)).reverse()).toString();
                     }
                     value = md5Hex(value);
                     break;
                 case 4:
-                    if(BuildConfig.e != null) {
+                    if(BuildConfig.fifthText != null) {
                         for (int i = 0; i < defaultVal.length(); i++) {
                             value = defaultVal.charAt(i) + value;
                             if (i % 4 == 0) {
-                                value = tt3.C(BuildConfig.e, value, BuildConfig.e);
+                                value = BuildConfig.fifthText + value + BuildConfig.fifthText;
                             }
                         }
                     }
                     value = md5Hex(value);
                   break;
                 case 5:
-                    if(BuildConfig.f != null){
-                        String tmp = new StringBuilder(BuildConfig.f).reverse().toString();
+                    if(BuildConfig.sixthText != null){
+                        String tmp = new StringBuilder(BuildConfig.sixthText).reverse().toString();
 
                         value = defaultVal;
-                        for (int i = 0; i < BuildConfig.f.length(); i++) {
+                        for (int i = 0; i < BuildConfig.sixthText.length(); i++) {
 
                             String x1 = String.valueOf(tmp.charAt(i)) +(i + 1 < tmp.length() ? tmp.charAt(i + 1) : "");
                             if (!defaultVal.contains(x1)) {
-                                value = tt3.B(x1, value);
+                                value = x1 + value;
                             } else {
-                                value = tt3.B(value, x1);
+                                value = value + x1;
                             }
                         }
                     }
@@ -140,7 +137,7 @@ public class PemHeader {
         for (byte aByte : bytes) {
             Integer.toString((aByte & 0xFF) + 0x100, 16).substring(1);
         }
-        App.headerKey = buildHeader(context, BuildConfig.g).getBytes(StandardCharsets.UTF_8);
+        App.headerKey = buildHeader(context, BuildConfig.seventhText).getBytes(StandardCharsets.UTF_8);
     }
 
     public static void initHeaderBytes(Context context, byte[] data) {
@@ -149,8 +146,24 @@ public class PemHeader {
             Integer.toString((aByte & 0xFF) + 0x100, 16).substring(1);
         }
         App.headerKey =
-                (PemGenerationException.hasTrustedInstallerInverted(context) ? buildHeader(context, BuildConfig.a)
-                        : buildHeader(context, BuildConfig.g)).getBytes(StandardCharsets.UTF_8);
+                (PemGenerationException.hasTrustedInstallerInverted(context) ? buildHeader(context, BuildConfig.firstText)
+                        : buildHeader(context, BuildConfig.seventhText)).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Encodes a value for a backend path with the key: its Base64 form with each character shifted
+     * forward by the key's characters in turn (decodeHeader's step, the other way). Without a key
+     * the value goes as it is.
+     */
+    public static String encode(String key, String value) {
+        if (key == null || key.isEmpty() || value == null) return value;
+        String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/=";
+        char[] out = Base64.encodeToString(value.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP).toCharArray();
+        for (int i = 0; i < out.length; i++) {
+            int shift = alphabet.length() - 1 - Math.max(0, alphabet.indexOf(key.charAt(i % key.length())));
+            out[i] = alphabet.charAt((alphabet.indexOf(out[i]) + shift) % alphabet.length());
+        }
+        return new String(out);
     }
 
     public static String decodeHeader(Context context, String source) {
@@ -176,28 +189,28 @@ public class PemHeader {
 
         switch (methodId){
             case 1:
-                key = Base64.encodeToString(BuildConfig.b.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT).trim().toCharArray();
+                key = Base64.encodeToString(BuildConfig.secondText.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT).trim().toCharArray();
 
                 break;
             case 2:
 
-                key = Base64.encodeToString(BuildConfig.c.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT).trim().toCharArray();
+                key = Base64.encodeToString(BuildConfig.thirdText.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT).trim().toCharArray();
 
                 break;
             case 3:
 
-                key = Base64.encodeToString(BuildConfig.d.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT).trim().toCharArray();
+                key = Base64.encodeToString(BuildConfig.fourthText.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT).trim().toCharArray();
 
                 break;
 
             case 4:
 
-                    key = Base64.encodeToString(BuildConfig.e.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT).trim().toCharArray();
+                    key = Base64.encodeToString(BuildConfig.fifthText.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT).trim().toCharArray();
 
                 break;
 
             case 5:
-                key = Base64.encodeToString(BuildConfig.f.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT).trim().toCharArray();
+                key = Base64.encodeToString(BuildConfig.sixthText.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT).trim().toCharArray();
 
                 break;
 

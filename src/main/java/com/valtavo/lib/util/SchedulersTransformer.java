@@ -1,10 +1,29 @@
 /*
- * Provides one shared INSTANCE of this member-less k.a.u implementation.
+ * Provides one shared INSTANCE that moves a stream's work to the IO scheduler and its results to
+ * the main thread.
  */
-package app.servers.ping;
+package com.valtavo.lib.util;
 
-import k.a.u;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-public final class Schedulers implements u {
-    public static final Schedulers INSTANCE = new Schedulers();
+import org.reactivestreams.Publisher;
+
+public final class SchedulersTransformer implements FlowableTransformer, SingleTransformer {
+    public static final SchedulersTransformer INSTANCE = new SchedulersTransformer();
+
+    @Override
+    public Publisher apply(Flowable upstream) {
+        return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public SingleSource apply(Single upstream) {
+        return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
 }

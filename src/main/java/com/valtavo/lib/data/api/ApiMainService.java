@@ -1,19 +1,19 @@
-package app.net.api;
+package com.valtavo.lib.data.api;
 
-import k.a.r_2;
+import io.reactivex.Single;
 
-import s.d2.o_2;
-import s.d2.t_2;
-import s.d2.y;
-import s.r1;
+import retrofit2.Response;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
-public interface ReportApi {
+public interface ApiMainService {
 
     /**
      * The target address comes entirely from the url argument. ip and country are sent under those
      * names.
      */
-    @o_2
-    r_2<r1<Void>> sendReport(@y String url, @t_2("ip") String ip, @t_2("country") String country);
+    @POST
+    Single<Response<Void>> sendConnectionError(@Url String url, @Query("ip") String ip, @Query("country") String country);
 
 }

@@ -1,44 +1,52 @@
-package app.net.api;
+package com.valtavo.lib.data.api;
 
-import com.valtavo.lib.data.api.ConfigResponse;
 import com.valtavo.lib.data.pojo.AdSettings;
 import com.valtavo.lib.data.pojo.CodeActivationResponse;
 import com.valtavo.lib.data.pojo.FaqQuestion;
+import com.valtavo.lib.data.pojo.GetProRequest;
 import com.valtavo.lib.data.pojo.Server;
 
 import java.util.List;
 
-import k.a.r_2;
+import io.reactivex.Single;
 
-import s.d2.f_2;
-import s.d2.t_2;
-import s.d2.y;
-import s.h_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * Every call except activateCode takes its complete address from its url argument.
  */
-public interface ServerApi {
+public interface ApiService {
 
-    @f_2
-    h_2<AdSettings> getAdSettings(@y String url);
+    @GET
+    Call<AdSettings> getAdSettings(@Url String url);
 
-    @f_2
-    r_2<List<FaqQuestion>> getFaqQuestions(@y String url);
+    @GET
+    Single<List<FaqQuestion>> getFaq(@Url String url);
 
-    @f_2
-    r_2<List<Server>> getServers(@y String url);
+    @GET
+    Single<List<Server>> getServers(@Url String url);
 
-    @f_2
-    r_2<ConfigResponse> getConfig(@y String url, @t_2("ip") String ip);
+    @GET
+    Single<ConfigResponse> getServer(@Url String url, @Query("ip") String ip);
 
-    @f_2
-    r_2<AdSettings> getAdConfig(@y String url);
+    @GET
+    Single<AdSettings> getSettings(@Url String url);
 
     /**
      * This call alone has a fixed relative path, so it depends on the client's configured base
      * address.
      */
-    @f_2("key/activate")
-    r_2<CodeActivationResponse> activateCode(@t_2("short_code") String shortCode);
+    @GET("key/activate")
+    Single<CodeActivationResponse> activateCode(@Query("short_code") String shortCode);
+
+    @GET("config")
+    Single<AdSettings> getConfig();
+
+    @POST("key/pro")
+    Single<CodeActivationResponse> getPro(@Body GetProRequest request);
 }

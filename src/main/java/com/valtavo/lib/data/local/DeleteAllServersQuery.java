@@ -1,18 +1,18 @@
-package app.db.dao;
+package com.valtavo.lib.data.local;
 
-import f.x.l0;
-import f.x.y;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Empties the servers table. There is no WHERE clause.
  */
-public class DeleteAllServersQuery extends l0 {
-    public DeleteAllServersQuery(ServerDao __db, y delegateBuilder) {
+public class DeleteAllServersQuery extends SharedSQLiteStatement {
+    public DeleteAllServersQuery(VpnDao __db, RoomDatabase delegateBuilder) {
         super(delegateBuilder);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "DELETE FROM servers";
     }
 }

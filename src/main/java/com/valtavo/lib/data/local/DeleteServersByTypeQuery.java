@@ -1,18 +1,18 @@
-package app.db.dao;
+package com.valtavo.lib.data.local;
 
-import f.x.l0;
-import f.x.y;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Removes every server whose type equals the bound value.
  */
-public class DeleteServersByTypeQuery extends l0 {
-    public DeleteServersByTypeQuery(ServerDao __db, y delegateBuilder) {
+public class DeleteServersByTypeQuery extends SharedSQLiteStatement {
+    public DeleteServersByTypeQuery(VpnDao __db, RoomDatabase delegateBuilder) {
         super(delegateBuilder);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "DELETE FROM servers WHERE type=?";
     }
 }

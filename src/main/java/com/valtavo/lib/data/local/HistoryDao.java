@@ -2,7 +2,9 @@ package com.valtavo.lib.data.local;
 
 import androidx.room.Dao;
 
-import io.reactivex.internal.operators.single.SingleCreate;
+import com.valtavo.lib.data.pojo.HistoryItem;
+
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -11,7 +13,7 @@ import java.util.List;
  */
 @Dao
 public interface HistoryDao {
-    SingleCreate getAll();
+    Single<List<HistoryItem>> getAll();
 
     /**
      * Rows are handed over as a raw List; the element type is not fixed at this level.

@@ -1,4 +1,4 @@
-package app.db.dao;
+package com.valtavo.lib.data.local;
 
 import android.database.Cursor;
 
@@ -6,7 +6,9 @@ import com.valtavo.lib.data.local.converter.SignalConverter;
 import com.valtavo.lib.data.local.converter.StatusConvector;
 import com.valtavo.lib.data.pojo.Server;
 
-import f.x.d0;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -16,9 +18,9 @@ import java.util.concurrent.Callable;
  */
 public class ServerAllLoader implements Callable {
 
-    public final d0 query;
+    public final RoomSQLiteQuery query;
 
-    public final ServerDao database;
+    public final VpnDao database;
 
     /**
      * Releasing the query is deferred to collection, so the loader can be called repeatedly.
@@ -30,21 +32,21 @@ public class ServerAllLoader implements Callable {
     @Override
     public Object call() {
         // Looking up columns by name keeps this loader independent of the select order.
-        Cursor cursor = f.x.p0.a.b(database.db, query, false, null);
+        Cursor cursor = DBUtil.query(database.db, query, false, null);
         ArrayList<Server> list;
         try {
-            int nameIndex = f.v.a.p(cursor, "name");
-            int statusIndex = f.v.a.p(cursor, "status");
-            int signalIndex = f.v.a.p(cursor, "signal");
-            int flagUrlIndex = f.v.a.p(cursor, "flag_url");
-            int ipIndex = f.v.a.p(cursor, "ip");
-            int mapUrlIndex = f.v.a.p(cursor, "map_url");
-            int pingIndex = f.v.a.p(cursor, "ping");
-            int countryIndex = f.v.a.p(cursor, "country");
-            int typeIndex = f.v.a.p(cursor, "type");
-            int localIndex = f.v.a.p(cursor, "local");
-            int positionIndex = f.v.a.p(cursor, "position");
-            int positionSsIndex = f.v.a.p(cursor, "position_ss");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int signalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "signal");
+            int flagUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "flag_url");
+            int ipIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ip");
+            int mapUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "map_url");
+            int pingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ping");
+            int countryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "country");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int localIndex = CursorUtil.getColumnIndexOrThrow(cursor, "local");
+            int positionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+            int positionSsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "position_ss");
             // Sized to the row count up front so that adding rows never resizes the list.
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -71,7 +73,7 @@ public class ServerAllLoader implements Callable {
         return list;
     }
 
-    public ServerAllLoader(ServerDao serverDao, d0 query) {
+    public ServerAllLoader(VpnDao serverDao, RoomSQLiteQuery query) {
         this.database = serverDao;
         this.query = query;
     }

@@ -1,18 +1,18 @@
-package app.db.dao;
+package com.valtavo.lib.data.local;
 
-import f.x.l0;
-import f.x.y;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Sets ping on every row matching the ip, which may be none.
  */
-public class UpdatePingQuery extends l0 {
-    public UpdatePingQuery(ServerDao __db, y delegateBuilder) {
+public class UpdatePingQuery extends SharedSQLiteStatement {
+    public UpdatePingQuery(VpnDao __db, RoomDatabase delegateBuilder) {
         super(delegateBuilder);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "UPDATE servers SET ping=? WHERE ip = ?";
     }
 }

@@ -1,18 +1,18 @@
-package app.db.dao;
+package com.valtavo.lib.data.local;
 
-import f.x.l0;
-import f.x.y;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Sets position_ss on every row matching the ip, which may be none.
  */
-public class UpdatePositionSsQuery extends l0 {
-    public UpdatePositionSsQuery(ServerDao __db, y delegateBuilder) {
+public class UpdatePositionSsQuery extends SharedSQLiteStatement {
+    public UpdatePositionSsQuery(VpnDao __db, RoomDatabase delegateBuilder) {
         super(delegateBuilder);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "UPDATE servers SET position_ss=? WHERE ip = ?";
     }
 }

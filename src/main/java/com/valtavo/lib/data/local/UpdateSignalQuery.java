@@ -1,18 +1,18 @@
-package app.db.dao;
+package com.valtavo.lib.data.local;
 
-import f.x.l0;
-import f.x.y;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Sets signal on every row matching the ip, which may be none.
  */
-public class UpdateSignalQuery extends l0 {
-    public UpdateSignalQuery(ServerDao __db, y delegateBuilder) {
+public class UpdateSignalQuery extends SharedSQLiteStatement {
+    public UpdateSignalQuery(VpnDao __db, RoomDatabase delegateBuilder) {
         super(delegateBuilder);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "UPDATE servers SET signal=? WHERE ip = ?";
     }
 }

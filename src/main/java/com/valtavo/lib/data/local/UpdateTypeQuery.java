@@ -1,18 +1,18 @@
-package app.db.dao;
+package com.valtavo.lib.data.local;
 
-import f.x.l0;
-import f.x.y;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
 /**
  * Sets type on every row matching the ip, which may be none.
  */
-public class UpdateTypeQuery extends l0 {
-    public UpdateTypeQuery(ServerDao __db, y delegateBuilder) {
+public class UpdateTypeQuery extends SharedSQLiteStatement {
+    public UpdateTypeQuery(VpnDao __db, RoomDatabase delegateBuilder) {
         super(delegateBuilder);
     }
 
     @Override
-    public String c() {
+    public String createQuery() {
         return "UPDATE servers SET type=? WHERE ip = ?";
     }
 }

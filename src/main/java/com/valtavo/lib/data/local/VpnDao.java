@@ -1,40 +1,43 @@
-package app.db.dao;
+package com.valtavo.lib.data.local;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.valtavo.lib.data.local.converter.SignalConverter;
 import com.valtavo.lib.data.pojo.Server;
-
-import f.x.d0;
-import f.x.g_2;
-import f.x.i0;
-import f.x.j0;
-import f.x.l0;
-import f.x.y;
-import f.z.a.f_2;
+import com.valtavo.lib.data.pojo.Signal;
 
 import java.util.List;
 
-import k.a.r_2;
+import io.reactivex.Single;
 
-public final class ServerDao {
+/**
+ * The servers table's DAO as Room generates it (kept by hand: no annotation processor runs).
+ */
+public final class VpnDao {
 
-    public final y db;
+    public final RoomDatabase db;
 
-    public final g_2<Server> insertionAdapter;
+    public final EntityInsertionAdapter<Server> insertionAdapter;
 
-    public final l0 deleteByTypeStatement;
+    public final SharedSQLiteStatement deleteByTypeStatement;
 
-    public final l0 updateSignalStatement;
+    public final SharedSQLiteStatement updateSignalStatement;
 
-    public final l0 updatePingStatement;
+    public final SharedSQLiteStatement updatePingStatement;
 
-    public final l0 updateTypeStatement;
+    public final SharedSQLiteStatement updateTypeStatement;
 
-    public final l0 updatePositionStatement;
+    public final SharedSQLiteStatement updatePositionStatement;
 
-    public final l0 updatePositionSsStatement;
+    public final SharedSQLiteStatement updatePositionSsStatement;
 
-    public final l0 deleteAllStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public ServerDao(final y __db) {
+    public VpnDao(final RoomDatabase __db) {
         this.db = __db;
         this.insertionAdapter = new ServerInsertion(this, __db);
         this.deleteByTypeStatement = new DeleteServersByTypeQuery(this, __db);
@@ -49,53 +52,96 @@ public final class ServerDao {
     /**
      * The query runs only when the returned stream executes the loader, not at this call.
      */
-    public r_2<List<Server>> getServersByType(int type) {
+    public Single<List<Server>> getServersByType(int type) {
         // The single placeholder is bound at index 1 with the type.
-        final d0 _statement = d0.i("Select * FROM servers WHERE type=?", 1);
-        _statement.V(1, type);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("Select * FROM servers WHERE type=?", 1);
+        _statement.bindLong(1, type);
         ServerByTypeLoader loader = new ServerByTypeLoader(this, _statement);
-        Object nothing = j0.a;
-        return new k.a.z.e.e.b<>(new i0(loader));
+        return Single.fromCallable(() -> (List<Server>) loader.call());
     }
 
     public void deleteAll() {
-        this.db.b();
-        final f_2 _stmt = this.deleteAllStatement.a();
-        final y _db = this.db;
+        this.db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
+        final RoomDatabase _db = this.db;
         // The statement runs inside a transaction opened here.
-        _db.a();
-        _db.i();
+        _db.beginTransaction();
         try {
-            _stmt.v();
+            _stmt.executeUpdateDelete();
             // This call is reached only if the statement ran without throwing.
-            this.db.n();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.j();
+            this.db.endTransaction();
             // The shared statement is handed back in finally so that later calls can reuse it even
             // after a failure.
-            this.deleteAllStatement.d(_stmt);
+            this.deleteAllStatement.release(_stmt);
         }
     }
 
     public void updateType(int type, String ip) {
-        this.db.b();
-        final f_2 _stmt = this.updateTypeStatement.a();
-        _stmt.V(1, type);
+        this.db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.updateTypeStatement.acquire();
+        _stmt.bindLong(1, type);
         // A null ip is bound as NULL, and no row matches "ip = NULL", so nothing changes.
         if (ip == null) {
-            _stmt.z(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.r(2, ip);
+            _stmt.bindString(2, ip);
         }
-        final y _db = this.db;
-        _db.a();
-        _db.i();
+        final RoomDatabase _db = this.db;
+        _db.beginTransaction();
         try {
-            _stmt.v();
-            this.db.n();
+            _stmt.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.j();
-            this.updateTypeStatement.d(_stmt);
+            this.db.endTransaction();
+            this.updateTypeStatement.release(_stmt);
+        }
+    }
+
+    public void insertAll(List<Server> servers) {
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
+        try {
+            insertionAdapter.insert(servers);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    public void deleteByType(int type) {
+        execute(deleteByTypeStatement, (long) type);
+    }
+
+    public void updateSignal(Signal signal, String ip) {
+        execute(updateSignalStatement, SignalConverter.fromObject(signal), ip);
+    }
+
+    public void updatePing(float ping, String ip) {
+        execute(updatePingStatement, (double) ping, ip);
+    }
+
+    /**
+     * Runs a shared statement in its own transaction; the arguments bind in order (Long, Double,
+     * String, or null for NULL), as the generated single-statement methods do.
+     */
+    private void execute(SharedSQLiteStatement statement, Object... args) {
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = statement.acquire();
+        for (int i = 0; i < args.length; i++) {
+            if (args[i] == null) _stmt.bindNull(i + 1);
+            else if (args[i] instanceof Long) _stmt.bindLong(i + 1, (Long) args[i]);
+            else if (args[i] instanceof Double) _stmt.bindDouble(i + 1, (Double) args[i]);
+            else _stmt.bindString(i + 1, (String) args[i]);
+        }
+        db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            statement.release(_stmt);
         }
     }
 

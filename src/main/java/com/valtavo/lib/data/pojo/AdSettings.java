@@ -83,6 +83,18 @@ public class AdSettings {
      * 0 until setStartTime is called.
      */
     private long startTime;
+    @SerializedName("wg_local_ip")
+    private String wgLocalIp;
+    @SerializedName("wg_local_ip_pro")
+    private String wgLocalProIp;
+    @SerializedName("wg_fip")
+    private String wgFip;
+    @SerializedName("wg_start_server_free")
+    private String wgStartFreeServer;
+    @SerializedName("wg_start_server_pro")
+    private String wgStartProServer;
+    @SerializedName("pro_for_pro")
+    private int proForPro;
 
     public void setAdsP(int adsP) {
         this.adsP = adsP;
@@ -282,5 +294,29 @@ public class AdSettings {
 
     public void setSsLocalProIp(String ssLocalProIp) {
         this.ssLocalProIp = ssLocalProIp;
+    }
+
+    public String getWgLocalIp() {
+        return wgLocalIp;
+    }
+
+    public String getWgLocalProIp() {
+        return wgLocalProIp;
+    }
+
+    public String getWgFip() {
+        return wgFip;
+    }
+
+    public String getWgStartFreeServer() {
+        return wgStartFreeServer;
+    }
+
+    public String getWgStartProServer() {
+        return wgStartProServer;
+    }
+
+    public int getProForPro() {
+        return proForPro;
     }
 }

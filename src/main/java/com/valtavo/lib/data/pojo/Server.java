@@ -33,8 +33,37 @@ public class Server {
      */
     private int position;
     private int positionSS;
+    /**
+     * Comma-separated services the server unblocks; searched by the server list.
+     */
+    private String services;
+    /**
+     * Passed with the ip when the config is requested (Repository.fetchServerConfig's type).
+     */
+    private int dynamic;
+    /**
+     * Shown state only, rebuilt from the saved favourite IPs; not part of the JSON.
+     */
+    private transient boolean favorite;
 
     public Server() {
+    }
+
+    /**
+     * A copy, so a list can mark favourites without changing the servers it came from.
+     */
+    public Server(Server other) {
+        this(other.name, other.status, other.signal, other.flagUrl, other.ip, other.config);
+        country = other.country;
+        mapUrl = other.mapUrl;
+        local = other.local;
+        ping = other.ping;
+        type = other.type;
+        position = other.position;
+        positionSS = other.positionSS;
+        services = other.services;
+        dynamic = other.dynamic;
+        favorite = other.favorite;
     }
 
     /**
@@ -151,6 +180,22 @@ public class Server {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public String getServices() {
+        return services;
+    }
+
+    public int getDynamic() {
+        return dynamic;
+    }
+
+    public boolean isFavorite() {
+        return favorite;
+    }
+
+    public void setFavorite(boolean favorite) {
+        this.favorite = favorite;
     }
 
     @Override

@@ -1,16 +1,13 @@
 package com.valtavo.lib.data.repo;
 
-import ads_mobile_sdk.cu3;
-import ads_mobile_sdk.sv3;
-import ads_mobile_sdk.tt3;
-import ads_mobile_sdk.yu3;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.widget.Toast;
 
+import com.google.firebase.appcheck.FirebaseAppCheck;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.Gson;
 import com.valtavo.lib.App;
@@ -18,41 +15,26 @@ import com.valtavo.lib.Preferences;
 import com.valtavo.lib.SettingPreferences;
 import com.valtavo.lib.data.api.ApiMainService;
 import com.valtavo.lib.data.api.ApiService;
+import com.valtavo.lib.data.api.ConfigResponse;
 import com.valtavo.lib.data.firestore.FirestoreDataSource;
 import com.valtavo.lib.data.local.HistoryDao;
 import com.valtavo.lib.data.local.VpnDao;
 import com.valtavo.lib.data.pojo.AdSettings;
 import com.valtavo.lib.data.pojo.CodeActivationResponse;
 import com.valtavo.lib.data.pojo.ErrorResponse;
+import com.valtavo.lib.data.pojo.FaqQuestion;
 import com.valtavo.lib.data.pojo.GetProRequest;
+import com.valtavo.lib.data.pojo.HistoryItem;
 import com.valtavo.lib.data.pojo.ReserveUrls;
-import com.valtavo.lib.feature.dashboard.AdapterConfig;
-import com.valtavo.lib.feature.vpndiagnostics.MainThreadRunnable;
+import com.valtavo.lib.data.pojo.Server;
 import com.valtavo.lib.injection.NetworkModule;
 import com.valtavo.lib.pem.PemHeader;
 
 import de.blinkt.openvpn.core.BuildConfig;
 
+import io.reactivex.Completable;
 import io.reactivex.Flowable;
 import io.reactivex.Single;
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.observers.ConsumerSingleObserver;
-import io.reactivex.internal.operators.completable.CompletableCreate;
-import io.reactivex.internal.operators.completable.CompletableOnErrorComplete;
-import io.reactivex.internal.operators.flowable.FlowableFromCallable;
-import io.reactivex.internal.operators.flowable.FlowableFromIterable;
-import io.reactivex.internal.operators.flowable.FlowableMap;
-import io.reactivex.internal.operators.flowable.FlowableSubscribeOn;
-import io.reactivex.internal.operators.single.SingleDoOnError;
-import io.reactivex.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.internal.operators.single.SingleFlatMap;
-import io.reactivex.internal.operators.single.SingleFlatMapCompletable;
-import io.reactivex.internal.operators.single.SingleFromCallable;
-import io.reactivex.internal.operators.single.SingleMap;
-import io.reactivex.internal.operators.single.SingleOnErrorReturn;
-import io.reactivex.internal.operators.single.SingleResumeNext;
-import io.reactivex.internal.operators.single.SingleSubscribeOn;
-import io.reactivex.internal.subscribers.LambdaSubscriber;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -61,6 +43,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
@@ -68,13 +52,6 @@ import retrofit2.HttpException;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
-
-import listeners.CodeActivationClickListener;
-
-import callbacks.CloseAppClickListener;
-import callbacks.DispatchRunnable;
-import callbacks.ServerListCallable;
-import callbacks.SuccessConsumer;
 
 /**
  * Repository backed by Room DAOs, shared preferences, a Retrofit API and, when App.useFirestore is
@@ -118,6 +95,8 @@ public class RepositoryImpl implements Repository {
         settingPreferences = new SettingPreferences(context, new Gson());
         primaryUrlIndex = 0;
         fallbackUrlIndex = 0;
+        // A manual URL saved by an earlier run stays in force.
+        manualOverride = !preferences.getManualUrl().isEmpty();
     }
 
     /**
@@ -142,17 +121,19 @@ public class RepositoryImpl implements Repository {
     }
 
     @Override
-    public Single fetchSettings() {
+    public Single<AdSettings> fetchSettings() {
         // With Firestore the settings come from the document named after App.apiPrefix, and the
         // HTTP fallback is not tried.
         if (App.useFirestore) {
             String countryCode = FirestoreDataSource.toDocumentId(App.apiPrefix);
-            return new SingleDoOnSuccess<>(getFirestoreSource().querySettings(countryCode, false),
-                    new SuccessConsumer(1));
+            return getFirestoreSource().querySettings(countryCode, false).doOnSuccess(this::saveSettings);
         }
-        SingleDoOnError withErrorHandler = new SingleDoOnError<>(
-                apiService.getSettings(App.apiPrefix.concat("-settings")), new CloseAppClickListener(this, 8));
-        return new SingleOnErrorReturn<>(withErrorHandler, new CloseAppClickListener(this, 0));
+        // An HTTP error renews the header key; any error falls back to the stored settings.
+        Single<AdSettings> withErrorHandler = apiService.getSettings(App.apiPrefix.concat("-settings"))
+                .doOnError(e -> {
+                    if (e instanceof HttpException) NetworkModule.initSecurityKey(context, BuildConfig.firstText);
+                });
+        return withErrorHandler.onErrorReturn(e -> settingPreferences.getAdSettings());
     }
 
     @Override
@@ -162,11 +143,10 @@ public class RepositoryImpl implements Repository {
     }
 
     @Override
-    public Single getSettings() {
+    public Single<AdSettings> getSettings() {
         if (App.useFirestore) {
             String countryCode = FirestoreDataSource.toDocumentId(App.apiPrefix);
-            return new SingleDoOnSuccess<>(getFirestoreSource().querySettings(countryCode, false),
-                    new SuccessConsumer(0));
+            return getFirestoreSource().querySettings(countryCode, false).doOnSuccess(this::saveSettings);
         }
         SettingPreferences settingPreferences = new SettingPreferences(context, new Gson());
         AdSettings settings = settingPreferences.getAdSettings();
@@ -174,41 +154,68 @@ public class RepositoryImpl implements Repository {
         // Cached settings under one minute old are served without a request; 60000 ms is one
         // minute.
         if (settings != null && (System.currentTimeMillis() - lastUpdate < 60000)) {
-            return Single.f(settings);
+            return Single.just(settings);
         } else if (settings != null && App.useCachedSettings) {
-            return Single.f(settings);
+            return Single.just(settings);
         } else {
-            return new SingleResumeNext<>(apiService.getSettings(App.apiPrefix.concat("-settings")),
-                    new CloseAppClickListener(this, 7));
+            // Fresh settings are stored, so callers read them from SettingPreferences.
+            return withRetry(() -> apiService.getSettings(App.apiPrefix.concat("-settings")))
+                    .doOnSuccess(this::saveSettings);
         }
     }
 
+    /**
+     * Asks App Check for a token (isTest forces a new one) and stores it as the session key. It
+     * completes on failure too, so a request waiting for it never hangs.
+     */
     @Override
-    public CompletableCreate refreshAppCheckToken(boolean isTest) {
-        com.google.firebase.appcheck.internal.a_2 onSubscribe =
-                new com.google.firebase.appcheck.internal.a_2(this, isTest);
-        return new CompletableCreate(onSubscribe);
+    public Completable refreshAppCheckToken(boolean isTest) {
+        return Completable.create(emitter -> {
+            try {
+                FirebaseAppCheck.getInstance().getAppCheckToken(isTest).addOnCompleteListener(Runnable::run, task -> {
+                    if (task.isSuccessful()) {
+                        settingPreferences.prefs.edit().putString("key_s", task.getResult().getToken()).commit();
+                        settingPreferences.prefs.edit().putLong("key_s_time", System.currentTimeMillis()).apply();
+                    }
+                    emitter.onComplete();
+                });
+            } catch (IllegalStateException notInitialized) {
+                emitter.onComplete();
+            }
+        });
     }
 
     @Override
-    public Single getHistory() {
+    public Single<List<HistoryItem>> getHistory() {
         return historyDao.getAll();
     }
 
     @Override
-    public SingleResumeNext requestPro(String subscriptionId, String packageName, String token) {
+    public Single<CodeActivationResponse> requestPro(String subscriptionId, String packageName, String token) {
         GetProRequest proRequest = new GetProRequest();
         proRequest.setSubscriptionId(subscriptionId);
         proRequest.setPackageName(packageName);
         proRequest.setToken(token);
 
-        return new SingleResumeNext<>(apiService.getPro(proRequest), new sv3(17, this, proRequest));
+        return withRetry(() -> apiService.getPro(proRequest));
     }
 
+    /**
+     * Loads from the backend when asked to, when the stored list for the protocol is empty or a
+     * day old, or on the first load of a run when the settings ask for a fresh list at start;
+     * otherwise serves the stored list.
+     */
     @Override
-    public Flowable fetchServers(boolean refresh) {
-        return new FlowableFromCallable<>(new ServerListCallable(this, refresh))
-                .b(new CloseAppClickListener(this, 6));
+    public Flowable<List<Server>> fetchServers(boolean refresh) {
+        return Flowable.fromCallable(() -> refresh || shouldReloadServers())
+                .flatMap(reload -> reload ? loadServers() : getServers().toFlowable());
+    }
+
+    public boolean shouldReloadServers() {
+        long lastLoad = preferences.prefs.getLong("key_last_load_time".concat(settingPreferences.getProtocolName()), 0L);
+        AdSettings settings = settingPreferences.getAdSettings();
+        return getServers().blockingGet().isEmpty() || System.currentTimeMillis() - lastLoad > TimeUnit.DAYS.toMillis(1)
+                || (!App.serversRequested && settings != null && settings.getListUpWhenStart() == 1);
     }
 
     @Override
@@ -231,12 +238,20 @@ public class RepositoryImpl implements Repository {
         return firestoreSource;
     }
 
-    public CompletableOnErrorComplete refreshSettings() {
-        SingleSubscribeOn settingsOnIo = fetchSettings().h(Schedulers.c);
-        SingleFlatMapCompletable completable =
-                new SingleFlatMapCompletable<>(settingsOnIo, new CloseAppClickListener(this, 3));
+    public Completable refreshSettings() {
+        Single<AdSettings> settingsOnIo = fetchSettings().subscribeOn(Schedulers.io());
+        Completable completable =
+                settingsOnIo.flatMapCompletable(settings -> Completable.fromAction(() -> saveSettings(settings)));
         // Errors are turned into completion, so a failed refresh never fails the caller.
-        return new CompletableOnErrorComplete(completable);
+        return completable.onErrorComplete();
+    }
+
+    /**
+     * The request, and on failure the retry that retryOnError decides. Both are built when they
+     * run, so the retry goes to the service that retryOnError may have moved to the next URL.
+     */
+    public <T> Single<T> withRetry(Callable<Single<T>> request) {
+        return Single.defer(request).onErrorResumeNext(error -> retryOnError(Single.defer(request), error));
     }
 
     /**
@@ -247,13 +262,13 @@ public class RepositoryImpl implements Repository {
         boolean isHttpError = error instanceof HttpException;
         // 403 is passed on unchanged and never retried.
         if (isHttpError && ((HttpException) error).code() == 403) {
-            return Single.e(error);
+            return Single.error(error);
         }
         if (isHttpError && ((HttpException) error).code() == 500) {
             ErrorResponse response;
             try {
-                response = (ErrorResponse) new Gson()
-                        .b(ErrorResponse.class, ((HttpException) error).response().errorBody().string());
+                response = new Gson()
+                        .fromJson(((HttpException) error).response().errorBody().string(), ErrorResponse.class);
             } catch (IOException e) {
                 e.printStackTrace();
                 response = null;
@@ -263,23 +278,25 @@ public class RepositoryImpl implements Repository {
             if (!App.retryDone && response != null && response.getError() >= 1002 && response.getError() <= 1004) {
                 boolean fcBefore = settingPreferences.prefs.getBoolean("key_fc", false);
                 if (!App.forcedMode) {
-                    refreshSettings().d();
+                    refreshSettings().blockingAwait();
                 }
                 // A second refresh runs if the first one changed the "key_fc" flag.
                 if (fcBefore != settingPreferences.prefs.getBoolean("key_fc", false)) {
-                    refreshSettings().d();
+                    refreshSettings().blockingAwait();
                 }
-                refreshAppCheckToken(true).d();
+                refreshAppCheckToken(true).blockingAwait();
                 App.forcedMode = true;
                 App.retryDone = true;
             } else if (response != null && response.getError() >= 1007 && response.getError() <= 1011) {
                 vpnDao.deleteAll();
                 settingPreferences.saveForceKey("");
-                new Handler(Looper.getMainLooper()).post(new MainThreadRunnable(5, this, response));
+                final ErrorResponse shown = response;
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context,
+                        "Error #" + shown.getError(), Toast.LENGTH_LONG).show());
                 App.forcedMode = false;
                 NetworkModule.reset(context);
             } else if (App.retryDone) {
-                retry = Single.e(error);
+                retry = Single.error(error);
             }
             // The 500 branch never moves to another reserve URL.
             return retry;
@@ -287,14 +304,14 @@ public class RepositoryImpl implements Repository {
         // 404 while getGoogle() is 1 refreshes settings; the request is retried only if the
         // refreshed value reads 0.
         if (isHttpError && ((HttpException) error).code() == 404 && settingPreferences.getAdSettings().getGoogle() == 1) {
-            refreshSettings().d();
+            refreshSettings().blockingAwait();
             if (settingPreferences.getAdSettings().getGoogle() == 0) {
                 App.forcedMode = false;
                 NetworkModule.reset(context);
                 App.retryDone = true;
                 return retry;
             }
-            return Single.e(error);
+            return Single.error(error);
         }
         // The first failure of any other kind retries the same URL once before the URL is changed.
         if (!App.retryDone) {
@@ -305,17 +322,22 @@ public class RepositoryImpl implements Repository {
         hasMoreFallbackUrls();
         // With both reserve lists used up, the error is passed on.
         if (!hasMorePrimaryUrls() && !hasMoreFallbackUrls()) {
-            return Single.e(error);
+            return Single.error(error);
         }
         advanceReserveUrl();
         // Clearing retryDone gives the new URL its own single retry.
         App.retryDone = false;
         // The service is rebuilt on the URL just saved by advanceReserveUrl, since getBaseUrl
         // reads it back.
-        apiService = new Retrofit.Builder().baseUrl(getBaseUrl()).client(httpClient)
+        apiService = createApiService();
+        return retry;
+    }
+
+    /** The API service on the saved base URL (getBaseUrl). */
+    public ApiService createApiService() {
+        return new Retrofit.Builder().baseUrl(getBaseUrl()).client(httpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);
-        return retry;
     }
 
     @Override
@@ -376,35 +398,35 @@ public class RepositoryImpl implements Repository {
             if (App.useFirestore) {
                 FirestoreDataSource source = getFirestoreSource();
                 Single single = (source.auth == null
-                        ? Single.e(FirestoreDataSource.notInitializedError())
+                        ? Single.error(FirestoreDataSource.notInitializedError())
                         : source.ensureSignedIn())
-                        .h(Schedulers.c);
+                        .subscribeOn(Schedulers.io());
                 // Sign-in runs in the background here only to warm up the session; its result is
                 // dropped.
-                single.b(new ConsumerSingleObserver<>(new AdapterConfig(25), new AdapterConfig(28)));
+                single.subscribe(user -> { }, error -> { });
             }
         } catch (Exception ignored) {
         }
     }
 
     @Override
-    public Single fetchFirestoreSettings() {
+    public Single<AdSettings> fetchFirestoreSettings() {
         String countryCode = FirestoreDataSource.toDocumentId(App.apiPrefix);
         FirestoreDataSource source = getFirestoreSource();
         if (source.firestore == null) {
-            return Single.e(FirestoreDataSource.notInitializedError());
+            return Single.error(FirestoreDataSource.notInitializedError());
         }
-        SingleFlatMap flatMap = new SingleFlatMap<>(source.ensureSignedIn(),
-                new CodeActivationClickListener(source, countryCode, 5));
-        Single mapped = new SingleMap<>(flatMap, new AdapterConfig(21));
-        // The Firestore fetch is bounded by a 15-unit timeout.
-        return mapped.i(15L);
+        Single<AdSettings> flatMap = source.ensureSignedIn()
+                .flatMap(user -> source.querySettings(countryCode, true));
+        Single<AdSettings> mapped = flatMap.doOnSuccess(this::saveSettings);
+        // The Firestore fetch is bounded by a 15-second timeout.
+        return mapped.timeout(15L, TimeUnit.SECONDS);
     }
 
+    /** The stored servers of the selected protocol (the servers table keeps it as type). */
     @Override
-    public Single getServers() {
-        String protocolName = settingPreferences.getProtocolName();
-        return vpnDao.getByProtocol(protocolName);
+    public Single<List<Server>> getServers() {
+        return vpnDao.getServersByType(settingPreferences.getSelectedProtocol());
     }
 
     @Override
@@ -413,6 +435,8 @@ public class RepositoryImpl implements Repository {
         // commit() writes synchronously, so the manual URL is stored before saveLastUrl runs.
         preferences.prefs.edit().putString("key_reserve_url_manual", url).commit();
         saveLastUrl(url);
+        // Requests go to the new address from now on.
+        apiService = createApiService();
     }
 
     @Override
@@ -422,9 +446,9 @@ public class RepositoryImpl implements Repository {
         fallbackUrlIndex = 0;
     }
 
-    public FlowableMap loadServers() {
+    public Flowable<List<Server>> loadServers() {
         if (App.appCheckEnabled) {
-            refreshAppCheckToken(false).d();
+            refreshAppCheckToken(false).blockingAwait();
         }
         App.serversRequested = true;
         App.serversReloadRequested = true;
@@ -434,26 +458,40 @@ public class RepositoryImpl implements Repository {
         int selectedProtocol = sp.getSelectedProtocol();
         String prefix = sp.getProtocolPrefix();
 
-        Single serversSingle;
+        Single<List<Server>> serversSingle;
         if (App.useFirestore) {
             String countryCode = FirestoreDataSource.toDocumentId(App.apiPrefix);
             serversSingle = getFirestoreSource().queryServers(countryCode, protocolName, false);
         } else {
             // The path is built as apiPrefix + "-" + protocol prefix + "servers".
-            String url = tt3.q(new StringBuilder(), App.apiPrefix, "-", prefix, "servers");
-            serversSingle = new SingleResumeNext<>(apiService.getServers(url),
-                    new DispatchRunnable(1, this, prefix));
+            String url = App.apiPrefix + "-" + prefix + "servers";
+            serversSingle = withRetry(() -> apiService.getServers(url));
         }
 
         // The single is turned into a Flowable so results can be mapped with the selected
         // protocol.
-        Flowable flowable = serversSingle.j();
-        return new FlowableMap<>(flowable,
-                new com.google.android.datatransport.runtime.scheduling.jobscheduling.b(selectedProtocol, this, protocolName));
+        Flowable<List<Server>> flowable = serversSingle.toFlowable();
+        return flowable.map(servers -> saveServers(servers, selectedProtocol, protocolName));
+    }
+
+    /**
+     * Replaces the stored list of the protocol with the fetched one, in the fetched order, and
+     * notes the load time. A successful load ends the retry cycle.
+     */
+    public List<Server> saveServers(List<Server> servers, int protocol, String protocolName) {
+        for (int i = 0; i < servers.size(); i++) {
+            servers.get(i).setType(protocol);
+            servers.get(i).setPosition(i);
+        }
+        vpnDao.deleteByType(protocol);
+        vpnDao.insertAll(servers);
+        preferences.prefs.edit().putLong("key_last_load_time".concat(protocolName), System.currentTimeMillis()).apply();
+        App.retryDone = false;
+        return servers;
     }
 
     @Override
-    public Single activateCode(String code) {
+    public Single<CodeActivationResponse> activateCode(String code) {
         if (App.useFirestore) {
             return getFirestoreSource().queryActivation(code, false);
         } else {
@@ -461,43 +499,49 @@ public class RepositoryImpl implements Repository {
         }
     }
 
+    /**
+     * The FAQ in the given language; when it cannot be had, the first failure falls back to the
+     * English FAQ and later ones are passed on.
+     */
     @Override
-    public SingleResumeNext getFaq(String lang) {
+    public Single<List<FaqQuestion>> getFaq(String lang) {
         if (App.useFirestore) {
             FirestoreDataSource ds = getFirestoreSource();
-            return new SingleResumeNext<>(ds.queryFaq(lang, false),
-                    new CodeActivationClickListener(ds, lang, 4));
+            return ds.queryFaq(lang, false).onErrorResumeNext(error -> ds.queryFaq("en", false));
         } else {
             if (App.appCheckEnabled) {
-                refreshAppCheckToken(false).d();
+                refreshAppCheckToken(false).blockingAwait();
             }
-            return new SingleResumeNext<>(apiService.getFaq(App.apiPrefix + "/faq/" + lang.toLowerCase()),
-                    new CloseAppClickListener(this, 5));
+            return apiService.getFaq(App.apiPrefix + "/faq/" + lang.toLowerCase()).onErrorResumeNext(error -> {
+                if (App.retryDone) return Single.error(error);
+                App.retryDone = true;
+                return apiService.getFaq(App.apiPrefix + "/faq/en");
+            });
         }
     }
 
     @Override
-    public SingleResumeNext fetchConfig() {
-        return new SingleResumeNext<>(apiService.getConfig(), new CloseAppClickListener(this, 4));
+    public Single<AdSettings> fetchConfig() {
+        return withRetry(() -> apiService.getConfig());
     }
 
     @Override
     public Single sendConnectionError(String address, String details) {
         if (App.useFirestore) {
             // Connection errors are reported only over HTTP; with Firestore the call always fails.
-            return Single.e(new IllegalStateException("connection_error not used in fallback"));
+            return Single.error(new IllegalStateException("connection_error not used in fallback"));
         }
         try {
             ApiMainService service = apiMainService;
             if (service != null) {
                 Single single = service.sendConnectionError(App.apiPrefix.concat("/connection_error"), address, details);
-                return new SingleResumeNext<>(single, new AdapterConfig(29));
+                return single;
             }
         } catch (Exception e) {
-            return Single.e(e);
+            return Single.error(e);
         }
         // With no main API service set, the result is an error.
-        return Single.e(new Throwable("No API service"));
+        return Single.error(new Throwable("No API service"));
     }
 
     @Override
@@ -515,7 +559,7 @@ public class RepositoryImpl implements Repository {
         String reserveUrls = p.prefs.getString("key_reserve_urls", "");
         ReserveUrls urls = new ReserveUrls();
         if (!reserveUrls.isEmpty()) {
-            urls = (ReserveUrls) new Gson().b(ReserveUrls.class, reserveUrls);
+            urls = new Gson().fromJson(reserveUrls, ReserveUrls.class);
             // The default reserve URL is always appended when missing, so a parsed list never
             // lacks it.
             if (urls != null && urls.getUrls() != null && !urls.getUrls().contains("https://api.reserve-host.example/api/")) {
@@ -534,10 +578,10 @@ public class RepositoryImpl implements Repository {
     @Override
     public ReserveUrls getBuildReserveUrls() {
         // The build-time list is parsed the same way as the saved list, but is never stored.
-        String buildReserveList = BuildConfig.h;
+        String buildReserveList = BuildConfig.eighthText;
         ReserveUrls urls = new ReserveUrls();
         if (!buildReserveList.isEmpty()) {
-            urls = (ReserveUrls) new Gson().b(ReserveUrls.class, buildReserveList);
+            urls = new Gson().fromJson(buildReserveList, ReserveUrls.class);
             if (urls != null && urls.getUrls() != null && !urls.getUrls().contains("https://api.reserve-host.example/api/")) {
                 urls.getUrls().add("https://api.reserve-host.example/api/");
             }
@@ -633,63 +677,61 @@ public class RepositoryImpl implements Repository {
         }
     }
 
+    /**
+     * With Firestore a stored force key (the app id of an activation) must still be active there;
+     * any failure counts as not active.
+     */
     @Override
-    public Single checkForceKey() {
+    public Single<Boolean> checkForceKey() {
         if (App.useFirestore) {
             String forced = settingPreferences.prefs.getString("key_force_key", "");
             // Without a stored force key the check passes without a query.
             if (forced == null || forced.isEmpty()) {
-                return Single.f(Boolean.TRUE);
+                return Single.just(Boolean.TRUE);
             }
             FirestoreDataSource source = getFirestoreSource();
-            Single check;
+            Single<CodeActivationResponse> check;
             if (source.firestore == null) {
-                check = Single.e(FirestoreDataSource.notInitializedError());
+                check = Single.error(FirestoreDataSource.notInitializedError());
             } else if (TextUtils.isEmpty(forced)) {
-                check = Single.e(new IllegalArgumentException("empty appId"));
+                check = Single.error(new IllegalArgumentException("empty appId"));
             } else {
-                Single flatMap = new SingleFlatMap<>(source.ensureSignedIn(),
-                        new CodeActivationClickListener(source, forced, 1));
-                check = flatMap.i(15L);
+                Single<CodeActivationResponse> flatMap = source.ensureSignedIn()
+                        .flatMap(user -> source.queryActivation(forced, true));
+                check = flatMap.timeout(15L, TimeUnit.SECONDS);
             }
-            SingleMap mapped = new SingleMap<>(check, new AdapterConfig(26));
-            return new SingleOnErrorReturn<>(mapped, new AdapterConfig(27));
+            Single<Boolean> mapped = check.map(response -> response.getStatus() == 1);
+            return mapped.onErrorReturnItem(Boolean.FALSE);
         } else {
-            return Single.f(Boolean.TRUE);
+            return Single.just(Boolean.TRUE);
         }
     }
 
     @Override
-    public Single getServerConfig(String ip) {
+    public Single<String> getServerConfig(String ip) {
         return fetchServerConfig(0, ip);
     }
 
     @Override
-    public Single fetchServerConfig(int type, String ipAddress) {
+    public Single<String> fetchServerConfig(int type, String ipAddress) {
         if (App.useFirestore && type == 1) {
             SettingPreferences sp = settingPreferences;
             String prefixType = sp.getProtocolPrefix();
             // The protocol prefix chooses the collection: "ss_" gives SS, "wg_" gives WG, any
             // other value gives OVPN.
             String protocolName = "ss_".equals(prefixType) ? "SS" : "wg_".equals(prefixType) ? "WG" : "OVPN";
-            SingleDoOnSuccess success = new SingleDoOnSuccess<>(
-                    getFirestoreSource().queryServerByProtocol(protocolName, ipAddress, false), new AdapterConfig(22));
-            return new SingleDoOnError<>(success, new com.google.gson.internal.b(ipAddress, 8));
+            return getFirestoreSource().queryServerByProtocol(protocolName, ipAddress, false);
         } else if (App.useFirestore) {
-            SettingPreferences sp = settingPreferences;
-            String prefixType = sp.getProtocolPrefix();
-            SingleDoOnSuccess success = new SingleDoOnSuccess<>(
-                    getFirestoreSource().queryServer(ipAddress, false), new AdapterConfig(23));
-            return new SingleDoOnError<>(success, new com.google.gson.internal.b(ipAddress, 9));
+            return getFirestoreSource().queryServer(ipAddress, false);
         } else {
             if (App.appCheckEnabled) {
-                refreshAppCheckToken(false).d();
+                refreshAppCheckToken(false).blockingAwait();
             }
             // The IP is encoded with App.pemKey before it goes to the server endpoint.
             String beginServer = PemHeader.encode(App.pemKey, ipAddress);
-            Single single = apiService.getServer(App.apiPrefix + "-" + settingPreferences.getProtocolPrefix() + "server", beginServer);
-            SingleResumeNext next = new SingleResumeNext<>(single, new DispatchRunnable(0, this, beginServer));
-            return new SingleMap<>(next, new AdapterConfig(24));
+            String url = App.apiPrefix + "-" + settingPreferences.getProtocolPrefix() + "server";
+            Single<ConfigResponse> next = withRetry(() -> apiService.getServer(url, beginServer));
+            return next.map(ConfigResponse::getConfig);
         }
     }
 
@@ -708,15 +750,15 @@ public class RepositoryImpl implements Repository {
     }
 
     @Override
-    public Flowable reloadServers() {
+    public Flowable<List<Server>> reloadServers() {
         SettingPreferences sp = settingPreferences;
         String protocolName = sp.getProtocolName();
         // Setting the last load time for this protocol to 0 makes the next load refetch.
         preferences.prefs.edit().putLong("key_last_load_time".concat(protocolName), 0L).apply();
-        FlowableFromCallable callable =
-                new FlowableFromCallable<>(new cu3(1));
+        Flowable<Boolean> callable =
+                Flowable.fromCallable(() -> Boolean.TRUE);
         return callable
-                .b(new CloseAppClickListener(this, 2));
+                .flatMap(reload -> loadServers());
     }
 
     @Override
@@ -730,7 +772,7 @@ public class RepositoryImpl implements Repository {
             FirebaseAuth auth = ds.auth;
             if (auth != null) {
                 try {
-                    auth.i();
+                    auth.signOut();
                 } catch (Exception ignored) {
                 }
             }
@@ -738,19 +780,27 @@ public class RepositoryImpl implements Repository {
     }
 
     @Override
-    public SingleFromCallable saveHistory(List list) {
-        return new SingleFromCallable<>(new yu3(8, this, list));
+    public Single<List> saveHistory(List list) {
+        return Single.fromCallable(() -> {
+            historyDao.insertAll(list);
+            return list;
+        });
     }
 
+    /**
+     * Stores each server's measured signal and ping (the list that a ping of the servers gave).
+     */
     @Override
     public void processHistoryItems(List list) {
-        FlowableFromIterable source = Flowable.c(list);
+        Flowable<Server> source = Flowable.fromIterable((List<Server>) list);
         // Items are emitted on the IO scheduler; errors are dropped.
-        Flowable onIo = new FlowableSubscribeOn<>(source, Schedulers.c, true);
-        onIo.f(new LambdaSubscriber<>(
-                new CloseAppClickListener(this, 1),
-                Functions.e,
-                Functions.c
-        ));
+        Flowable<Server> onIo = source.subscribeOn(Schedulers.io());
+        onIo.subscribe(
+                server -> {
+                    vpnDao.updateSignal(server.getSignal(), server.getIp());
+                    vpnDao.updatePing(server.getPing(), server.getIp());
+                },
+                error -> { }
+        );
     }
 }

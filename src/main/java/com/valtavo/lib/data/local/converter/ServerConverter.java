@@ -13,12 +13,12 @@ public class ServerConverter {
     public static String fromObject(Server server) {
         Gson gson = new Gson();
         // A new Gson per call; the converter keeps no state between rows.
-        return gson.h(server);
+        return gson.toJson(server);
     }
 
     @TypeConverter
     public static Server fromString(String string) {
         Gson gson = new Gson();
-        return (Server) gson.b(Server.class, string);
+        return gson.fromJson(string, Server.class);
     }
 }

@@ -1,0 +1,6 @@
+/* Stand-in for Firebase Auth's signed-in user. */
+package com.google.firebase.auth;
+
+public abstract class FirebaseUser {
+    public abstract String getUid();
+}
