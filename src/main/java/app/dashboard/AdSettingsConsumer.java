@@ -4,9 +4,9 @@ import com.google.gson.Gson;
 import com.valtavo.lib.App;
 import com.valtavo.lib.data.pojo.AdSettings;
 
-import app.ads.AppSettings;
-import app.di.NetworkModule;
-import app.repository.impl.RepositoryImpl;
+import com.valtavo.lib.AppSettings;
+import com.valtavo.lib.injection.NetworkModule;
+import com.valtavo.lib.data.repo.RepositoryImpl;
 import io.reactivex.functions.Consumer;
 
 public final class AdSettingsConsumer implements Consumer {

@@ -13,7 +13,7 @@ import com.valtavo.lib.feature.naviagation.NavigationActivity;
 
 import app.data.api.ApiService;
 import app.data.repository.Repository;
-import app.repository.impl.RepositoryImpl;
+import com.valtavo.lib.data.repo.RepositoryImpl;
 import app.rx.RxUtils;
 import app.util.NetworkUtils;
 import g.d.b.c.a;

@@ -7,7 +7,7 @@ import com.valtavo.lib.App;
 import com.valtavo.lib.data.pojo.Server;
 
 import app.AppPreferences;
-import app.repository.impl.RepositoryImpl;
+import com.valtavo.lib.data.repo.RepositoryImpl;
 import app.ui.RateUsDialog;
 
 /**

@@ -46,7 +46,7 @@ import app.AppSettings;
 import app.base.BasePresenter;
 import app.base.BlurToastFragment;
 import app.repository.impl.Repository;
-import app.repository.impl.RepositoryImpl;
+import com.valtavo.lib.data.repo.RepositoryImpl;
 import app.ui.dialog.CloseAppDialog;
 import app.ui.dialog.LoadingDialogFragment;
 

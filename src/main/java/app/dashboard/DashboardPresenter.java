@@ -24,7 +24,7 @@ import app.base.BasePresenter;
 import app.base.BaseView;
 import app.repository.api.ApiService;
 import app.repository.impl.ConfigResponseMapper;
-import app.repository.impl.RepositoryImpl;
+import com.valtavo.lib.data.repo.RepositoryImpl;
 import app.repository.impl.ServerCallback;
 import app.util.AnalyticsTracker;
 import app.util.FlowableSchedulers;

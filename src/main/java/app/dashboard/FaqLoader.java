@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import app.repository.impl.RepositoryImpl;
+import com.valtavo.lib.data.repo.RepositoryImpl;
 import app.util.Schedulers;
 
 /**

@@ -4,7 +4,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.AppPreferences;
-import app.repository.impl.RepositoryImpl;
+import com.valtavo.lib.data.repo.RepositoryImpl;
 
 /**
  * Handles ping results: stamps the ping time, saves the servers, then updates the list and pings

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.valtavo.lib.App;
 import com.valtavo.lib.feature.naviagation.NavigationActivity;
 
-import app.repository.impl.RepositoryImpl;
+import com.valtavo.lib.data.repo.RepositoryImpl;
 
 import java.util.Objects;
 

@@ -2,7 +2,7 @@ package app.dashboard;
 
 import java.util.List;
 
-import app.repository.impl.RepositoryImpl;
+import com.valtavo.lib.data.repo.RepositoryImpl;
 
 /**
  * Saves a fetched server list, then pings any entries in it that have no ping yet.

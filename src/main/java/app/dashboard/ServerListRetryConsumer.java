@@ -3,7 +3,7 @@ package app.dashboard;
 import com.valtavo.lib.data.pojo.Server;
 
 import app.AppSettings;
-import app.repository.impl.RepositoryImpl;
+import com.valtavo.lib.data.repo.RepositoryImpl;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.valtavo.lib.data.pojo.AdSettings;
 import java.util.Objects;
 
 import app.AppPreferences;
-import app.repository.impl.RepositoryImpl;
+import com.valtavo.lib.data.repo.RepositoryImpl;
 import app.util.NetworkUtils;
 import g.d.e.q_2;
 

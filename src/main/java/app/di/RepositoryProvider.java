@@ -5,7 +5,7 @@ import android.content.Context;
 import app.PreferencesStore;
 import app.db.dao.ServerDao;
 import app.net.api.ServerApi;
-import app.repository.impl.RepositoryImpl;
+import com.valtavo.lib.data.repo.RepositoryImpl;
 
 /**
  * Assembles RepositoryImpl from five upstream providers. Each get() call creates a new repository.

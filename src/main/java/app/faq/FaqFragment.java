@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.valtavo.lib.data.pojo.FaqQuestion;
 
 import app.base.BlurToastFragment;
-import app.repository.impl.RepositoryImpl;
+import com.valtavo.lib.data.repo.RepositoryImpl;
 import app.rx.Schedulers;
 
 import java.lang.reflect.Type;

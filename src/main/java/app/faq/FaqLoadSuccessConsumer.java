@@ -2,7 +2,7 @@ package app.faq;
 
 import com.google.gson.Gson;
 
-import app.ads.AppSettings;
+import com.valtavo.lib.AppSettings;
 import app.util.PrefsHelper;
 import io.reactivex.functions.Consumer;
 

@@ -1,6 +1,6 @@
 package app.faq;
 
-import app.ads.AppSettings;
+import com.valtavo.lib.AppSettings;
 import app.base.BasePresenter;
 import app.base.BaseView;
 import app.repository.impl.ServerCallback;

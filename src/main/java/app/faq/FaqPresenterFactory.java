@@ -2,7 +2,7 @@ package app.faq;
 
 import javax.inject.Provider;
 
-import app.ads.AppSettings;
+import com.valtavo.lib.AppSettings;
 import app.repository.impl.ServerCallback;
 
 /**

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import app.dashboard.BannerAdListener;
 import app.dashboard.DashboardFragment;
 import app.dashboard.InterstitialAdCallback;
-import app.repository.impl.RepositoryImpl;
+import com.valtavo.lib.data.repo.RepositoryImpl;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import app.AppSettings;
 import app.repository.impl.AlwaysTrueCallable;
 import app.repository.impl.CachedServersSelector;
-import app.repository.impl.RepositoryImpl;
+import com.valtavo.lib.data.repo.RepositoryImpl;
 import app.ui.dialog.CodeActivationDialog;
 import app.ui.dialog.ShowActivationDialogTask;
 import app.util.SchedulerTransformer;
@@ -46,7 +46,7 @@ public final class CodeActivationHandler implements Consumer<CodeActivationRespo
                 new Handler().postDelayed(new ShowActivationDialogTask(dialog, codeActivationResponse), 800L);
             }
             RepositoryImpl repository = (RepositoryImpl) presenter.repository;
-            App.lock = codeActivationResponse.getAppId().getBytes(StandardCharsets.UTF_8);
+            App.appIdBytes = codeActivationResponse.getAppId().getBytes(StandardCharsets.UTF_8);
             repository.settings.setToken(token);
             repository.settings.setAppId(codeActivationResponse.getAppId());
             AppSettings settings = repository.settings;

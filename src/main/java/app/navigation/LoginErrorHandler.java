@@ -3,7 +3,7 @@ package app.navigation;
 import android.content.Context;
 import android.view.View;
 
-import app.repository.impl.RepositoryImpl;
+import com.valtavo.lib.data.repo.RepositoryImpl;
 import app.ui.dialog.CodeActivationDialog;
 
 import com.google.gson.Gson;

@@ -8,7 +8,7 @@ import com.valtavo.lib.feature.naviagation.NavigationActivity;
 
 import app.client.core.AppSettings;
 import app.client.core.banner.BannerPolicy;
-import app.repository.impl.RepositoryImpl;
+import com.valtavo.lib.data.repo.RepositoryImpl;
 import app.repository.impl.ServerCallback;
 import app.client.core.rx.Schedulers;
 import app.base.BasePresenter;

@@ -6,7 +6,7 @@ import com.valtavo.lib.data.pojo.Status;
 import app.base.BaseView;
 import app.base.BasePresenter;
 
-import app.repository.impl.RepositoryImpl;
+import com.valtavo.lib.data.repo.RepositoryImpl;
 import app.repository.impl.ServerCallback;
 
 import app.AppSettings;

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.valtavo.lib.feature.splash.SplashActivity;
 
-import app.repository.impl.RepositoryImpl;
+import com.valtavo.lib.data.repo.RepositoryImpl;
 
 import java.util.Objects;
 

@@ -2,9 +2,9 @@ package app.premium.ui;
 
 import app.base.BasePresenter;
 import app.base.BaseView;
-import app.repository.impl.RepositoryImpl;
+import com.valtavo.lib.data.repo.RepositoryImpl;
 import app.repository.impl.ServerCallback;
-import app.util.SchedulersTransformer;
+import com.valtavo.lib.util.SchedulersTransformer;
 
 import java.util.List;
 

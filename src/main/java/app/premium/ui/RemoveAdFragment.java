@@ -30,7 +30,7 @@ import g.d.d.r.j.o.r2;
 
 import app.base.BlurToastFragment;
 import app.dashboard.DashboardFragment;
-import app.repository.impl.RepositoryImpl;
+import com.valtavo.lib.data.repo.RepositoryImpl;
 import app.repository.impl.ServerCallback;
 import app.util.BillingAvailability;
 

@@ -2,7 +2,7 @@ package app.repository.impl;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import app.di.NetworkModule;
+import com.valtavo.lib.injection.NetworkModule;
 
 import k.a.z.e.a.a;
 

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task;
 import com.valtavo.lib.App;
 
 import app.AppSettings;
-import app.di.NetworkModule;
+import com.valtavo.lib.injection.NetworkModule;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Objects;
@@ -28,7 +28,7 @@ public final class IntegrityTokenCompleteListener implements OnCompleteListener 
         Objects.requireNonNull(serverRepository);
         if (task.isSuccessful()) {
             String token = ((g.d.b.d.a.e.c) task.getResult()).a_3;
-            App.lock = token.getBytes(StandardCharsets.UTF_8);
+            App.appIdBytes = token.getBytes(StandardCharsets.UTF_8);
             App.connected = true;
             AppSettings appSettings = serverRepository.settings;
             // commit() writes the token synchronously, and the timestamp follows with an

@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.valtavo.lib.App;
 
-import app.di.NetworkModule;
+import com.valtavo.lib.injection.NetworkModule;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -111,9 +111,9 @@ public final class IntegrityTokenRequester {
             task.addOnCompleteListener(new IntegrityTokenCompleteListener(serverRepository, emitter)).addOnFailureListener(new IntegrityFailureListener(serverRepository, emitter)).addOnCanceledListener(new CancelListener(emitter));
             return;
         }
-        // The stored key is decoded into App.lock; App.connected=false marks that it was not
+        // The stored key is decoded into App.appIdBytes; App.connected=false marks that it was not
         // freshly issued.
-        App.lock = zzfqq.b(serverRepository.settings.getStoredKey()).getBytes(StandardCharsets.UTF_8);
+        App.appIdBytes = zzfqq.b(serverRepository.settings.getStoredKey()).getBytes(StandardCharsets.UTF_8);
         App.connected = false;
         ((a) emitter).a();
     }

@@ -1,6 +1,6 @@
 package app.repository.impl;
 
-import app.di.NetworkModule;
+import com.valtavo.lib.injection.NetworkModule;
 
 import java.util.Objects;
 

@@ -6,8 +6,8 @@ import com.valtavo.lib.App;
 import com.valtavo.lib.data.pojo.Server;
 
 import app.PreferencesStore;
-import app.db.dao.ServerDao;
-import app.db.dao.ServerRowsLoader;
+import com.valtavo.lib.data.local.VpnDao;
+import com.valtavo.lib.data.local.ServerRowsLoader;
 
 import f.x.d0;
 import f.x.i0;
@@ -41,7 +41,7 @@ public final class ServerListUpdater implements k.a.y.c {
             if (serverRepository.settings.isPrimaryServerList()) {
                 // indexOf returns the first equal element, so duplicates get the first position.
                 server.setPosition(list.indexOf(server));
-                ServerDao serverDao = serverRepository.database;
+                VpnDao serverDao = serverRepository.database;
                 int position = server.getPosition();
                 String ip = server.getIp();
                 serverDao.roomDatabase.b();
@@ -66,7 +66,7 @@ public final class ServerListUpdater implements k.a.y.c {
                 }
             } else {
                 server.setPositionSS(list.indexOf(server));
-                ServerDao serverDao2 = serverRepository.database;
+                VpnDao serverDao2 = serverRepository.database;
                 int positionSS = server.getPositionSS();
                 String ip2 = server.getIp();
                 serverDao2.roomDatabase.b();
@@ -91,7 +91,7 @@ public final class ServerListUpdater implements k.a.y.c {
                 }
             }
         }
-        ServerDao serverDao3 = serverRepository.database;
+        VpnDao serverDao3 = serverRepository.database;
         // Type 0 is the primary list, 1 the secondary, and 2 marks rows present in both lists.
         int type = !serverRepository.settings.isPrimaryServerList() ? 1 : 0;
         serverDao3.roomDatabase.b();
@@ -138,7 +138,7 @@ public final class ServerListUpdater implements k.a.y.c {
         while (it4.hasNext()) {
             ((Server) it4.next()).setType(serverRepository.settings.isPrimaryServerList() ? 0 : 1);
         }
-        ServerDao serverDao4 = serverRepository.database;
+        VpnDao serverDao4 = serverRepository.database;
         serverDao4.roomDatabase.b();
         f.x.y insertDatabase = serverDao4.roomDatabase;
         insertDatabase.a();
@@ -163,7 +163,7 @@ public final class ServerListUpdater implements k.a.y.c {
         PreferencesStore preferencesStore = serverRepository.preferences;
         // The load time is saved only after the database writes.
         preferencesStore.saveLastLoadTime(new Date().getTime(), !serverRepository.settings.isPrimaryServerList());
-        ServerDao serverDao5 = serverRepository.database;
+        VpnDao serverDao5 = serverRepository.database;
         int queryType = !serverRepository.settings.isPrimaryServerList() ? 1 : 0;
         Objects.requireNonNull(serverDao5);
         // Returns current-type and shared rows, ordered by the position column for that list.

@@ -7,7 +7,7 @@ import com.valtavo.lib.App;
 import com.valtavo.lib.data.pojo.ErrorResponse;
 import com.valtavo.lib.data.pojo.Server;
 
-import app.di.NetworkModule;
+import com.valtavo.lib.injection.NetworkModule;
 
 import g.a.b.a.a;
 

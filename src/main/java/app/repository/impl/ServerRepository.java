@@ -19,11 +19,11 @@ import f.x.g0;
 import f.x.h0;
 import f.x.j0;
 
-import app.db.dao.ServerAllLoader;
-import app.db.dao.ServerDao;
-import app.di.NetworkModule;
-import app.net.api.ReportApi;
-import app.net.api.ServerApi;
+import com.valtavo.lib.data.local.ServerAllLoader;
+import com.valtavo.lib.data.local.VpnDao;
+import com.valtavo.lib.injection.NetworkModule;
+import com.valtavo.lib.data.api.ApiMainService;
+import com.valtavo.lib.data.api.ApiService;
 import app.ui.dialog.ErrorDialog;
 import app.AppSettings;
 import app.PreferencesStore;
@@ -52,10 +52,10 @@ import s.t1;
 public class ServerRepository implements ServerCallback {
 
     private static final String TAG = "RepositoryImpl";
-    public ReportApi reportApi;
+    public ApiMainService reportApi;
     public final Context context;
-    public ServerApi api;
-    public final ServerDao database;
+    public ApiService api;
+    public final VpnDao database;
     public final PreferencesStore preferences;
     public final AppSettings settings;
     public final t0 baseUrl;
@@ -71,8 +71,8 @@ public class ServerRepository implements ServerCallback {
     public int secondaryReserveIndex;
 
     public ServerRepository(Context context,
-                            ServerApi api,
-                            ServerDao db,
+                            ApiService api,
+                            VpnDao db,
                             PreferencesStore preferences,
                             t0 baseUrl) {
         this.context = context;
@@ -94,7 +94,7 @@ public class ServerRepository implements ServerCallback {
     }
 
     public final k.a.e_2<List<Server>> queryServers() {
-        ServerDao db = database;
+        VpnDao db = database;
         // Basic mode selects type 0 and orders by position; otherwise it selects type 1 and orders
         // by position_ss. Type 2 rows are returned in both modes.
         int paid = settings.isBasicMode() ? 0 : 1;
@@ -309,7 +309,7 @@ public class ServerRepository implements ServerCallback {
         g.d.e.q_2 jsonParser = new g.d.e.q_2();
         s.c2.a.a jsonConverter = new s.c2.a.a(jsonParser);
         apiBuilder.d.add(jsonConverter);
-        api = apiBuilder.b().b(ServerApi.class);
+        api = apiBuilder.b().b(ApiService.class);
     }
 
     public String getCurrentUrl() {

@@ -4,7 +4,7 @@ import com.valtavo.lib.data.local.converter.SignalConverter;
 import com.valtavo.lib.data.pojo.Server;
 import com.valtavo.lib.data.pojo.Signal;
 
-import app.db.dao.ServerDao;
+import com.valtavo.lib.data.local.VpnDao;
 
 import f.x.l0;
 
@@ -20,7 +20,7 @@ public final class ServerSignalSaver implements k.a.y.b {
     public final void accept(Object obj) {
         ServerRepository serverRepository = this.presenter;
         Server server = (Server) obj;
-        ServerDao serverDao = serverRepository.database;
+        VpnDao serverDao = serverRepository.database;
         Signal signal = server.getSignal();
         String ip = server.getIp();
         // Each statement is acquired from the DAO's shared holder and its arguments are bound
@@ -57,7 +57,7 @@ public final class ServerSignalSaver implements k.a.y.b {
         if (signalStatement == updateSignal.c) {
             updateSignal.a_3.set(false);
         }
-        ServerDao pingDao = serverRepository.database;
+        VpnDao pingDao = serverRepository.database;
         float ping = server.getPing();
         String pingIp = server.getIp();
         pingDao.roomDatabase.b();

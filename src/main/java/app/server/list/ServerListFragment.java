@@ -19,7 +19,7 @@ import com.android.billingclient.api.Purchase;
 import com.valtavo.lib.AppSettings;
 import app.base.BlurToastFragment;
 import com.valtavo.lib.feature.splash.SplashActivity;
-import app.repository.impl.RepositoryImpl;
+import com.valtavo.lib.data.repo.RepositoryImpl;
 import app.repository.impl.ServerCallback;
 
 import g.d.d.r.j.o.r2;

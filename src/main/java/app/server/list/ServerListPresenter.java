@@ -9,9 +9,9 @@ import app.base.BasePresenter;
 import app.base.BaseView;
 import app.dashboard.DashboardFragment;
 import com.valtavo.lib.feature.naviagation.NavigationActivity;
-import app.repository.impl.RepositoryImpl;
+import com.valtavo.lib.data.repo.RepositoryImpl;
 import app.repository.impl.ServerCallback;
-import com.valtavo.lib.util.RxSchedulers;
+import com.valtavo.lib.util.SchedulersTransformer;
 
 import java.util.Objects;
 
@@ -33,7 +33,7 @@ public class ServerListPresenter extends BasePresenter<ServerListView> {
         final k.a.w.b disposables = subscription = new k.a.w.b();
 
         // load the server list; the subscribe hook runs before loading starts
-        final k.a.e_2 servers = ((RepositoryImpl) settings).getServers(false).a(RxSchedulers.APPLY_SCHEDULERS);
+        final k.a.e_2 servers = ((RepositoryImpl) settings).getServers(false).a(SchedulersTransformer.INSTANCE);
         final LoadingStartConsumer onSubscribe = new LoadingStartConsumer(this);
         final k.a.z.b.b onRequest = k.a.z.b.g_2.d;
         final k.a.y.a emptyAction = k.a.z.b.g_2.b;

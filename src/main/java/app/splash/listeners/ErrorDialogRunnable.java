@@ -4,7 +4,7 @@ import android.view.WindowManager;
 
 import com.valtavo.lib.feature.splash.SplashActivity;
 
-import app.repository.impl.RepositoryImpl;
+import com.valtavo.lib.data.repo.RepositoryImpl;
 import app.ui.dialog.ErrorDialog;
 
 import vpn.uae.R;

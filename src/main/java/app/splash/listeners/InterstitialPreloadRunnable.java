@@ -3,7 +3,7 @@ package app.splash.listeners;
 import com.valtavo.lib.App;
 import com.valtavo.lib.feature.splash.SplashActivity;
 
-import app.repository.impl.RepositoryImpl;
+import com.valtavo.lib.data.repo.RepositoryImpl;
 
 public final class InterstitialPreloadRunnable implements Runnable {
 

@@ -4,7 +4,7 @@ import com.android.billingclient.api.Purchase;
 import com.valtavo.lib.feature.splash.SplashActivity;
 
 import app.AppSettings;
-import app.repository.impl.RepositoryImpl;
+import com.valtavo.lib.data.repo.RepositoryImpl;
 
 import java.util.Iterator;
 import java.util.List;

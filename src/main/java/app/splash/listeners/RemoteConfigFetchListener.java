@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.valtavo.lib.feature.splash.SplashActivity;
 
-import app.repository.impl.RepositoryImpl;
+import com.valtavo.lib.data.repo.RepositoryImpl;
 import app.repository.impl.ServerCallback;
 
 import java.util.Objects;

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.valtavo.lib.App;
 import com.valtavo.lib.feature.naviagation.NavigationActivity;
 
-import app.ads.AppSettings;
+import com.valtavo.lib.AppSettings;
 import app.navigation.AdDismissCallback;
 import app.navigation.RewardListener;
 

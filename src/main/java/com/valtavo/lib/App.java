@@ -38,7 +38,7 @@ public abstract class App extends Application implements HasActivityInjector, Ha
     public static boolean featureFlag, useFirestore, useCachedSettings, appCheckEnabled, requireStoreInstall;
     public static boolean skipUnofficialCheck, isTestMode, testMode, debugMode;
     // Keys and the connection config; appIdBytes is the "app-id" header of every request.
-    public static byte[] appIdBytes = new byte[0], headerKey = new byte[0], configData = new byte[0], lock;
+    public static byte[] appIdBytes = new byte[0], headerKey = new byte[0], configData = new byte[0];
 
     // Request retries: retryDone gives each backend address one retry, forcedMode marks that the
     // settings were refreshed after an error.

@@ -180,7 +180,7 @@ public class NearbyAPIHelper {
         }
 
         // Continue with discovery
-        if (App.r()) {
+        if (App.isTv()) {
             startDiscovery();
         } else {
             startDiscovery();

@@ -28,14 +28,14 @@ import g.a.a.a.o_2;
 import g.d.d.r.j.o.r2;
 import g.d.e.q_2;
 import app.repository.impl.ServerCallback;
-import app.repository.impl.RepositoryImpl;
+import com.valtavo.lib.data.repo.RepositoryImpl;
 import app.banner.BillingSetupListener;
 import app.banner.ServerCountConsumer;
 import app.banner.ErrorLogConsumer;
 import app.banner.ServerListMapper;
 import app.banner.NonZeroPredicate;
 import app.banner.SubscriptionLoader;
-import com.valtavo.app.util.RxUtils;
+import com.valtavo.lib.util.SchedulersTransformer;
 
 import java.util.List;
 
@@ -189,7 +189,7 @@ public class BannerActivity extends w
                 .d(ServerListMapper.INSTANCE)
                 .e(List::size)
                 .b(NonZeroPredicate.INSTANCE)
-                .a(RxUtils.SCHEDULERS)
+                .a(SchedulersTransformer.INSTANCE)
                 .f(new ServerCountConsumer(this), ErrorLogConsumer.INSTANCE, g_2.b, g0.INSTANCE));
 
 

@@ -94,7 +94,7 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
     @Override
     public final void bindActivity(FragmentActivity activity) {
         try {
-            repository.setApiService(new Retrofit.Builder()
+            repository.setApiMainService(new Retrofit.Builder()
                     .baseUrl("https://api.service.example/api/")
                     .client(NetworkModule.createOkHttpClient())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

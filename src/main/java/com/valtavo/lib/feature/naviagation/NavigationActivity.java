@@ -40,8 +40,8 @@ import com.valtavo.lib.account.AccountUtils;
 import com.valtavo.lib.data.pojo.AdSettings;
 import com.valtavo.lib.data.pojo.Server;
 import com.valtavo.lib.data.pojo.Status;
-import com.valtavo.lib.data.repository.ServerRepository;
-import com.valtavo.lib.data.repository.ServerRepositoryImpl;
+import com.valtavo.lib.data.repo.Repository;
+import com.valtavo.lib.data.repo.RepositoryImpl;
 import com.valtavo.lib.dialog.ActivateCodeDialog;
 import com.valtavo.lib.dialog.EmailShareDialog;
 import com.valtavo.lib.dialog.ExitDialog;
@@ -109,7 +109,7 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
     public NavigationPresenter presenter;
 
     @Inject
-    public ServerRepository userSettings;
+    public Repository userSettings;
 
     public DrawerLayout drawerLayout;
     public Toolbar toolbar;
@@ -322,7 +322,7 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
             } else {
                 // The email dialog is offered only when there is no code extra, the account is not
                 // registered, and the user status is not 1.
-                if (!AccountUtils.isRegistered(this) && ((ServerRepositoryImpl) userSettings).getUserStatus() != 1) {
+                if (!AccountUtils.isRegistered(this) && ((RepositoryImpl) userSettings).getUserStatus() != 1) {
                     new EmailShareDialog(this, new EmailSharedCallback(this)).show();
                 }
             }
@@ -369,7 +369,7 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
             new Handler().postDelayed(new DelayedLaunchRunnable(this), 500L);
             // The native ad is preloaded only for status 0 when the exit or disconnect ad is
             // enabled, so the exit dialog can show it later; an already loaded ad is reused.
-            if (((ServerRepositoryImpl) userSettings).getUserStatus() == 0) {
+            if (((RepositoryImpl) userSettings).getUserStatus() == 0) {
                 if (adManager.getAdSettings() != null && (adManager.getAdSettings().getExitAd() == 1 || adManager.getAdSettings().getDiscAd() == 1)) {
                     if (!App.isTv()) {
                         if (App.nativeAd == null) {
@@ -522,7 +522,7 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
             adSt = gson.b(adSet, AdSettings.class);
 
         if (adSt != null) {
-            if (adSt.getStrtAd() == 1 && ((ServerRepositoryImpl) userSettings).getUserStatus() == 0) {
+            if (adSt.getStrtAd() == 1 && ((RepositoryImpl) userSettings).getUserStatus() == 0) {
                 // Due only while the start ad is enabled, the user status is 0, and the shared
                 // helper accepts the first launch time with the configured day count minus one.
                 if (g.d.b.c.a.A(firstLaunchTime, adSt.getConnectAdsDay() - 1))
@@ -583,7 +583,7 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
             // Exits at once when the exit ad is off, when the user chose "don't show again" and
             // has status 1, or on TV; a missing ad setting with no other match shows the dialog.
             if (adManager.getAdSettings() != null && adManager.getAdSettings().getExitAd() == 0
-                    || adManager.prefs.getBoolean("key_exit_dialog", false) && ((ServerRepositoryImpl) userSettings).getUserStatus() == 1
+                    || adManager.prefs.getBoolean("key_exit_dialog", false) && ((RepositoryImpl) userSettings).getUserStatus() == 1
                     || App.isTv()) {
                 finish();
             } else {
@@ -596,7 +596,7 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
                     adManager.prefs.edit().putInt("key_back_clicked", backClicks).apply();
                 }
 
-                ExitDialog exitDialog = new ExitDialog(this, ((ServerRepositoryImpl) userSettings).getUserStatus() == 1, true, App.nativeAd, new ExitDialog.Listener() {
+                ExitDialog exitDialog = new ExitDialog(this, ((RepositoryImpl) userSettings).getUserStatus() == 1, true, App.nativeAd, new ExitDialog.Listener() {
                     @Override
                     public void onExit() {
                         finish();
@@ -731,7 +731,7 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
         if (bgDotsView != null)
             bgDotsView.setVisibility(newSelection == connectionItem ? View.VISIBLE : View.GONE);
         if (getProButton != null)
-            getProButton.setVisibility((((ServerRepositoryImpl) userSettings).getUserStatus() == 1 || newSelection != connectionItem) ? View.GONE : View.VISIBLE);
+            getProButton.setVisibility((((RepositoryImpl) userSettings).getUserStatus() == 1 || newSelection != connectionItem) ? View.GONE : View.VISIBLE);
 
         // On touch devices the current item is disabled to block re-taps; on TV it is marked
         // selected instead, so it can still take focus.
@@ -926,7 +926,7 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
     public void showInterstitialAd() {
         // Shows the loaded ad only to users whose status is not 1 and only after the interval has
         // passed; with no ad loaded, a load starts for later.
-        if (App.interstitialAd != null && 1 != ((ServerRepositoryImpl) userSettings).getUserStatus()) {
+        if (App.interstitialAd != null && 1 != ((RepositoryImpl) userSettings).getUserStatus()) {
             long currTime = System.currentTimeMillis();
             try {
                 if (isAdIntervalPassed()) {
@@ -937,7 +937,7 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
                 }
             } catch (Exception e) {
             }
-        } else if (1 != ((ServerRepositoryImpl) userSettings).getUserStatus()) {
+        } else if (1 != ((RepositoryImpl) userSettings).getUserStatus()) {
             App.loadInterstitialAd(getApplication());
         }
     }
@@ -1015,7 +1015,7 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
         NavigationPresenterImpl navigationPresenter = (NavigationPresenterImpl) presenter;
         // The subscription is owned by the presenter's disposables, so it ends with the presenter
         // and not with the dialog.
-        navigationPresenter.disposables.c(((ServerRepositoryImpl) navigationPresenter.repository).getServers(false)
+        navigationPresenter.disposables.c(((RepositoryImpl) navigationPresenter.repository).getServers(false)
                 .a(SchedulersTransformer.INSTANCE).d(ServerListMapper.INSTANCE).e(List::size).b(ServerCountFilter.INSTANCE)
                 .f(new ServerCountConsumer(navigationPresenter), ServerCountErrorConsumer.INSTANCE, k.a.z.b.g_2.b, g0.INSTANCE));
     }

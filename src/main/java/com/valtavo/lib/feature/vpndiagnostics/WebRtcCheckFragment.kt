@@ -127,7 +127,7 @@ class WebRtcCheckFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // On this early return navigation is not re-enabled, so it stays disabled from onPause.
-        if (!App.p && isReady) {
+        if (!App.isConnected && isReady) {
             showMessage(getString(R.string.please_connect_to_a_vpn_to_continue))
             return
         }
@@ -163,7 +163,7 @@ class WebRtcCheckFragment : BaseFragment() {
         if (!isAdded) return
         if (!isReady) {
             btnCheck.let {
-                it.isEnabled = App.p
+                it.isEnabled = App.isConnected
                 it.alpha = if (it.isEnabled) 1.0f else 0.5f
             }
         }
