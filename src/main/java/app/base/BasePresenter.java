@@ -1,5 +1,7 @@
 package app.base;
 
+import com.valtavo.lib.feature.base.BaseView;
+
 public abstract class BasePresenter {
     public BaseView view;
     public k.a.w.b subscription;

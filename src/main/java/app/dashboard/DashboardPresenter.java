@@ -21,7 +21,7 @@ import app.AppSettings;
 import app.AppStreams;
 import app.PreferencesStore;
 import app.base.BasePresenter;
-import app.base.BaseView;
+import com.valtavo.lib.feature.base.BaseView;
 import app.repository.api.ApiService;
 import app.repository.impl.ConfigResponseMapper;
 import app.repository.impl.RepositoryImpl;

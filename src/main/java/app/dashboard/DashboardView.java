@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import app.base.BaseView;
+import com.valtavo.lib.feature.base.BaseView;
 
 /**
  * Marker type for the dashboard view; it adds nothing to BaseView.

@@ -2,7 +2,7 @@ package app.faq;
 
 import app.ads.AppSettings;
 import app.base.BasePresenter;
-import app.base.BaseView;
+import com.valtavo.lib.feature.base.BaseView;
 import app.repository.impl.ServerCallback;
 import io.reactivex.disposables.CompositeDisposable;
 

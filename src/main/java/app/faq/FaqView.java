@@ -1,6 +1,6 @@
 package app.faq;
 
-import app.base.BaseView;
+import com.valtavo.lib.feature.base.BaseView;
 
 /**
  * View type for FaqPresenter. It adds nothing to BaseView.

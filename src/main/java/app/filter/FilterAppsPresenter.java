@@ -1,7 +1,7 @@
 package app.filter;
 
 import app.base.BasePresenter;
-import app.base.BaseView;
+import com.valtavo.lib.feature.base.BaseView;
 import app.repository.impl.ServerCallback;
 
 import io.reactivex.disposables.CompositeDisposable;

@@ -1,6 +1,6 @@
 package app.filter;
 
-import app.base.BaseView;
+import com.valtavo.lib.feature.base.BaseView;
 
 /**
  * View contract for the filter screen. It adds nothing to BaseView.

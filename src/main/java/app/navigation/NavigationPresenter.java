@@ -12,7 +12,7 @@ import app.repository.impl.RepositoryImpl;
 import app.repository.impl.ServerCallback;
 import app.client.core.rx.Schedulers;
 import app.base.BasePresenter;
-import app.base.BaseView;
+import com.valtavo.lib.feature.base.BaseView;
 import app.dashboard.DashboardFragment;
 
 import vpn.uae.R;

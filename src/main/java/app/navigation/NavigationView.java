@@ -1,6 +1,6 @@
 package app.navigation;
 
-import app.base.BaseView;
+import com.valtavo.lib.feature.base.BaseView;
 
 /**
  * View contract for navigation. It adds nothing to BaseView.

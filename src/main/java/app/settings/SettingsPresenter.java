@@ -3,7 +3,7 @@ package app.settings;
 import com.valtavo.lib.data.pojo.Server;
 import com.valtavo.lib.data.pojo.Status;
 
-import app.base.BaseView;
+import com.valtavo.lib.feature.base.BaseView;
 import app.base.BasePresenter;
 
 import app.repository.impl.RepositoryImpl;

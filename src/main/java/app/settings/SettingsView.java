@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.base.BaseView;
+import com.valtavo.lib.feature.base.BaseView;
 
 /**
  * No members of its own; SettingsPresenter casts the view to SettingsFragment.

@@ -1,7 +1,7 @@
 package app.premium.ui;
 
 import app.base.BasePresenter;
-import app.base.BaseView;
+import com.valtavo.lib.feature.base.BaseView;
 import app.repository.impl.RepositoryImpl;
 import app.repository.impl.ServerCallback;
 import app.util.SchedulersTransformer;

@@ -1,6 +1,6 @@
 package app.premium.ui;
 
-import app.base.BaseView;
+import com.valtavo.lib.feature.base.BaseView;
 
 /**
  * Marker type so PremiumPresenter can be bound to a view.

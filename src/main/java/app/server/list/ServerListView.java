@@ -1,6 +1,6 @@
 package app.server.list;
 
-import app.base.BaseView;
+import com.valtavo.lib.feature.base.BaseView;
 
 public interface ServerListView extends BaseView {
 }

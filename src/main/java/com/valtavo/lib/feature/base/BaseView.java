@@ -1,0 +1,4 @@
+package com.valtavo.lib.feature.base;
+
+public interface BaseView {
+}
