@@ -140,6 +140,13 @@ def write_r(package, r_txt, linked):
         key = (parts[1], parts[2])
         if key in linked:
             by_type.setdefault(parts[1], []).append((parts[2],) + linked[key])
+        elif parts[0] == "int":
+            # Not linked (an attribute API 29 lacks, or a resource only in a dropped -vNN folder):
+            # android:X reads its namesake attribute of the library, the rest an index or id that
+            # matches nothing.
+            namesake = (parts[1], parts[2].replace("_android_", "_"))
+            value = linked[namesake][1] if namesake in linked else ("9999" if parts[1] == "styleable" else "0")
+            by_type.setdefault(parts[1], []).append((parts[2], "int", value))
     lines = ["package %s;" % package, "", "public final class R {"]
     for rtype in sorted(by_type):
         lines.append("  public static final class %s {" % rtype)
