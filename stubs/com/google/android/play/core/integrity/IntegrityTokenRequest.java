@@ -1,0 +1,30 @@
+/* Stand-in for Play Integrity's IntegrityTokenRequest: the nonce a token is asked for. */
+package com.google.android.play.core.integrity;
+
+public final class IntegrityTokenRequest {
+    final String nonce;
+
+    IntegrityTokenRequest(String nonce) {
+        this.nonce = nonce;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private String nonce;
+
+        public Builder setNonce(String nonce) {
+            this.nonce = nonce;
+            return this;
+        }
+
+        public IntegrityTokenRequest build() {
+            if (nonce == null) {
+                throw new NullPointerException("Null nonce");
+            }
+            return new IntegrityTokenRequest(nonce);
+        }
+    }
+}
