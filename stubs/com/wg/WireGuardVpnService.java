@@ -20,6 +20,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.wireguard.android.backend.Tunnel;
 
@@ -41,11 +42,12 @@ public class WireGuardVpnService extends Service {
     private Tunnel.State state = Tunnel.State.DOWN;
     private String name = "";
     private long connectedAt;
+    private long endElapsed;
 
     private final Runnable ticker = this::tick;
     private final Runnable endSession = () -> disconnect("Session time is over");
     private final Runnable connect = () -> {
-        connectedAt = System.currentTimeMillis();
+        connectedAt = SystemClock.elapsedRealtime();
         report(Tunnel.State.UP, name);
         restartSessionTimer();
         handler.postDelayed(ticker, TICK_MS);
@@ -107,8 +109,10 @@ public class WireGuardVpnService extends Service {
     /** Schedules the end of the session at sessionEndMs again, after that changed. */
     public void restartSessionTimer() {
         handler.removeCallbacks(endSession);
-        if (sessionEndMs > 0 && state == Tunnel.State.UP) {
-            handler.postDelayed(endSession, Math.max(0, sessionEndMs - System.currentTimeMillis()));
+        long now = SystemClock.elapsedRealtime();
+        endElapsed = sessionEndMs > 0 ? now + sessionEndMs - System.currentTimeMillis() : 0;
+        if (endElapsed > 0 && state == Tunnel.State.UP) {
+            handler.postDelayed(endSession, Math.max(0, endElapsed - now));
         }
     }
 
@@ -129,8 +133,8 @@ public class WireGuardVpnService extends Service {
     }
 
     private void tick() {
-        long now = System.currentTimeMillis();
-        long millis = sessionEndMs > 0 ? Math.max(0, sessionEndMs - now) : now - connectedAt;
+        long now = SystemClock.elapsedRealtime();
+        long millis = endElapsed > 0 ? Math.max(0, endElapsed - now) : now - connectedAt;
         for (VpnStatusCallback callback : callbacks) {
             callback.updateDuration((int) (millis / 1000));
         }
@@ -151,7 +155,8 @@ public class WireGuardVpnService extends Service {
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager manager = getSystemService(NotificationManager.class);
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL, "VPN", NotificationManager.IMPORTANCE_LOW));
+            manager.createNotificationChannel(
+                    new NotificationChannel(CHANNEL, "VPN", NotificationManager.IMPORTANCE_LOW));
             builder = new Notification.Builder(this, CHANNEL);
         } else {
             builder = new Notification.Builder(this);

@@ -135,7 +135,8 @@ public class ReadMoreTextView extends AppCompatTextView {
         if (width <= 0 || trimLines <= 0) {
             return -1;
         }
-        StaticLayout layout = new StaticLayout(fullText, getPaint(), width, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
+        StaticLayout layout = new StaticLayout(fullText, getPaint(), width, Layout.Alignment.ALIGN_NORMAL,
+                1f, 0f, false);
         if (layout.getLineCount() <= trimLines) {
             return -1;
         }

@@ -47,7 +47,8 @@ public final class BillingClient {
         return ready;
     }
 
-    public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {
+    public void queryProductDetailsAsync(QueryProductDetailsParams params,
+                                         ProductDetailsResponseListener responseListener) {
         List<ProductDetails> details = new ArrayList<>();
         if (ready) {
             for (QueryProductDetailsParams.Product product : params.products) {
@@ -83,7 +84,8 @@ public final class BillingClient {
         return result(BillingResponseCode.OK);
     }
 
-    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener responseListener) {
+    public void acknowledgePurchase(AcknowledgePurchaseParams params,
+                                    AcknowledgePurchaseResponseListener responseListener) {
         int code = ready ? BillingResponseCode.ITEM_NOT_OWNED : BillingResponseCode.SERVICE_DISCONNECTED;
         if (ready) {
             for (Purchase purchase : purchases) {
@@ -102,7 +104,8 @@ public final class BillingClient {
     }
 
     private static BillingResult result(int code) {
-        return new BillingResult(code, code == BillingResponseCode.OK ? "" : "The stand-in store answered " + code + ".");
+        String message = code == BillingResponseCode.OK ? "" : "The stand-in store answered " + code + ".";
+        return new BillingResult(code, message);
     }
 
     public static final class Builder {

@@ -24,11 +24,13 @@ public final class UserMessagingPlatform {
     }
 
     /** Consent is not required here (see ConsentInformation), so the form is dismissed at once. */
-    public static void loadAndShowConsentFormIfRequired(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+    public static void loadAndShowConsentFormIfRequired(Activity activity,
+                                                        ConsentForm.OnConsentFormDismissedListener listener) {
         post(() -> listener.onConsentFormDismissed(null));
     }
 
-    public static void showPrivacyOptionsForm(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+    public static void showPrivacyOptionsForm(Activity activity,
+                                              ConsentForm.OnConsentFormDismissedListener listener) {
         post(() -> listener.onConsentFormDismissed(noForm()));
     }
 
