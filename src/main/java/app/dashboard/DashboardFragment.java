@@ -44,7 +44,7 @@ import de.blinkt.openvpn.api.IOpenVPNStatusCallback;
 
 import app.AppSettings;
 import app.base.BasePresenter;
-import app.base.BlurToastFragment;
+import com.valtavo.lib.feature.base.BaseFragment;
 import app.repository.impl.Repository;
 import app.repository.impl.RepositoryImpl;
 import app.ui.dialog.CloseAppDialog;
@@ -64,7 +64,7 @@ import vpn.uae.R;
  * disconnect actions behind ads. Subscription status from statusSource is read as 0 for a
  * time-limited user and 1 for an unlimited one.
  */
-public class DashboardFragment extends BlurToastFragment implements DashboardView, View.OnClickListener, g.c.a.r.f_2.a {
+public class DashboardFragment extends BaseFragment implements DashboardView, View.OnClickListener, g.c.a.r.f_2.a {
     public static final int NO_REQUEST = 0;
     public g.c.a.r.b stateMonitor;
     public String serverAddress;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.valtavo.lib.data.pojo.FaqQuestion;
 
-import app.base.BlurToastFragment;
+import com.valtavo.lib.feature.base.BaseFragment;
 import app.repository.impl.RepositoryImpl;
 import app.rx.Schedulers;
 
@@ -26,7 +26,7 @@ import vpn.uae.R;
  * Shows FAQ questions cached in preferences and reloads them from the repository when the cache is
  * stale or the language differs.
  */
-public class FaqFragment extends BlurToastFragment implements FaqView, View.OnClickListener {
+public class FaqFragment extends BaseFragment implements FaqView, View.OnClickListener {
     public FaqPresenter presenter;
     public Context context;
     public RecyclerView recyclerView;

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BlurToastFragment;
+import com.valtavo.lib.feature.base.BaseFragment;
 
 import com.google.gson.Gson;
 import com.valtavo.lib.data.pojo.FilteredApps;
@@ -34,7 +34,7 @@ import vpn.uae.R;
  * Screen for choosing which installed apps go into the VPN filter. The selection is read from
  * shared preferences when the view is created and is held in the adapter's filter.
  */
-public class FilterAppsFragment extends BlurToastFragment implements FilterAppsView {
+public class FilterAppsFragment extends BaseFragment implements FilterAppsView {
     public AppListAdapter adapter;
     @Inject
     public FilterAppsPresenter presenter;

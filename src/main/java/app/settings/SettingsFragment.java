@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.valtavo.lib.data.pojo.Server;
 
-import app.base.BlurToastFragment;
+import com.valtavo.lib.feature.base.BaseFragment;
 
 import app.AppSettings;
 
@@ -28,7 +28,7 @@ import vpn.uae.R;
  * Screen for connection and display preferences; state lives in preferences through presenter, and
  * the listeners read and write this fragment's public fields.
  */
-public class SettingsFragment extends BlurToastFragment implements SettingsView, View.OnClickListener {
+public class SettingsFragment extends BaseFragment implements SettingsView, View.OnClickListener {
 
     public TextView serverNameView;
     /**

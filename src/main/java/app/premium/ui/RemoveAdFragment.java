@@ -28,7 +28,7 @@ import f.o.b.i0;
 import g.a.a.a.m_2;
 import g.d.d.r.j.o.r2;
 
-import app.base.BlurToastFragment;
+import com.valtavo.lib.feature.base.BaseFragment;
 import app.dashboard.DashboardFragment;
 import app.repository.impl.RepositoryImpl;
 import app.repository.impl.ServerCallback;
@@ -38,7 +38,7 @@ import java.util.List;
 
 import vpn.uae.R;
 
-public class RemoveAdFragment extends BlurToastFragment implements ServerListView, g.a.a.a.o_2, View.OnClickListener {
+public class RemoveAdFragment extends BaseFragment implements ServerListView, g.a.a.a.o_2, View.OnClickListener {
 
     public g.a.a.a.c billingClient;
     public Context context;

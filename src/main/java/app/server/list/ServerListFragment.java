@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.Purchase;
 import com.valtavo.lib.AppSettings;
-import app.base.BlurToastFragment;
+import com.valtavo.lib.feature.base.BaseFragment;
 import com.valtavo.lib.feature.splash.SplashActivity;
 import app.repository.impl.RepositoryImpl;
 import app.repository.impl.ServerCallback;
@@ -28,7 +28,7 @@ import java.util.List;
 
 import vpn.uae.R;
 
-public class ServerListFragment extends BlurToastFragment implements ServerListView, g.a.a.a.o_2, View.OnClickListener {
+public class ServerListFragment extends BaseFragment implements ServerListView, g.a.a.a.o_2, View.OnClickListener {
 
     public ServerListPresenter presenter;
 

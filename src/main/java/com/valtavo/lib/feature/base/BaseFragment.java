@@ -1,4 +1,4 @@
-package app.base;
+package com.valtavo.lib.feature.base;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,60 +13,68 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.valtavo.lib.feature.naviagation.NavigationActivity;
+import android.app.AlertDialog;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import dagger.android.AndroidInjector;
+import dagger.android.support.HasSupportFragmentInjector;
+import dagger.internal.Preconditions;
 
 import eightbitlab.com.blurview.BlurView;
-
-import f.o.b.e0;
-import f.o.b.i0;
-
-import h.a.d;
-
-import j.a.a.i_2;
+import eightbitlab.com.blurview.RenderScriptBlur;
 
 import vpn.uae.R;
 
-public class BlurToastFragment extends e0 {
+/**
+ * Base of the screens: injects the fragment from its host's injector, and shows blurred toasts and
+ * message dialogs.
+ */
+public class BaseFragment extends Fragment {
+
+    public static boolean isActivityAlive(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
     public final void applyBlur(Context currentContext, Window window, BlurView blurView) {
         View decorView = window.getDecorView();
         ViewGroup rootView = decorView.findViewById(android.R.id.content);
         Drawable windowBackground = decorView.getBackground();
-        j.a.a.b blurAlgorithm = new j.a.a.b(blurView, rootView, blurView.g);
-        blurView.f.destroy();
-        blurView.f = blurAlgorithm;
-        blurAlgorithm.n = windowBackground;
-        blurAlgorithm.b = new i_2(currentContext);
-        blurAlgorithm.a = 5f;
-        blurAlgorithm.c(true);
-        blurAlgorithm.o = true;
+        blurView.setupWith(rootView)
+                .setFrameClearDrawable(windowBackground)
+                .setBlurAlgorithm(new RenderScriptBlur(currentContext))
+                .setBlurRadius(5f)
+                .setBlurAutoUpdate(true)
+                .setHasFixedTransformationMatrix(true);
     }
 
     @Override
     public void onAttach(final Context context) {
-        e0 fragment = this;
+        Fragment fragment = this;
         Object injector;
         do {
             fragment = fragment.getParentFragment();
             injector = fragment;
             if (injector == null) {
-                i0 activity = getActivity();
+                FragmentActivity activity = getActivity();
                 injector = activity;
-                if (!(injector instanceof h.a.g.a)) {
-                    if (!(activity.getApplication() instanceof h.a.g.a)) {
+                if (!(injector instanceof HasSupportFragmentInjector)) {
+                    if (!(activity.getApplication() instanceof HasSupportFragmentInjector)) {
                         throw new IllegalArgumentException(String.format("No injector was found for %s", new Object[] { this.getClass().getCanonicalName()}));
                     }
                     injector = activity.getApplication();
                 }
                 break;
             }
-        } while (!(injector instanceof h.a.g.a));
-        h.a.g.a dispatchingAndroidInjector = (h.a.g.a)injector;
+        } while (!(injector instanceof HasSupportFragmentInjector));
+        HasSupportFragmentInjector dispatchingAndroidInjector = (HasSupportFragmentInjector)injector;
         if (Log.isLoggable("dagger.android.support", 3)) {
             Log.d("dagger.android.support", String.format("An injector for %s was found in %s", new Object[] { this.getClass().getCanonicalName(), dispatchingAndroidInjector.getClass().getCanonicalName() }));
         }
-        d<e0> fragmentInjector = ((NavigationActivity)dispatchingAndroidInjector).supportFragmentInjector;
-        g.d.b.c.a.f(fragmentInjector, "%s.supportFragmentInjector() returned null", dispatchingAndroidInjector.getClass());
-        fragmentInjector.a(this);
+        AndroidInjector<Fragment> fragmentInjector = dispatchingAndroidInjector.supportFragmentInjector();
+        Preconditions.checkNotNull(fragmentInjector, "%s.supportFragmentInjector() returned null", dispatchingAndroidInjector.getClass());
+        fragmentInjector.inject(this);
         super.onAttach(context);
     }
 
@@ -87,6 +95,20 @@ public class BlurToastFragment extends e0 {
                 activity.getResources().getDisplayMetrics()));
         myToast.setDuration(Toast.LENGTH_SHORT);
         myToast.show();
+    }
+
+    public void showToast(Activity activity, String message) {
+        showToastText(activity, message);
+    }
+
+    public void showToastMessage(Activity activity, String message) {
+        showToastText(activity, message);
+    }
+
+    public void showDialog(Activity activity, int messageId) {
+        if (isActivityAlive(activity)) {
+            new AlertDialog.Builder(activity).setMessage(messageId).setPositiveButton(android.R.string.ok, null).show();
+        }
     }
 
     public void showToastText(Activity activity, String message) {
