@@ -19,7 +19,7 @@ import sys
 import zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-TARGET = os.path.join(ROOT, "target")
+TARGET = os.path.abspath(sys.argv[1]) if len(sys.argv) > 1 else os.path.join(ROOT, "target")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 MANIFEST = os.path.join(ROOT, "src/main/AndroidManifest.xml")
 APP_RES = os.path.join(ROOT, "src/main/res")
@@ -140,6 +140,13 @@ def write_r(package, r_txt, linked):
         key = (parts[1], parts[2])
         if key in linked:
             by_type.setdefault(parts[1], []).append((parts[2],) + linked[key])
+        elif parts[0] == "int":
+            # Not linked (an attribute API 29 lacks, or a resource only in a dropped -vNN folder):
+            # android:X reads its namesake attribute of the library, the rest an index or id that
+            # matches nothing.
+            namesake = (parts[1], parts[2].replace("_android_", "_"))
+            value = linked[namesake][1] if namesake in linked else ("9999" if parts[1] == "styleable" else "0")
+            by_type.setdefault(parts[1], []).append((parts[2], "int", value))
     lines = ["package %s;" % package, "", "public final class R {"]
     for rtype in sorted(by_type):
         lines.append("  public static final class %s {" % rtype)

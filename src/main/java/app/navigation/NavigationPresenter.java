@@ -12,7 +12,7 @@ import com.valtavo.lib.data.repo.RepositoryImpl;
 import app.repository.impl.ServerCallback;
 import app.client.core.rx.Schedulers;
 import app.base.BasePresenter;
-import app.base.BaseView;
+import com.valtavo.lib.feature.base.BaseView;
 import app.dashboard.DashboardFragment;
 
 import vpn.uae.R;

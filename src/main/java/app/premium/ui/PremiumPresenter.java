@@ -1,7 +1,7 @@
 package app.premium.ui;
 
 import app.base.BasePresenter;
-import app.base.BaseView;
+import com.valtavo.lib.feature.base.BaseView;
 import com.valtavo.lib.data.repo.RepositoryImpl;
 import app.repository.impl.ServerCallback;
 import com.valtavo.lib.util.SchedulersTransformer;
