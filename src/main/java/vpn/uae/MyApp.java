@@ -70,9 +70,9 @@ public class MyApp extends App {
         }
 
         // Injection runs after the static settings are assigned.
-        AppComponent.Builder builder = DaggerAppComponent.builder();
-        builder.application(MyApp.this);
+        AppComponent.Builder builder = DaggerAppComponent.newBuilder();
+        builder.setApp(MyApp.this);
         AppComponent component = builder.build();
-        component.inject(MyApp.this);
+        component.injectApp(MyApp.this);
     }
 }

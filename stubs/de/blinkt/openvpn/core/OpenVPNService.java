@@ -4,8 +4,7 @@
  * checks that it is there and reports the states the app listens for, on the main looper:
  * LEVEL_START, then LEVEL_CONNECTED, then a timeTick each second; LEVEL_NOTCONNECTED on disconnect or
  * when the session time runs out; LEVEL_FAILED for a missing or empty config.
- * The program's service also has two injected fields (x: Repository, y: SettingPreferences); they are
- * left out until those classes are in the build.
+ * The program's service also has two fields that the graph injects (x: Repository, y: SettingPreferences).
  */
 package de.blinkt.openvpn.core;
 
@@ -22,10 +21,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import com.valtavo.lib.SettingPreferences;
+import com.valtavo.lib.data.repo.Repository;
+
 import de.blinkt.openvpn.api.IOpenVPNAPIService;
 import de.blinkt.openvpn.api.IOpenVPNStatusCallback;
 
 public class OpenVPNService extends Service {
+    public Repository x;
+    public SettingPreferences y;
     static final long CONNECT_DELAY_MS = 1000;
     static final long TICK_MS = 1000;
     static final long ONE_HOUR_MS = 3600000;

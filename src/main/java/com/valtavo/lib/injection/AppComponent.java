@@ -9,9 +9,11 @@ import javax.inject.Singleton;
 @Component
 @Singleton
 public interface AppComponent  {
+   void injectApp(App app);
+
    @Component.Builder
    interface Builder {
-      AppComponent.Builder app(App application);
+      AppComponent.Builder setApp(App application);
 
       DaggerAppComponent build();
    }

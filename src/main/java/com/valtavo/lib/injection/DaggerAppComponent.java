@@ -1,7 +1,5 @@
 package com.valtavo.lib.injection;
 
-import ads_mobile_sdk.qv3;
-
 import android.app.Application;
 import android.content.Context;
 
@@ -66,11 +64,13 @@ import com.valtavo.lib.feature.vpndiagnostics.VpnDiagnosticsPresenter;
 import com.valtavo.lib.feature.vpndiagnostics.WebRtcCheckFragment;
 
 import dagger.android.AndroidInjector;
-import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 
 import de.blinkt.openvpn.core.OpenVPNService;
+
+import java.util.Collections;
 
 import javax.inject.Provider;
 
@@ -139,11 +139,11 @@ public final class DaggerAppComponent implements AppComponent {
       // only once. The values are providers of subcomponent builders, so nothing is built until an
       // activity actually asks to be injected.
       ImmutableMap activityInjectors = ImmutableMap.of(NavigationActivity.class, this.navigationActivityInjector, SplashActivity.class, this.splashActivityInjector, BannerActivity.class, this.bannerActivityInjector, PrivacySettingsActivity.class, this.privacySettingsActivityInjector);
-      app.activityInjector = new DispatchingAndroidInjector(activityInjectors);
+      app.activityInjector = DispatchingAndroidInjector_Factory.newInstance(activityInjectors, Collections.emptyMap());
       // The service map holds only OpenVPNService. Any other service dispatched through
       // app.serviceInjector finds no entry.
       ImmutableMap serviceInjectors = ImmutableMap.of(OpenVPNService.class, this.openVpnServiceInjector);
-      app.serviceInjector = new DispatchingAndroidInjector(serviceInjectors);
+      app.serviceInjector = DispatchingAndroidInjector_Factory.newInstance(serviceInjectors, Collections.emptyMap());
       // Gets its own SettingPreferences instance, separate from the ones handed to activities and
       // fragments.
       app.settingPreferences = this.provideSettingPreferences();
@@ -168,7 +168,7 @@ public final class DaggerAppComponent implements AppComponent {
          if (seedInstance != null) {
             return new DaggerAppComponent.BannerActivitySubcomponentImpl();
          }
-         throw new IllegalStateException(qv3.m(BannerActivity.class, new StringBuilder(), " must be set"));
+         throw new IllegalStateException(BannerActivity.class.getCanonicalName() + " must be set");
       }
    }
 
@@ -179,7 +179,7 @@ public final class DaggerAppComponent implements AppComponent {
    public final class BannerActivitySubcomponentImpl implements ActivityBuilder_BindBannerActivity.BannerActivitySubcomponent {
       @Override
       public void inject(final BannerActivity instance) {
-         instance.repository = (Repository)DaggerAppComponent.this.repository.get();
+         instance.presenter = (Repository)DaggerAppComponent.this.repository.get();
       }
    }
 
@@ -207,7 +207,7 @@ public final class DaggerAppComponent implements AppComponent {
          if (seedInstance != null) {
             return new DaggerAppComponent.NavigationActivitySubcomponentImpl(this);
          }
-         throw new IllegalStateException(qv3.m(NavigationActivity.class, new StringBuilder(), " must be set"));
+         throw new IllegalStateException(NavigationActivity.class.getCanonicalName() + " must be set");
       }
    }
 
@@ -320,11 +320,11 @@ public final class DaggerAppComponent implements AppComponent {
          mapBuilder.put(GpsMockFragment.class, this.gpsMockFragmentInjector);
          // Fragments hosted by this activity are injected through this dispatcher. A fragment
          // class not put in the map above cannot be injected here.
-         instance.fragmentInjector = new DispatchingAndroidInjector(mapBuilder.buildOrThrow());
+         instance.fragmentInjector = DispatchingAndroidInjector_Factory.newInstance(mapBuilder.buildOrThrow(), Collections.emptyMap());
          // The presenter is resolved before the repository. Both are memoized, so the order only
          // affects which object is created first on the first injection.
-         instance.navigationPresenter = (NavigationPresenter)this.navigationPresenter.get();
-         instance.repository = (Repository)DaggerAppComponent.this.repository.get();
+         instance.presenter = (NavigationPresenter)this.navigationPresenter.get();
+         instance.userSettings = (Repository)DaggerAppComponent.this.repository.get();
       }
 
       /**
@@ -349,7 +349,7 @@ public final class DaggerAppComponent implements AppComponent {
             if (seedInstance != null) {
                return NavigationActivitySubcomponentImpl.this.new DashboardFragmentSubcomponentImpl(this);
             }
-            throw new IllegalStateException(qv3.m(DashboardFragment.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(DashboardFragment.class.getCanonicalName() + " must be set");
          }
       }
 
@@ -368,7 +368,7 @@ public final class DaggerAppComponent implements AppComponent {
             instance.presenter = (DashboardPresenter)this.presenter.get();
             instance.repository = (Repository)DaggerAppComponent.this.repository.get();
             // The activity-scoped context, so this resolves to the hosting NavigationActivity.
-            instance.context = (Context)NavigationActivitySubcomponentImpl.this.context.get();
+            instance.appContext = (Context)NavigationActivitySubcomponentImpl.this.context.get();
             // A new SettingPreferences instance, distinct from the one given to the presenter
             // through settingPreference.
             instance.settings = DaggerAppComponent.this.provideSettingPreferences();
@@ -393,7 +393,7 @@ public final class DaggerAppComponent implements AppComponent {
             if (seedInstance != null) {
                return NavigationActivitySubcomponentImpl.this.new FaqFragmentSubcomponentImpl(this);
             }
-            throw new IllegalStateException(qv3.m(FaqFragment.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(FaqFragment.class.getCanonicalName() + " must be set");
          }
       }
 
@@ -431,7 +431,7 @@ public final class DaggerAppComponent implements AppComponent {
             if (seedInstance != null) {
                return NavigationActivitySubcomponentImpl.this.new FilterFragmentSubcomponentImpl(this);
             }
-            throw new IllegalStateException(qv3.m(FilterFragment.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(FilterFragment.class.getCanonicalName() + " must be set");
          }
       }
 
@@ -470,7 +470,7 @@ public final class DaggerAppComponent implements AppComponent {
             if (seedInstance != null) {
                return NavigationActivitySubcomponentImpl.this.new GpsMockFragmentSubcomponentImpl();
             }
-            throw new IllegalStateException(qv3.m(GpsMockFragment.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(GpsMockFragment.class.getCanonicalName() + " must be set");
          }
       }
 
@@ -501,7 +501,7 @@ public final class DaggerAppComponent implements AppComponent {
             if (seedInstance != null) {
                return NavigationActivitySubcomponentImpl.this.new HistoryListFragmentSubcomponentImpl(this);
             }
-            throw new IllegalStateException(qv3.m(HistoryListFragment.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(HistoryListFragment.class.getCanonicalName() + " must be set");
          }
       }
 
@@ -540,7 +540,7 @@ public final class DaggerAppComponent implements AppComponent {
             if (seedInstance != null) {
                return NavigationActivitySubcomponentImpl.this.new RemoveAdFragmentSubcomponentImpl(this);
             }
-            throw new IllegalStateException(qv3.m(RemoveAdFragment.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(RemoveAdFragment.class.getCanonicalName() + " must be set");
          }
       }
 
@@ -580,7 +580,7 @@ public final class DaggerAppComponent implements AppComponent {
             if (seedInstance != null) {
                return NavigationActivitySubcomponentImpl.this.new ServerListFragmentSubcomponentImpl(this);
             }
-            throw new IllegalStateException(qv3.m(ServerListFragment.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(ServerListFragment.class.getCanonicalName() + " must be set");
          }
       }
 
@@ -620,7 +620,7 @@ public final class DaggerAppComponent implements AppComponent {
             if (seedInstance != null) {
                return NavigationActivitySubcomponentImpl.this.new SettingFragmentSubcomponentImpl(this);
             }
-            throw new IllegalStateException(qv3.m(SettingFragment.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(SettingFragment.class.getCanonicalName() + " must be set");
          }
       }
 
@@ -637,7 +637,7 @@ public final class DaggerAppComponent implements AppComponent {
          public void inject(final SettingFragment instance) {
             instance.presenter = (SettingPresenter)this.presenter.get();
             // The hosting NavigationActivity is injected as this fragment's Context.
-            instance.context = (Context)NavigationActivitySubcomponentImpl.this.context.get();
+            instance.appContext = (Context)NavigationActivitySubcomponentImpl.this.context.get();
          }
       }
 
@@ -654,7 +654,7 @@ public final class DaggerAppComponent implements AppComponent {
             if (seedInstance != null) {
                return NavigationActivitySubcomponentImpl.this.new SpeedTestFragmentSubcomponentImpl();
             }
-            throw new IllegalStateException(qv3.m(SpeedTestFragment.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(SpeedTestFragment.class.getCanonicalName() + " must be set");
          }
       }
 
@@ -685,7 +685,7 @@ public final class DaggerAppComponent implements AppComponent {
             if (seedInstance != null) {
                return NavigationActivitySubcomponentImpl.this.new VpnDiagnosticsFragmentSubcomponentImpl(this);
             }
-            throw new IllegalStateException(qv3.m(VpnDiagnosticsFragment.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(VpnDiagnosticsFragment.class.getCanonicalName() + " must be set");
          }
       }
 
@@ -720,7 +720,7 @@ public final class DaggerAppComponent implements AppComponent {
             if (seedInstance != null) {
                return NavigationActivitySubcomponentImpl.this.new WebRtcCheckFragmentSubcomponentImpl();
             }
-            throw new IllegalStateException(qv3.m(WebRtcCheckFragment.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(WebRtcCheckFragment.class.getCanonicalName() + " must be set");
          }
       }
 
@@ -750,7 +750,7 @@ public final class DaggerAppComponent implements AppComponent {
          if (seedInstance != null) {
             return new DaggerAppComponent.OpenVPNServiceSubcomponentImpl();
          }
-         throw new IllegalStateException(qv3.m(OpenVPNService.class, new StringBuilder(), " must be set"));
+         throw new IllegalStateException(OpenVPNService.class.getCanonicalName() + " must be set");
       }
    }
 
@@ -777,7 +777,7 @@ public final class DaggerAppComponent implements AppComponent {
          if (seedInstance != null) {
             return new DaggerAppComponent.PrivacySettingsActivitySubcomponentImpl();
          }
-         throw new IllegalStateException(qv3.m(PrivacySettingsActivity.class, new StringBuilder(), " must be set"));
+         throw new IllegalStateException(PrivacySettingsActivity.class.getCanonicalName() + " must be set");
       }
    }
 
@@ -803,7 +803,7 @@ public final class DaggerAppComponent implements AppComponent {
          if (seedInstance != null) {
             return new DaggerAppComponent.SplashActivitySubcomponentImpl();
          }
-         throw new IllegalStateException(qv3.m(SplashActivity.class, new StringBuilder(), " must be set"));
+         throw new IllegalStateException(SplashActivity.class.getCanonicalName() + " must be set");
       }
    }
 
@@ -812,8 +812,8 @@ public final class DaggerAppComponent implements AppComponent {
       public void inject(final SplashActivity instance) {
          // The repository is the app-wide singleton. The settings object assigned next is a new
          // instance.
-         instance.repository = (Repository)DaggerAppComponent.this.repository.get();
-         instance.settings = DaggerAppComponent.this.provideSettingPreferences();
+         instance.dataService = (Repository)DaggerAppComponent.this.repository.get();
+         instance.preferences = DaggerAppComponent.this.provideSettingPreferences();
       }
    }
 
@@ -846,7 +846,7 @@ public final class DaggerAppComponent implements AppComponent {
          // the message, and no component is created.
          App application = this.app;
          if (application == null) {
-            throw new IllegalStateException(qv3.m(Application.class, new StringBuilder(), " must be set"));
+            throw new IllegalStateException(Application.class.getCanonicalName() + " must be set");
          }
 
          final DaggerAppComponent component = new DaggerAppComponent();

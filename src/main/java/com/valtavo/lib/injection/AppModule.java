@@ -1,8 +1,7 @@
-package app.di;
+package com.valtavo.lib.injection;
 
 /**
  * Empty module; providers keep a reference to it but never read from it.
  */
 public class AppModule  {
-
 }

@@ -1,4 +1,4 @@
-package app.navigation;
+package com.valtavo.lib.feature.naviagation;
 
 /**
  * Dependency module passed to the providers; it has no members.

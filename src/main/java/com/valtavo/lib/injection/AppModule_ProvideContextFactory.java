@@ -1,29 +1,31 @@
-package app.di;
+package com.valtavo.lib.injection;
 
-import android.app.Application;
+import android.content.Context;
+
+import com.valtavo.lib.App;
 
 import java.util.Objects;
+
+import javax.inject.Provider;
 
 /**
  * Exposes the Application from its upstream provider, and fails fast instead of handing out null.
  */
-public final class ApplicationProvider implements l.a.a {
-
+public final class AppModule_ProvideContextFactory implements Provider<Context> {
   public final AppModule module;
-  public final l.a.a<Application> applicationProvider;
+  public final Provider<App> applicationProvider;
 
-  public ApplicationProvider(
-      AppModule module, l.a.a<Application> applicationProvider) {
+  public AppModule_ProvideContextFactory(
+      AppModule module, Provider<App> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
 
   @Override
-  public Object get() {
-    Application application = applicationProvider.get();
+  public Context get() {
+    App application = applicationProvider.get();
     // A null Application throws NullPointerException here with this message.
     Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
     return application;
   }
-
 }
