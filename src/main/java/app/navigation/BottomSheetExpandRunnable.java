@@ -4,11 +4,12 @@ import android.content.DialogInterface;
 import android.widget.FrameLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import vpn.uae.R;
 
 /**
- * Expands the bottom sheet of a shown dialog to the state value 3.
+ * Expands the bottom sheet of a shown dialog.
  */
 public final class BottomSheetExpandRunnable implements Runnable {
     public final DialogInterface dialog;
@@ -19,10 +20,10 @@ public final class BottomSheetExpandRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FrameLayout layout = (FrameLayout) ((g.d.b.c.f.l_2) this.dialog).findViewById(R.id.design_bottom_sheet);
+        FrameLayout layout = (FrameLayout) ((BottomSheetDialog) this.dialog).findViewById(R.id.design_bottom_sheet);
         // The sheet view can be missing from the layout, in which case nothing changes.
         if (layout != null) {
-            BottomSheetBehavior.F(layout).M(3);
+            BottomSheetBehavior.from(layout).setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

@@ -56,9 +56,9 @@ public class CodeActivationDialog extends BottomSheetDialog {
         void codeActivated(CodeActivationResponse codeActivationResponse);
     }
 
-    private EditText codeEditText;
+    public EditText codeInput;
     private TextView errorTv;
-    private TextView privateServersTv;
+    public TextView privateServersView;
     private TextView noCountDownTv;
     private TextView noAdTv;
     private TextView worldwideTv;
@@ -66,8 +66,10 @@ public class CodeActivationDialog extends BottomSheetDialog {
     private AppCompatButton activateBtn;
     private AppCompatButton buyBtn;
 
-    private CodeActivatedListener codeActivatedListener;
-    private CodeActivationListener codeActivationListener;
+    // The names NavigationActivity sets them under: activateListener hears of an activated code,
+    // cancelListener receives the entered code.
+    public CodeActivatedListener activateListener;
+    public CodeActivationListener cancelListener;
 
     public CodeActivationDialog(@NonNull Context context) {
         // TV devices get the dark theme, other devices the light one.
@@ -76,8 +78,8 @@ public class CodeActivationDialog extends BottomSheetDialog {
 
     private void onActivateClicked(View v) {
         // activate code
-        if (codeActivationListener != null) {
-            codeActivationListener.activateCode(codeEditText.getText().toString());
+        if (cancelListener != null) {
+            cancelListener.activateCode(codeInput.getText().toString());
         }
     }
 
@@ -106,7 +108,7 @@ public class CodeActivationDialog extends BottomSheetDialog {
         }
         // An empty clipboard leaves the current input as it is.
         if (clipboardText.length() > 0) {
-            codeEditText.setText(clipboardText);
+            codeInput.setText(clipboardText);
         }
     }
 
@@ -115,16 +117,16 @@ public class CodeActivationDialog extends BottomSheetDialog {
     }
 
     private void notifyActivated(CodeActivationResponse responseBody) {
-        if (codeActivatedListener != null) {
-            codeActivatedListener.codeActivated(responseBody);
+        if (activateListener != null) {
+            activateListener.codeActivated(responseBody);
         }
         dismiss();
     }
 
     public void hideSoftKeyboard() {
-        codeEditText.clearFocus();
+        codeInput.clearFocus();
         InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(codeEditText.getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(codeInput.getWindowToken(), 0);
     }
 
     @Override
@@ -147,15 +149,15 @@ public class CodeActivationDialog extends BottomSheetDialog {
 
         errorTv = (TextView) findViewById(R.id.error_tv);
 
-        privateServersTv = (TextView) findViewById(R.id.free_server_text);
+        privateServersView = (TextView) findViewById(R.id.free_server_text);
         noCountDownTv = (TextView) findViewById(R.id.no_countdown_text);
         noAdTv = (TextView) findViewById(R.id.no_ad_text);
         worldwideTv = (TextView) findViewById(R.id.witldwide_text);
 
-        codeEditText = (EditText) findViewById(R.id.code_edit);
-        if (codeEditText != null) {
+        codeInput = (EditText) findViewById(R.id.code_edit);
+        if (codeInput != null) {
 
-            codeEditText.addTextChangedListener(new TextWatcher() {
+            codeInput.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -192,16 +194,16 @@ public class CodeActivationDialog extends BottomSheetDialog {
             pasteBtn.setOnClickListener(this::onPasteClicked);
         }
 
-        privateServersTv.setText(String.format(getContext().getString(R.string.str_free_private_servers), (new SettingPreferences(getContext(), new Gson())).getPrivateServersCount()).toLowerCase());
+        privateServersView.setText(String.format(getContext().getString(R.string.str_free_private_servers), (new SettingPreferences(getContext(), new Gson())).getPrivateServersCount()).toLowerCase());
 
         // The whole line was lowercased, so the product label is restored in both its Latin and
         // Cyrillic spellings.
-        privateServersTv.setText(privateServersTv.getText().toString().replace("pro", "PRO"));
+        privateServersView.setText(privateServersView.getText().toString().replace("pro", "PRO"));
 
-        privateServersTv.setText(privateServersTv.getText().toString().replace("про", "PRO"));
+        privateServersView.setText(privateServersView.getText().toString().replace("про", "PRO"));
         // Sentence-case rewrite; it lowercases everything after the first letter again, including
         // the "PRO" just restored.
-        capitalizeText(privateServersTv);
+        capitalizeText(privateServersView);
         capitalizeText(noCountDownTv);
         capitalizeText(noAdTv);
         capitalizeText(worldwideTv);
@@ -216,16 +218,16 @@ public class CodeActivationDialog extends BottomSheetDialog {
                 if (bottomSheet != null) {
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
                     behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-                    behavior.K = true;
+                    behavior.setSkipCollapsed(true);
                     bottomSheet.requestLayout();
                 }
 
                 // show keyboard
-                if (codeEditText != null) {
-                    codeEditText.requestFocus();
+                if (codeInput != null) {
+                    codeInput.requestFocus();
                     InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
-                        imm.showSoftInput(codeEditText, InputMethodManager.SHOW_IMPLICIT);
+                        imm.showSoftInput(codeInput, InputMethodManager.SHOW_IMPLICIT);
                     }
                 }
 
@@ -301,7 +303,7 @@ public class CodeActivationDialog extends BottomSheetDialog {
      * Unlike onCreate, this skips the PRO casing and sentence-case steps.
      */
     public void processPrivateServersCount(int success) {
-        privateServersTv.setText(String.format(getContext().getString(R.string.str_free_private_servers), success).toLowerCase());
+        privateServersView.setText(String.format(getContext().getString(R.string.str_free_private_servers), success).toLowerCase());
     }
 
     /**
@@ -314,15 +316,15 @@ public class CodeActivationDialog extends BottomSheetDialog {
         if (code.isEmpty()) {
             return;
         }
-        codeEditText.setText(code);
+        codeInput.setText(code);
     }
 
     public void setCodeActivatedListener(CodeActivatedListener listener) {
-        codeActivatedListener = listener;
+        activateListener = listener;
     }
 
     public void setCodeActivationListener(CodeActivationListener listener) {
-        codeActivationListener = listener;
+        cancelListener = listener;
     }
 
 }

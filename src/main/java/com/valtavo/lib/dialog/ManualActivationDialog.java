@@ -378,7 +378,7 @@ public class ManualActivationDialog extends DialogFragment {
     private static String tryDecodeBase62ToNormalizedUrl(String s) {
         try {
             // Any failure inside this call is caught below and treated as no result.
-            String decoded = Base62Helper.Companion.a(s).trim();
+            String decoded = Base62Helper.Companion.decode(s).trim();
             if (decoded.isEmpty()) return null;
             if (!isPlausibleDecodedActivationPayload(decoded)) return null;
             return normalizeToApiBaseUrl(decoded);

@@ -25,6 +25,13 @@ public class PemGenerationException extends IOException {
         return true;
     }
 
+    /**
+     * Buying in the app is off when the install source is not a trusted store.
+     */
+    public static boolean isPurchaseDisabled(Context context) {
+        return !hasTrustedInstaller(context);
+    }
+
     public static boolean hasTrustedInstallerInverted(Context context)
     {
         String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());

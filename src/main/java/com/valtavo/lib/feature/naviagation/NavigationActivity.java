@@ -42,7 +42,7 @@ import com.valtavo.lib.data.pojo.Server;
 import com.valtavo.lib.data.pojo.Status;
 import com.valtavo.lib.data.repo.Repository;
 import com.valtavo.lib.data.repo.RepositoryImpl;
-import com.valtavo.lib.dialog.ActivateCodeDialog;
+import com.valtavo.lib.dialog.CodeActivationDialog;
 import com.valtavo.lib.dialog.EmailShareDialog;
 import com.valtavo.lib.dialog.ExitDialog;
 import com.valtavo.lib.dialog.LoadingDialog;
@@ -135,7 +135,7 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
     public AppSettings adManager;
     public boolean hasPendingRequest;
     public LoadingDialog loadingDialog;
-    public ActivateCodeDialog serverDialog;
+    public CodeActivationDialog serverDialog;
     public f_2 appUpdateManager;
 
     public NavigationActivity() {
@@ -764,7 +764,7 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
      * Does nothing until the activate code dialog has been created.
      */
     public void setServerCount(int count) {
-        ActivateCodeDialog dialog = serverDialog;
+        CodeActivationDialog dialog = serverDialog;
         if (dialog != null)
             dialog.privateServersView.setText(String.format(dialog.getContext().getString(R.string.private_servers), Integer.valueOf(count))
                     .toLowerCase());
@@ -1003,11 +1003,11 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
     }
 
     public void showActivateCodeDialog() {
-        (serverDialog = new ActivateCodeDialog(this)).setOnShowListener(ActivateCodeShowListener.INSTANCE);
+        (serverDialog = new CodeActivationDialog(this)).setOnShowListener(ActivateCodeShowListener.INSTANCE);
         serverDialog.setOnDismissListener(new ActivateCodeDismissListener(this));
         serverDialog.show();
 
-        ActivateCodeDialog dialog = serverDialog;
+        CodeActivationDialog dialog = serverDialog;
         dialog.activateListener = new ActivateCodeListener(this);
         dialog.cancelListener = new ActivateCodeCancelListener(this);
 

@@ -1,21 +1,19 @@
-package app.navigation;
+package com.valtavo.lib.feature.naviagation;
 
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 
-import app.ui.dialog.CodeActivationDialog;
-
-import com.valtavo.lib.feature.naviagation.NavigationActivity;
+import com.valtavo.lib.dialog.CodeActivationDialog;
 
 /**
  * When the dialog is dismissed, it drops focus from the code input and hides the keyboard.
  * serverDialog must be non-null at that point.
  */
-public final class SearchDismissListener implements DialogInterface.OnDismissListener {
+public final class ActivateCodeDismissListener implements DialogInterface.OnDismissListener {
     public final NavigationActivity activity;
 
-    public SearchDismissListener(NavigationActivity activity) {
+    public ActivateCodeDismissListener(NavigationActivity activity) {
         this.activity = activity;
     }
 
