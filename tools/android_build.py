@@ -46,7 +46,8 @@ def unpack_classes(aar, dest):
                     out.write(z.read(entry))
                 with zipfile.ZipFile(jar_path) as jar:
                     for member in jar.namelist():
-                        if member.endswith("/") or member.startswith("META-INF/"):
+                        # Kotlin finds top-level functions (e.g. fragment-ktx's commit) through the .kotlin_module files
+                        if member.endswith("/") or member.startswith("META-INF/") and not member.endswith(".kotlin_module"):
                             continue
                         target = os.path.join(dest, member)
                         os.makedirs(os.path.dirname(target), exist_ok=True)

@@ -3,7 +3,8 @@
  * the calls of com.valtavo.lib.data.api.ApiService and ApiMainService from the data files beside it
  * (settings, the server list per protocol, a server's config, the FAQ per language). It records
  * error reports and, as a licence server would, refuses every activation code and PRO request and
- * every PRO server's config (HTTP 403). A run points the app at it with the manual URL
+ * every PRO server's config (HTTP 403). It also tells a client its address (api/ip), as an IP
+ * lookup service would. A run points the app at it with the manual URL
  * (Repository.setManualUrl(url())). Run alone: java backend.BackendStandIn [port].
  */
 package backend;
@@ -75,6 +76,10 @@ public final class BackendStandIn implements AutoCloseable {
         if (path.endsWith("/connection_error")) {
             errorReports.add(path + "?" + query);
             send(exchange, 200, "{\"status\":1}");
+        } else if (path.equals("/api/ip")) {
+            // The address the request came from, as an IP lookup reply (IpResponse)
+            send(exchange, 200, GSON.toJson(Collections.singletonMap("ip",
+                    exchange.getRemoteAddress().getAddress().getHostAddress())));
         } else if (path.equals("/api/key/activate") || path.equals("/api/key/pro")) {
             send(exchange, 403, REFUSED);
         } else if (path.equals("/api/config") || call.matches() && call.group(3).equals("settings")) {

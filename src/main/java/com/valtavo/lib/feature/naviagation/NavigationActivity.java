@@ -1030,4 +1030,18 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
         }
     }
 
+    /** True while the GPS mock screen is shown (GpsMockFragment sets it on resume and pause). */
+    public boolean gpsMockScreenActive;
+
+    public void setGpsMockScreenActive(boolean active) {
+        gpsMockScreenActive = active;
+    }
+
+    /** Locks the drawer closed while a screen needs it (the WebRTC check), unlocks it again. */
+    public void setNavigationEnabled(boolean enabled) {
+        if (drawerLayout != null) {
+            drawerLayout.setDrawerLockMode(enabled ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        }
+    }
+
 }

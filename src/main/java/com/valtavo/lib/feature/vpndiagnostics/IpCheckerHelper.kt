@@ -9,9 +9,9 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 /**
- * Helper for fetching the public IP address from external services.
+ * Helper for fetching the public IP address from external services, tried in the order given.
  */
-internal class IpCheckerHelper {
+class IpCheckerHelper(private val ipServiceUrls: List<String> = defaultIpServiceUrls) {
 
     /**
      * Each service may take up to 10s to connect and 10s to read, so trying all five in turn can
@@ -25,7 +25,8 @@ internal class IpCheckerHelper {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     interface IpCheckCallback {
-        fun onResult(ip: String, source: String)
+        // error is null when an IP was found
+        fun onResult(ip: String?, error: String?)
     }
 
     /**
@@ -45,7 +46,7 @@ internal class IpCheckerHelper {
                     if (!ip.isNullOrEmpty()) {
                         // The result is always delivered on the main thread; returning here stops
                         // the loop so later services are never queried.
-                        mainHandler.post { callback.onResult(ip, serviceUrl) }
+                        mainHandler.post { callback.onResult(ip, null) }
                         return@Thread
                     }
                 } catch (e: Exception) {
@@ -60,7 +61,7 @@ internal class IpCheckerHelper {
 
             // All services failed
             Log.e(VpnDiagnosticsConstants.TAG, "All $totalServices IP check services failed", lastError)
-            // An empty ip marks total failure; callers must check for "" rather than null.
+            // An empty ip and an error mark total failure.
             mainHandler.post { callback.onResult("", "All services failed") }
         }.start()
     }
@@ -90,7 +91,7 @@ internal class IpCheckerHelper {
     companion object {
         private val exactIpRegex = Regex("^(?:\\d{1,3}\\.){3}\\d{1,3}$")
         private val ipRegex = Regex("(?:\\d{1,3}\\.){3}\\d{1,3}")
-        private val ipServiceUrls = listOf(
+        val defaultIpServiceUrls = listOf(
             "https://api.ipify.org",
             "https://ifconfig.me/ip",
             "https://icanhazip.com",

@@ -36,8 +36,8 @@ import okio.buffer
  */
 class OoklaSpeedTestHelper {
 
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private val httpClient =
+    internal val mainHandler = Handler(Looper.getMainLooper())
+    internal val httpClient =
         OkHttpClient.Builder()
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(120, TimeUnit.SECONDS)
@@ -67,6 +67,12 @@ class OoklaSpeedTestHelper {
                 }
             }
         }
+    }
+
+    /** Stops the test in progress; no result or error is reported for it. */
+    fun stop() {
+        pendingJob?.cancel()
+        pendingJob = null
     }
 
     private suspend fun downloadPhase(downloadUrl: String, callback: SpeedTestHelper.SpeedTestCallback) {
@@ -144,7 +150,7 @@ class OoklaSpeedTestHelper {
             val body = response.body ?: return
             body.byteStream().use { inputStream ->
                 val buffer = ByteArray(10 * 1024)
-                var n: Int
+                var n = 0
                 while (!stop.get() && inputStream.read(buffer).also { n = it } > 0) {
                     totalBytes.addAndGet(n.toLong())
                 }

@@ -1,6 +1,5 @@
 package com.valtavo.lib.feature.vpndiagnostics
 
-import ads_mobile_sdk.hv3
 import de.blinkt.openvpn.api.IOpenVPNStatusCallback
 
 /**
@@ -8,7 +7,7 @@ import de.blinkt.openvpn.api.IOpenVPNStatusCallback
  */
 class OpenVpnStatusCallback(val helper: VpnConnectionHelper) : IOpenVPNStatusCallback.Stub() {
     override fun newStatus(id: String?, state: String?, message: String?, level: String?) {
-        helper.mainHandler.post(hv3(helper, level, message, 10))
+        helper.mainHandler.post { helper.onOpenVpnStatus(level, message) }
     }
 
     override fun timeTick(currenttime: Long) {}

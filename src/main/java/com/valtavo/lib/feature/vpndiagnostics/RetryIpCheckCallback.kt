@@ -1,6 +1,5 @@
 package com.valtavo.lib.feature.vpndiagnostics
 
-import ads_mobile_sdk.tt3
 import com.valtavo.lib.util.Protocol
 
 class RetryIpCheckCallback(
@@ -57,15 +56,11 @@ class RetryIpCheckCallback(
             details.append("Upload failed: $uploadError")
         }
         val message = if (isMatch) {
-            tt3.j(
-                "IP check OK (retry)",
-                details.takeIf { it.isNotEmpty() }?.let { " | $it" } ?: ""
-            )
+            "IP check OK (retry)" +
+                (details.takeIf { it.isNotEmpty() }?.let { " | $it" } ?: "")
         } else {
-            tt3.j(
-                "IP check failed (retry)",
-                details.takeIf { it.isNotEmpty() }?.let { " | $it" } ?: ""
-            )
+            "IP check failed (retry)" +
+                (details.takeIf { it.isNotEmpty() }?.let { " | $it" } ?: "")
         }
         val status = if (isMatch) {
             VpnProtocolChecker.ProtocolCheckStatus.OK

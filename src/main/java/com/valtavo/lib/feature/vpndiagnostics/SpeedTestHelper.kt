@@ -27,6 +27,9 @@ class SpeedTestHelper {
         fun onJitterResult(jitter: Double)
         fun onProgress(progress: Int, totalSize: Int)
         fun onError(message: String)
+        // kind: 0 upload (live and final), 1 download final, 2 download live, 3 upload live
+        fun onSpeedUpdate(mbps: Double, kind: Int)
+        fun onPingUpdate(latencyMs: Int, jitterMs: Int, kind: Int)
     }
 
     private var worker: SpeedtestWorker? = null

@@ -7,6 +7,10 @@ import com.google.gson.annotations.SerializedName
 
 import java.util.concurrent.TimeUnit
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
 import okhttp3.OkHttpClient
 
 import retrofit2.Response
@@ -66,5 +70,12 @@ class SpeedTestServerFetcher {
             .build()
 
         api = retrofit.create(SpeedTestServices::class.java)
+    }
+
+    private val scope = CoroutineScope(Dispatchers.IO)
+
+    /** The preferred server alone when given, else the nearest servers of the list, on the main thread. */
+    fun fetchServers(preferredServerUrl: String?, callback: ServerFetchCallback) {
+        scope.launch(block = SpeedTestServerFetcherFetchServersClosure(preferredServerUrl, this, callback))
     }
 }

@@ -9,11 +9,16 @@ import android.util.Log
 import com.github.shadowsocks.Core
 import com.github.shadowsocks.aidl.IShadowsocksService
 import com.github.shadowsocks.aidl.ShadowsocksConnection
+import com.github.shadowsocks.database.Profile
+import com.github.shadowsocks.database.ProfileManager
+import com.github.shadowsocks.preference.DataStore
 import com.valtavo.lib.App
 import com.valtavo.lib.SettingPreferences
 import com.valtavo.lib.util.Protocol
 import com.valtavo.lib.util.SharedPrefs
 import com.wg.DisconnectReceiver
+import com.wg.WireGuardVpnService
+import androidx.core.content.ContextCompat
 import de.blinkt.openvpn.api.IOpenVPNAPIService
 
 /**
@@ -29,7 +34,7 @@ class VpnConnectionHelper(
     settingPreferences: SettingPreferences,
     val callback: () -> Unit
 ) {
-    var okioHandle: okio.internal.b? = null
+    var okioHandle: Any? = null
 
     // Protocol Connections
     var openVpnService: IOpenVPNAPIService? = null
@@ -44,10 +49,80 @@ class VpnConnectionHelper(
     var protocol: Protocol? = null
     var activeServerConfig: String? = null
     var connectionStarted = false 
+    var openVpnStartSent = false
+    var onConnectResult: ((Boolean, String?) -> Unit)? = null
+    val wireGuardCallback = VpnConnectionHelperConnectWireGuardClosure(this)
     
     val mainHandler = Handler(Looper.getMainLooper())
     var timeoutHandler: Handler? = null
     val timeoutMillis = 30000L
+
+    /**
+     * Connects [protocol] with [config] through its engine; [onResult] gets (connected, message)
+     * once, on the main thread.
+     */
+    fun connect(protocol: Protocol, config: String?, onResult: (Boolean, String?) -> Unit) {
+        this.protocol = protocol
+        activeServerConfig = config
+        connectionStarted = false
+        openVpnStartSent = false
+        onConnectResult = onResult
+        when (protocol) {
+            Protocol.OPENVPN -> connectOpenVpn()
+            Protocol.SS -> bindShadowsocksService()
+            Protocol.WG -> connectWireGuard()
+        }
+    }
+
+    fun connectOpenVpn() {
+        timeoutHandler = Handler(Looper.getMainLooper()).apply { postDelayed(HelperAction(this@VpnConnectionHelper, 2), timeoutMillis) }
+        val connection = OpenVpnServiceConnection(this)
+        openVpnConnection = connection
+        val intent = Intent(IOpenVPNAPIService::class.java.name).setPackage(context.packageName)
+        openVpnBound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE)
+        if (!openVpnBound) finishConnect(false, "OpenVPN service is not available")
+    }
+
+    fun bindShadowsocksService() {
+        // A config without an ss:// link leaves no profile, so the engine stops at once
+        val profile = Profile.findAllUrls(activeServerConfig).firstOrNull()
+        profile?.name = VpnDiagnosticsConstants.PROFILE_NAME
+        DataStore.setProfileId(profile?.let { ProfileManager.createProfile(it).id } ?: 0L)
+        SharedPrefs.putString(context, KEY_ACTIVE_SERVER_CONFIG, activeServerConfig ?: "")
+        shadowsocksConnection = ShadowsocksConnection(true).also {
+            it.connect(context, VpnConnectionHelperBindShadowsocksServiceCallbackClosure(this, timeoutMillis))
+        }
+        shadowsocksBound = true
+        Core.startService()
+    }
+
+    fun connectWireGuard() {
+        WireGuardVpnService.addCallback(wireGuardCallback)
+        val intent = Intent(context, WireGuardVpnService::class.java)
+            .putExtra("WG_NAME", VpnDiagnosticsConstants.PROFILE_NAME)
+            .putExtra("WG_CONFIG", activeServerConfig)
+        ContextCompat.startForegroundService(context, intent)
+        mainHandler.postDelayed(HelperAction(this, 9), timeoutMillis)
+    }
+
+    /** OpenVPN states; those before the config was handed over are the service's last ones. */
+    fun onOpenVpnStatus(level: String?, message: String?) {
+        if (connectionStarted) return
+        when (level) {
+            "LEVEL_CONNECTED" -> { connectionStarted = true; finishConnect(true, message) }
+            "LEVEL_AUTH_FAILED", "LEVEL_FAILED" -> { connectionStarted = true; finishConnect(false, message) }
+            "LEVEL_NOTCONNECTED" -> if (openVpnStartSent) { connectionStarted = true; finishConnect(false, message) }
+        }
+    }
+
+    fun finishConnect(connected: Boolean, message: String?) {
+        timeoutHandler?.removeCallbacksAndMessages(null)
+        mainHandler.removeCallbacksAndMessages(null)
+        val listener = onConnectResult ?: return
+        onConnectResult = null
+        if (connected) App.vpnActive = true
+        listener(connected, message)
+    }
 
     /**
      * Disconnects from all VPN protocols
@@ -55,8 +130,9 @@ class VpnConnectionHelper(
     fun disconnectAll() {
         when (protocol) {
             Protocol.OPENVPN -> { timeoutHandler?.removeCallbacksAndMessages(null); timeoutHandler = null; disconnectOpenVpn() }
-            Protocol.SHADOWSOCKS -> disconnectShadowsocks()
-            Protocol.WIREGUARD -> try {
+            Protocol.SS -> disconnectShadowsocks()
+            Protocol.WG -> try {
+                WireGuardVpnService.removeCallback(wireGuardCallback)
                 context.sendBroadcast(Intent(context, DisconnectReceiver::class.java))
                 mainHandler.postDelayed(HelperAction(this, 1), 500)
             } catch (e: Exception) { Log.e("VpnDiagnostics", "disconnectWireGuard: Exception during disconnect", e) }
@@ -74,9 +150,9 @@ class VpnConnectionHelper(
     }
 
     fun disconnectShadowsocks() {
-        if (shadowsocksConnection != null && shadowsocksBound) { try { shadowsocksConnection?.b(context) } catch (e: Exception) { Log.e("VpnDiagnostics", "disconnectShadowsocks: Error disconnecting ShadowsocksConnection", e) }; shadowsocksBound = false }
+        if (shadowsocksConnection != null && shadowsocksBound) { try { shadowsocksConnection?.disconnect(context) } catch (e: Exception) { Log.e("VpnDiagnostics", "disconnectShadowsocks: Error disconnecting ShadowsocksConnection", e) }; shadowsocksBound = false }
         shadowsocksConnection = null
-        try { Core.g() } catch (e: Exception) { Log.e("VpnDiagnostics", "disconnectShadowsocks: Error stopping Core service", e) }
+        try { Core.stopService() } catch (e: Exception) { Log.e("VpnDiagnostics", "disconnectShadowsocks: Error stopping Core service", e) }
         try { SharedPrefs.putString(context, KEY_ACTIVE_SERVER_CONFIG, "") } catch (e: Exception) { Log.e("VpnDiagnostics", "disconnectShadowsocks: Exception during disconnect", e) }
     }
 

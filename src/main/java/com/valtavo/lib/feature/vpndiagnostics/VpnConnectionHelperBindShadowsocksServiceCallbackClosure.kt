@@ -11,7 +11,7 @@ import com.github.shadowsocks.bg.BaseService
  * Callback for Shadowsocks connection state changes
  */
 class VpnConnectionHelperBindShadowsocksServiceCallbackClosure(val helper: VpnConnectionHelper, timeoutMillis: Long) : ShadowsocksConnection.Callback {
-    override fun t0(
+    override fun stateChanged(
         state: BaseService.State,
         profileName: String?,
         msg: String?
@@ -34,11 +34,11 @@ class VpnConnectionHelperBindShadowsocksServiceCallbackClosure(val helper: VpnCo
         }
     }
 
-    override fun Q0(stats: TrafficStats) {}
+    override fun trafficUpdated(stats: TrafficStats) {}
 
-    override fun A() {}
+    override fun onServiceDisconnected() {}
 
-    override fun A0(n1: IShadowsocksService) {
+    override fun onServiceConnected(n1: IShadowsocksService) {
         helper.shadowsocksService = n1
         try {
             // The service reports its state as the ordinal of BaseService.State
@@ -55,7 +55,7 @@ class VpnConnectionHelperBindShadowsocksServiceCallbackClosure(val helper: VpnCo
         }
     }
 
-    override fun f() {}
+    override fun onBinderDied() {}
 
     override fun timeTick(time: Long) {}
 }

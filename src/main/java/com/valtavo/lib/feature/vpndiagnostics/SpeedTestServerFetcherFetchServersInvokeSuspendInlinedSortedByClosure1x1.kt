@@ -1,0 +1,10 @@
+package com.valtavo.lib.feature.vpndiagnostics
+
+/**
+ * Nearest server first.
+ */
+internal class SpeedTestServerFetcherFetchServersInvokeSuspendInlinedSortedByClosure1x1 :
+    Comparator<SpeedTestServerFetcher.SpeedTestServer> {
+    override fun compare(a: SpeedTestServerFetcher.SpeedTestServer, b: SpeedTestServerFetcher.SpeedTestServer): Int =
+        a.distance.compareTo(b.distance)
+}
