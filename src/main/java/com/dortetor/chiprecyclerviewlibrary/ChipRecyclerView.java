@@ -7,7 +7,11 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.AlignItems;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.valtavo.lib.R;
 
 public class ChipRecyclerView extends RecyclerView {
     public ChipRecyclerView(Context context, @Nullable AttributeSet attrs) {
@@ -20,9 +24,9 @@ public class ChipRecyclerView extends RecyclerView {
             a.recycle();
         }
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext());
-        layoutManager.v1(1);
-        layoutManager.u1(0);
-        layoutManager.t1(4);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setAlignItems(AlignItems.STRETCH);
         setLayoutManager(layoutManager);
     }
 

@@ -113,7 +113,7 @@ public class FilterFragment extends BaseFragment implements FilterView {
 
                 // Debounce the search so the list is filtered only after typing pauses
                 searchHandler.removeCallbacks(searchRunnable);
-                searchRunnable = new SearchRunnable(this, s);
+                searchRunnable = new SearchRunnable(FilterFragment.this, s);
                 searchHandler.postDelayed(searchRunnable, 300);
             }
 
@@ -168,7 +168,7 @@ public class FilterFragment extends BaseFragment implements FilterView {
                 adapter.allApps.addAll(adapter.apps);
 
                 if (getActivity() != null)
-                    getActivity().runOnUiThread(new UiUpdateRunnable(this));
+                    getActivity().runOnUiThread(new UiUpdateRunnable(FilterFragment.this));
             }
 
         }.start();

@@ -1,9 +1,8 @@
 package com.valtavo.lib.feature.historylist;
 
-import ads_mobile_sdk.qv3;
-
 import android.content.Context;
 import android.os.Handler;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdView;
-import com.google.android.material.datepicker.d;
 import com.valtavo.lib.App;
 import com.valtavo.lib.R;
 import com.valtavo.lib.data.pojo.HistoryItem;
@@ -51,9 +49,9 @@ public abstract class HistoryListAdapter extends RecyclerView.Adapter<RecyclerVi
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = null;
         if (viewType == 1) {
-            view = qv3.g(parent, R.layout.layout_server_history_item, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_server_history_item, parent, false);
         } else {
-            view = qv3.g(parent, R.layout.native_ads_item, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_ads_item, parent, false);
         }
         RecyclerView.ViewHolder holder;
         if (viewType == 1) {
@@ -104,7 +102,7 @@ public abstract class HistoryListAdapter extends RecyclerView.Adapter<RecyclerVi
             try {
                 View itemContainer = holder.itemView.findViewById(R.id.item_container);
                 if (itemContainer != null) {
-                    new Handler().postDelayed(new d(itemContainer, 2), 100);
+                    new Handler().postDelayed(itemContainer::requestFocus, 100);
                 }
             } catch (Exception nOSuchMethodError) {
                 nOSuchMethodError.printStackTrace();

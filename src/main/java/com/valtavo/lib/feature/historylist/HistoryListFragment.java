@@ -91,7 +91,7 @@ public class HistoryListFragment extends BaseFragment implements HistoryListView
 
     @Override
     public final void openServer(Server server) {
-        ((NavigationActivity) getActivity()).onPremiumServerSelected(server);
+        ((NavigationActivity) getActivity()).showProUpgradeDialog(server);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class HistoryListFragment extends BaseFragment implements HistoryListView
         fragment.setArguments(args);
         activity.replaceFragment(fragment);
         activity.toolbarTitle.setText(R.string.title_track);
-        activity.selectMenuItem(activity.dashboardMenuItem);
+        activity.selectMenuItem(activity.connectionItem);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.valtavo.lib.feature.historylist;
 
-import ads_mobile_sdk.sv3;
-
 import androidx.annotation.NonNull;
 
 import com.valtavo.lib.data.pojo.Server;
@@ -58,7 +56,7 @@ public class HistoryListPresenterImpl extends BasePresenter<HistoryListView>
 		disposables.add(repository.getServers()
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new sv3(13, this, server), new HistoryListCallbacks(this, 3)));
+				.subscribe(new HistoryListCallbacks(this, server, 13), new HistoryListCallbacks(this, 3)));
     }
 
 }

@@ -35,4 +35,9 @@ public interface HistoryListView extends BaseView {
 	 * @param loading true for loading
 	 */
 	void setLoading(boolean loading);
+
+	/**
+	 * Called when the list has nothing to act on
+	 */
+	void onEmptyAction();
 }

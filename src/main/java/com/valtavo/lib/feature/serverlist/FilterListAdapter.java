@@ -1,9 +1,8 @@
 package com.valtavo.lib.feature.serverlist;
 
-import ads_mobile_sdk.qv3;
-
 import android.content.Context;
 import android.content.res.Configuration;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -38,7 +37,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = qv3.g(parent, 2131623971, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131623971, parent, false);
 
         FilterViewHolder viewHolder = new FilterViewHolder(view);
 
@@ -51,6 +50,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
     public interface OnFilterListener {
+        void onFilterChanged();
     }
 
     @Override

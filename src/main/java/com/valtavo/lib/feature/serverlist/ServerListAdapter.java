@@ -1,9 +1,8 @@
 package com.valtavo.lib.feature.serverlist;
 
-import ads_mobile_sdk.qv3;
-
 import android.content.Context;
 import android.os.Handler;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -38,6 +37,7 @@ public class ServerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final ArrayList<Server> servers = new ArrayList<>();
     public final String selectedIp;
     public Boolean adsShown = false;
+    public boolean loading;
 
     public int pendingScrollPosition = -1;
     public Boolean favoriteButtonVisible = true;
@@ -55,7 +55,7 @@ public class ServerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // View types match getItemViewType. Any other value throws.
         return switch (viewType) {
             case 1 -> {
-                View view = qv3.g(parent, 2131623977, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(2131623977, parent, false);
                 ServerListViewHolder viewHolder = new ServerListViewHolder(view);
                 viewHolder.itemLayout = view.findViewById(2131427639);
                 viewHolder.flagView = view.findViewById(2131427458);
@@ -70,13 +70,13 @@ public class ServerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 yield viewHolder;
             }
             case 2 -> {
-                View view = qv3.g(parent, 2131624221, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(2131624221, parent, false);
                 NativeAdsViewHolder viewHolder = new NativeAdsViewHolder(view);
                 NativeAdView adView = view.findViewById(2131428163);
                 yield viewHolder;
             }
             case 3 -> {
-                View view = qv3.g(parent, 2131623976, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(2131623976, parent, false);
                 ServerListHeaderHolder viewHolder = new ServerListHeaderHolder(view);
                 viewHolder.titleView = view.findViewById(2131427460);
                 viewHolder.countView = view.findViewById(2131427459);
@@ -217,7 +217,7 @@ public class ServerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ImageView imageView = viewHolder.signalView;
             Signal signal = server.getSignal();
 
-            SignalUtils.showSignal(imageView, signal, showPing);
+            SignalUtils.setSignalIconAndVisibility(imageView, signal, showPing);
 
             extraView.setVisibility(server.getSignal() == Signal.FAST ? View.VISIBLE : View.GONE);
 

@@ -1,8 +1,5 @@
 package com.valtavo.lib.feature.serverlist;
 
-import ads_mobile_sdk.qv3;
-import ads_mobile_sdk.tt3;
-
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,6 +41,7 @@ public class ServerListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final String selectedIp;
     public boolean showPing;
     public Boolean scrollPending = false;
+    public boolean loading;
     public final OnItemClickListener listener;
     public Server pendingServer = null;
     public int pendingPosition = -1;
@@ -79,7 +77,7 @@ public class ServerListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            View view = qv3.g(parent, R.layout.inner_favorite_top_view1, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.inner_favorite_top_view1, parent, false);
             ServerListOnePlusViewHolder holder = new ServerListOnePlusViewHolder(view);
             holder.rowLayout = view.findViewById(R.id.row_layout);
             holder.flagView = view.findViewById(R.id.country_flag);
@@ -92,7 +90,7 @@ public class ServerListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             return holder;
 
         } else if (viewType == 2) {
-            View view = qv3.g(parent, R.layout.inner_favorite_top_view, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.inner_favorite_top_view, parent, false);
             ServerListOneViewHolder holder = new ServerListOneViewHolder(view);
             holder.rowLayout = view.findViewById(R.id.row_layout);
             holder.flagView = view.findViewById(R.id.servers_top_flag);
@@ -108,13 +106,13 @@ public class ServerListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         } else if (viewType == 3) {
             // The ad view is looked up but nothing is bound to it here.
-            View view = qv3.g(parent, R.layout.layout_native_ad, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_native_ad, parent, false);
             NativeAdsViewHolder holder = new NativeAdsViewHolder(view);
             NativeAdView nativeAdView = view.findViewById(R.id.native_ad_view);
             return holder;
 
         } else if (viewType == 4) {
-            View view = qv3.g(parent, R.layout.inner_favorite_top_hearder, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.inner_favorite_top_hearder, parent, false);
             ServerListHeaderHolder holder = new ServerListHeaderHolder(view);
             holder.countryName = view.findViewById(R.id.favorite_header_name);
             holder.countryFlag = view.findViewById(R.id.favorite_header_flag);
@@ -227,19 +225,19 @@ public class ServerListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
 
                     innerView.findViewById(R.id.servers_top_round_imageview).setVisibility(server.getSignal() == Signal.FAST ? View.VISIBLE : View.GONE);
-                    SignalUtils.bindSignal(innerView.findViewById(R.id.servers_radius_dial), server.getSignal(), showPing);
+                    SignalUtils.setSignalIconAndVisibility(innerView.findViewById(R.id.servers_radius_dial), server.getSignal(), showPing);
 
                     ((TextView) innerView.findViewById(R.id.servers_list_name)).setText(server.getName());
                     setPingText((TextView) innerView.findViewById(R.id.servers_ping), String.valueOf((int) server.getPing()), showPing);
                     ImageView statusIcon = innerView.findViewById(R.id.more_list_item);
                     int statusRes;
-                    // A PRO server gets stat_free, and every other status gets stat_vip.
+                    // A PRO server gets stat_vip, and every other status gets stat_free.
                     switch (server.getStatus()) {
                         case PRO:
-                            statusRes = R.drawable.stat_free;
+                            statusRes = R.drawable.stat_vip;
                             break;
                         default:
-                            statusRes = R.drawable.stat_vip;
+                            statusRes = R.drawable.stat_free;
                             break;
                     }
                     statusIcon.setImageResource(statusRes);
@@ -327,14 +325,14 @@ public class ServerListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             int statusRes;
             switch (server.getStatus()) {
                 case PRO:
-                    statusRes = R.drawable.stat_free;
+                    statusRes = R.drawable.stat_vip;
                     break;
                 default:
-                    statusRes = R.drawable.stat_vip;
+                    statusRes = R.drawable.stat_free;
                     break;
             }
             oneItem.statusIcon.setImageResource(statusRes);
-            SignalUtils.bindSignal(oneItem.signalView, server.getSignal(), showPing);
+            SignalUtils.setSignalIconAndVisibility(oneItem.signalView, server.getSignal(), showPing);
             oneItem.signalIcon.setVisibility(server.getSignal() == Signal.FAST ? View.VISIBLE : View.GONE);
 
             boolean isSelected = this.selectedIp != null && this.selectedIp.equals(server.getIp());
@@ -430,7 +428,7 @@ public class ServerListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             countries.add(countryMap.get(key));
         }
 
-        Collections.sort(countries, new com.google.firebase.firestore.model.a_2(7));
+        Collections.sort(countries, CountryNameComparator.BY_NAME);
 
         Iterator<Country> iterator = countries.iterator();
         while (iterator.hasNext()) {
@@ -485,9 +483,9 @@ public class ServerListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             countries.clear();
             // The header has a name but null servers, which makes getItemViewType treat it as a
             // section header. Its count is bound into the countryFlag text.
-            countries.add(new Country(tt3.e(favSize, ""), "Favorites", null));
+            countries.add(new Country(favSize + "", "Favorites", null));
             countries.addAll(favorites);
-            countries.add(new Country(tt3.e(otherSize, ""), "Other", null));
+            countries.add(new Country(otherSize + "", "Other", null));
             countries.addAll(others);
         }
 

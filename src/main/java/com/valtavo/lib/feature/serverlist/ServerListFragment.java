@@ -155,7 +155,7 @@ public class ServerListFragment extends BaseFragment implements ServerListView, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.detachView();
+        presenter.detach();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class ServerListFragment extends BaseFragment implements ServerListView, 
         // missing timestamp reads as 0, which is passed to isExpired.
         boolean isTimeExpired = DateUtils.isExpired(
                 preferences.prefs.getLong("key_ping_time"
-                        + Protocol.fromValue(preferences.getSelectedProtocol()).id, 0L));
+                        + Protocol.fromId(preferences.getSelectedProtocol()).name, 0L));
         // Sorting by ping is on unless it has been turned off explicitly.
         boolean sortByPing = preferences.prefs.getBoolean("key_sort_by_ping", true);
         Server server = getActiveServer(preferences);
@@ -214,7 +214,7 @@ public class ServerListFragment extends BaseFragment implements ServerListView, 
                         // or the dashboard. The try block absorbs a missing or
                         // non-NavigationActivity host.
                         if (server.getStatus() != Status.PRO)
-                            ((NavigationActivity) getActivity()).onServerSelected();
+                            ((NavigationActivity) getActivity()).showInterstitialAd();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -230,7 +230,7 @@ public class ServerListFragment extends BaseFragment implements ServerListView, 
         // built so the grouping preference can pick either one.
         boolean isTimeExpired2 = DateUtils.isExpired(
                 preferences.prefs.getLong("key_ping_time"
-                        + Protocol.fromValue(preferences.getSelectedProtocol()).id, 0L));
+                        + Protocol.fromId(preferences.getSelectedProtocol()).name, 0L));
         Server server2 = getActiveServer(preferences);
         repository.getAccountType();
         countryAdapter = new ServerListAdapter2(new ServerListAdapter2.OnItemClickListener() {
@@ -253,7 +253,7 @@ public class ServerListFragment extends BaseFragment implements ServerListView, 
                     presenter.selectServer(server);
                     try {
                         if (server.getStatus() != Status.PRO)
-                            ((NavigationActivity) getActivity()).onServerSelected();
+                            ((NavigationActivity) getActivity()).showInterstitialAd();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -273,7 +273,7 @@ public class ServerListFragment extends BaseFragment implements ServerListView, 
         getActivity();
         // The view is attached last so the presenter's first showServers finds both adapters
         // built.
-        this.presenter.attachView(this);
+        this.presenter.attach(this);
         if (selectMode)
             Toast.makeText(App.appContext, R.string.message_select_server, Toast.LENGTH_LONG).show();
         // On TV the search field starts open because the icon toggle is not wired up.
@@ -300,7 +300,7 @@ public class ServerListFragment extends BaseFragment implements ServerListView, 
             SettingPreferences settingPreferences = new SettingPreferences(getActivity(), new Gson());
             SharedPreferences sharedPreferences = settingPreferences.prefs;
             if (sharedPreferences.getBoolean("key_group_by_coutry", false)) {
-                this.countryAdapter.setServers(arrayList, true);
+                this.countryAdapter.updateServers(arrayList, true);
             } else {
                 this.serverAdapter.setServers(arrayList, true);
             }
@@ -314,7 +314,7 @@ public class ServerListFragment extends BaseFragment implements ServerListView, 
                     boolean z = sharedPreferences.getBoolean("key_group_by_coutry", false);
                     // Scroll the list to the active server once it has been laid out
                     this.serverRecyclerView.post(() -> {
-                        int position = z ? countryAdapter.getPosition(ip) : serverAdapter.getPosition(ip);
+                        int position = z ? countryAdapter.findPositionByIp(ip) : serverAdapter.indexOfIp(ip);
                         if (position >= 0) {
                             serverRecyclerView.scrollToPosition(position);
                         }
@@ -337,13 +337,13 @@ public class ServerListFragment extends BaseFragment implements ServerListView, 
         DashboardFragment fragment = new DashboardFragment();
         fragment.setArguments(bundle);
         activity.replaceFragment(fragment);
-        activity.titleView.setText(R.string.dashboard);
-        activity.selectMenuItem(activity.dashboardItem);
+        activity.toolbarTitle.setText(R.string.dashboard);
+        activity.selectMenuItem(activity.connectionItem);
     }
 
     @Override
     public void showServerPurchase(Server server) {
-        ((NavigationActivity) getActivity()).showPurchaseDialog(server);
+        ((NavigationActivity) getActivity()).showProUpgradeDialog(server);
     }
 
     @Override
@@ -405,7 +405,7 @@ public class ServerListFragment extends BaseFragment implements ServerListView, 
         // The cast or call may fail when the host is gone or is not a NavigationActivity. That is
         // ignored.
         try {
-            ((NavigationActivity) getActivity()).dismissProgressDialog();
+            ((NavigationActivity) getActivity()).setLoadingVisible(false);
         } catch (Exception ignore) { }
     }
 

@@ -7,8 +7,8 @@ import com.valtavo.lib.data.pojo.Server;
 import com.valtavo.lib.data.pojo.Status;
 import com.valtavo.lib.data.repo.Repository;
 import com.valtavo.lib.feature.base.BasePresenter;
-import com.valtavo.lib.feature.base.BaseView;
 import com.valtavo.lib.util.PingHelper;
+import com.valtavo.lib.util.PingUtils;
 import com.valtavo.lib.util.Protocol;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -54,13 +54,13 @@ public class ServerListPresenterImpl extends BasePresenter<ServerListView> imple
     }
 
     @Override
-    public void attachView(BaseView baseView) {
-        super.attachView((ServerListView) baseView);
+    public void attach(ServerListView baseView) {
+        super.attach(baseView);
         // Loads servers when a view attaches, without a forced refresh. userStatus is set
         // synchronously below, so it is normally ready before the async result and before any
         // click.
-        disposables.b(repository.getServers(false)
-                .subscribeOn(Schedulers.c).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(repository.getServers(false)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(s -> view.showLoading()).subscribe(servers -> {
                     view.hideLoading();
                     this.servers = (List) servers;
@@ -128,8 +128,8 @@ public class ServerListPresenterImpl extends BasePresenter<ServerListView> imple
      */
     public void refreshList(boolean suggest, boolean ping) {
         if (ping) {
-            String protocolId = Protocol.fromValue(settingPreferences
-                    .getSelectedProtocol()).id;
+            String protocolId = Protocol.fromId(settingPreferences
+                    .getSelectedProtocol()).name;
             settingPreferences.savePingTime(Calendar
                     .getInstance().getTimeInMillis(), protocolId);
             repository.updateServers(servers);
@@ -158,11 +158,13 @@ public class ServerListPresenterImpl extends BasePresenter<ServerListView> imple
             }
             serverList.add(cloneServer);
         }
-        // Search is a case-insensitive substring match on the services string. Servers without
-        // services are dropped.
+        // Search is a case-insensitive substring match on the server's name or on its services
+        // string (the tags the suggestions offer).
         if (!searchQuery.isEmpty()) {
-            serverList.removeIf(server -> ((Server) server).getServices() == null
-                    || !((Server) server).getServices().toLowerCase().contains(searchQuery.toLowerCase()));
+            String query = searchQuery.toLowerCase();
+            serverList.removeIf(server -> !((Server) server).getName().toLowerCase().contains(query)
+                    && (((Server) server).getServices() == null
+                    || !((Server) server).getServices().toLowerCase().contains(query)));
         }
         if (activeFilter != Filter.ALL) {
             if (activeFilter == Filter.PRO) {
@@ -175,7 +177,6 @@ public class ServerListPresenterImpl extends BasePresenter<ServerListView> imple
                 // Pings are measured only once per presenter. After that, FAST sorts ascending by
                 // ping.
                 if (!pingsMeasured) {
-                    PingHelper pingHelper = new PingHelper();
                     pingCount = 0;
                     if (isViewAttached()) {
                         view.dismissDialog();
@@ -183,24 +184,32 @@ public class ServerListPresenterImpl extends BasePresenter<ServerListView> imple
                     ArrayList ipList = new ArrayList<>();
                     Iterator iterator2 = servers.iterator();
                     while (iterator2.hasNext()) {
-                        // Each server IP is pinged as an http URL, one at a time on a background
-                        // thread. The list is then rebuilt on the main thread with ping=true.
+                        // Each server IP is pinged as an http URL on a background thread; each
+                        // result is stored on its server. The list is then rebuilt on the main
+                        // thread with ping=true.
                         ipList.add("http://" + ((Server) iterator2.next()).getIp());
                     }
                     if (!ipList.isEmpty()) {
                         // Measure pings off the main thread, then rebuild the list on it
                         new Thread(() -> {
-                            for (Object url : ipList) {
-                                pingHelper.ping((String) url);
-                                pingCount++;
-                            }
+                            PingHelper.pingAll(ipList, new PingHelper.PingListener() {
+                                @Override
+                                public void onPingSuccess(long pingMillis, String url) {
+                                    setPing(url, pingMillis);
+                                }
+
+                                @Override
+                                public void onPingError(String url, String exceptionMessage) {
+                                    setPing(url, 999);
+                                }
+                            });
                             pingsMeasured = true;
                             AndroidSchedulers.mainThread().scheduleDirect(() -> refreshList(false, true));
                         }).start();
                     }
                 } else {
                     Collections.sort(serverList, (first, second) ->
-                            Long.compare(((Server) first).getPing(), ((Server) second).getPing()));
+                            Float.compare(((Server) first).getPing(), ((Server) second).getPing()));
                 }
             }
         }
@@ -230,11 +239,26 @@ public class ServerListPresenterImpl extends BasePresenter<ServerListView> imple
         }
     }
 
+    /**
+     * Stores a measured ping, and the signal it grades to, on the server with this http URL.
+     */
+    public void setPing(String url, long pingMillis) {
+        pingCount++;
+        for (Object item : servers) {
+            Server server = (Server) item;
+            if (("http://" + server.getIp()).equals(url)) {
+                server.setPing(pingMillis);
+                server.setSignal(PingUtils.getSignal(pingMillis));
+                break;
+            }
+        }
+    }
+
     @Override
     public void loadServers() {
         // Forced refresh used by pull-to-refresh. Suggestions are rebuilt on success.
-        disposables.b(repository.refreshServers()
-                .subscribeOn(Schedulers.c).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(repository.refreshServers()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(servers -> {
                     this.servers = (List) servers;
                     refreshList(true, false);

@@ -59,4 +59,19 @@ public interface ServerListView extends BaseView {
      * @param suggestions suggestions
      */
     void showSearchSuggestions(ArrayList suggestions);
+
+    /**
+     * Show a loading error.
+     */
+    void showError();
+
+    /**
+     * Dismiss the host's progress dialog.
+     */
+    void dismissDialog();
+
+    /**
+     * Tell the host that navigation is ready.
+     */
+    void onNavigationReady();
 }

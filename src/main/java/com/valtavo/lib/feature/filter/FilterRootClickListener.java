@@ -1,4 +1,4 @@
-package app.filter;
+package com.valtavo.lib.feature.filter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -12,28 +12,27 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 
-import app.util.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.stream.Collectors;
 
-import vpn.uae.R;
+import com.valtavo.lib.R;
 
 /**
  * Saves the app filter plus a newline-joined list of the apps outside it, then reports the result
  * in a toast.
  */
-public final class ApplyFilterClickListener implements View.OnClickListener {
-    public final FilterAppsFragment fragment;
+public final class FilterRootClickListener implements View.OnClickListener {
+    public final FilterFragment fragment;
 
-    public ApplyFilterClickListener(FilterAppsFragment filterAppsFragment) {
+    public FilterRootClickListener(FilterFragment filterAppsFragment) {
         this.fragment = filterAppsFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        FilterAppsFragment filterAppsFragment = this.fragment;
+        FilterFragment filterAppsFragment = this.fragment;
         String str = "";
         String str2 = "key_package_off";
         FragmentActivity activity;
@@ -41,20 +40,20 @@ public final class ApplyFilterClickListener implements View.OnClickListener {
         int i;
         // With no changes since loading, nothing is written and only the no_changes toast is
         // shown.
-        if (filterAppsFragment.saveEnabled) {
+        if (filterAppsFragment.filterEnabled) {
             Context context = filterAppsFragment.getActivity();
             Gson gson = new Gson();
             // commit() writes synchronously, so the values are stored before the toast appears.
             SharedPreferences sharedPreferences = context.getSharedPreferences("preference_setting", 0);
             // The whole filter object is stored as JSON.
-            sharedPreferences.edit().putString("key_vpn_filter", gson.toJson(filterAppsFragment.adapter.filter)).commit();
-            AppListAdapter appListAdapter = filterAppsFragment.adapter;
+            sharedPreferences.edit().putString("key_vpn_filter", gson.toJson(filterAppsFragment.adapter.selection)).commit();
+            FilterListAdapter appListAdapter = filterAppsFragment.adapter;
             // Collect the apps that are not in the filter, one per line
-            ArrayList arrayList = new ArrayList(appListAdapter.visibleApps);
+            ArrayList arrayList = new ArrayList(appListAdapter.allApps);
             // removeIf and streams need API 24. The else branch does the same removal with
             // iterators.
             if (Build.VERSION.SDK_INT >= 24) {
-                Iterator<String> it = appListAdapter.filter.getApps().iterator();
+                Iterator<String> it = appListAdapter.selection.getApps().iterator();
                 while (it.hasNext()) {
                     String next = it.next();
                     arrayList.removeIf(new PackageNamePredicate(next));
@@ -63,7 +62,7 @@ public final class ApplyFilterClickListener implements View.OnClickListener {
                 // Apps a and b give "a\nb" here and "a\nb\n" there.
                 str = (String) arrayList.stream().map(PackageNameFunction.INSTANCE).collect(Collectors.joining("\n"));
             } else {
-                Iterator<String> it2 = appListAdapter.filter.getApps().iterator();
+                Iterator<String> it2 = appListAdapter.selection.getApps().iterator();
                 while (it2.hasNext()) {
                     String next2 = it2.next();
                     Iterator it3 = arrayList.iterator();
@@ -85,8 +84,8 @@ public final class ApplyFilterClickListener implements View.OnClickListener {
             sharedPreferences.edit().putString("key_vpn_filter_ss", str).commit();
             // If the package stored under key_this_package is not in the filter, key_package_off
             // is set to false.
-            if (!filterAppsFragment.adapter.filter.getApps().contains(sharedPreferences.getString("key_this_package", ""))) {
-                PrefsHelper.putBoolean(sharedPreferences, str2, false);
+            if (!filterAppsFragment.adapter.selection.getApps().contains(sharedPreferences.getString("key_this_package", ""))) {
+                sharedPreferences.edit().putBoolean(str2, false).apply();
             }
             activity = filterAppsFragment.getActivity();
             resources = filterAppsFragment.getResources();

@@ -1,4 +1,4 @@
-package app.filter;
+package com.valtavo.lib.feature.filter;
 
 import android.content.pm.ApplicationInfo;
 

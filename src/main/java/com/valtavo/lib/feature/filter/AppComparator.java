@@ -1,4 +1,4 @@
-package app.filter;
+package com.valtavo.lib.feature.filter;
 
 import android.content.pm.ApplicationInfo;
 
@@ -6,9 +6,9 @@ import java.util.Comparator;
 
 // Puts the apps that are in the filter first
 public final class AppComparator implements Comparator {
-    public final AppListAdapter model;
+    public final FilterListAdapter model;
 
-    public AppComparator(AppListAdapter appListAdapter) {
+    public AppComparator(FilterListAdapter appListAdapter) {
         this.model = appListAdapter;
     }
 
@@ -16,6 +16,6 @@ public final class AppComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         // The arguments are swapped so that true sorts before false. Collections.sort is stable,
         // so ties keep their previous order.
-        return Boolean.compare(this.model.filter.getApps().contains(((ApplicationInfo) obj2).packageName), this.model.filter.getApps().contains(((ApplicationInfo) obj).packageName));
+        return Boolean.compare(this.model.selection.getApps().contains(((ApplicationInfo) obj2).packageName), this.model.selection.getApps().contains(((ApplicationInfo) obj).packageName));
     }
 }

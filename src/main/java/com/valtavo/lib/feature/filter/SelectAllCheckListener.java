@@ -1,39 +1,39 @@
-package app.filter;
+package com.valtavo.lib.feature.filter;
 
 import android.content.pm.ApplicationInfo;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
-import vpn.uae.R;
+import com.valtavo.lib.R;
 
-public final class SelectAllListener implements CompoundButton.OnCheckedChangeListener {
-    public final FilterAppsFragment fragment;
+public final class SelectAllCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final FilterFragment fragment;
 
-    public SelectAllListener(FilterAppsFragment filterAppsFragment) {
+    public SelectAllCheckListener(FilterFragment filterAppsFragment) {
         this.fragment = filterAppsFragment;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        FilterAppsFragment filterAppsFragment = this.fragment;
-        TextView textView = filterAppsFragment.selectText;
+        FilterFragment filterAppsFragment = this.fragment;
+        // The check box carries the select-all text in this layout.
+        CompoundButton textView = compoundButton;
         // Checking adds only the apps currently shown, so during a search only the matches are
         // added. Unchecking clears the whole filter, hidden apps included.
         if (z) {
             textView.setText(filterAppsFragment.getResources().getString(R.string.unselect));
-            AppListAdapter appListAdapter = filterAppsFragment.adapter;
-            for (ApplicationInfo applicationInfo : appListAdapter.installedApps) {
-                appListAdapter.filter.getApps().add(applicationInfo.packageName);
+            FilterListAdapter appListAdapter = filterAppsFragment.adapter;
+            for (ApplicationInfo applicationInfo : appListAdapter.apps) {
+                appListAdapter.selection.getApps().add(applicationInfo.packageName);
             }
             appListAdapter.notifyDataSetChanged();
         } else {
             textView.setText(filterAppsFragment.getResources().getString(R.string.select_all));
-            AppListAdapter appListAdapter = filterAppsFragment.adapter;
-            appListAdapter.filter.getApps().clear();
+            FilterListAdapter appListAdapter = filterAppsFragment.adapter;
+            appListAdapter.selection.getApps().clear();
             appListAdapter.notifyDataSetChanged();
         }
         // Both cases mark the changes as unsaved, so the apply button will persist them.
-        filterAppsFragment.saveEnabled = true;
+        filterAppsFragment.filterEnabled = true;
         filterAppsFragment.updateSummary();
     }
 }

@@ -1,4 +1,4 @@
-package app.server.list;
+package com.valtavo.lib.feature.serverlist;
 
 import com.valtavo.lib.data.pojo.Country;
 

@@ -1,35 +1,34 @@
-package app.filter;
+package com.valtavo.lib.feature.filter;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
 import java.util.Collections;
 
-public final class AppSearchTask implements Runnable {
-    public final SearchTextWatcher watcher;
+public final class SearchRunnable implements Runnable {
+    public final FilterFragment fragment;
     public final CharSequence query;
 
-    public AppSearchTask(SearchTextWatcher searchTextWatcher, CharSequence charSequence) {
-        this.watcher = searchTextWatcher;
+    public SearchRunnable(FilterFragment fragment, CharSequence charSequence) {
+        this.fragment = fragment;
         this.query = charSequence;
     }
 
     @Override
     public final void run() {
-        SearchTextWatcher searchTextWatcher = this.watcher;
         CharSequence charSequence = this.query;
-        AppListAdapter appListAdapter = searchTextWatcher.fragment.adapter;
+        FilterListAdapter appListAdapter = fragment.adapter;
         String query = String.valueOf(charSequence);
         // installedApps is emptied first, so both branches rebuild it from scratch.
-        appListAdapter.installedApps.clear();
+        appListAdapter.apps.clear();
         if (query.isEmpty()) {
-            appListAdapter.installedApps.clear();
+            appListAdapter.apps.clear();
             // An empty query restores every app and sorts the apps in the filter first.
-            appListAdapter.installedApps.addAll(appListAdapter.visibleApps);
-            Collections.sort(appListAdapter.installedApps, new AppComparator(appListAdapter));
+            appListAdapter.apps.addAll(appListAdapter.allApps);
+            Collections.sort(appListAdapter.apps, new AppComparator(appListAdapter));
             appListAdapter.notifyDataSetChanged();
         } else {
-            for (ApplicationInfo applicationInfo : appListAdapter.visibleApps) {
+            for (ApplicationInfo applicationInfo : appListAdapter.allApps) {
                 String label;
                 // When the label lookup fails or there is no package manager, the label is empty
                 // and the package name is used instead.
@@ -55,7 +54,7 @@ public final class AppSearchTask implements Runnable {
                 // Case-insensitive substring match. For example, the query "map" matches the label
                 // "Photo Maps".
                 if (label.toLowerCase().contains(query.toLowerCase())) {
-                    appListAdapter.installedApps.add(applicationInfo);
+                    appListAdapter.apps.add(applicationInfo);
                 }
             }
             // Matches keep the order of visibleApps. A non-empty query is not re-sorted.

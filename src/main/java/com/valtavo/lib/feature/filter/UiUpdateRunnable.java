@@ -1,0 +1,25 @@
+package com.valtavo.lib.feature.filter;
+
+import android.widget.ProgressBar;
+
+import java.util.Collections;
+
+public final class UiUpdateRunnable implements Runnable {
+    public final FilterFragment fragment;
+
+    public UiUpdateRunnable(FilterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        FilterListAdapter appListAdapter = fragment.adapter;
+        Collections.sort(appListAdapter.apps, new AppComparator(appListAdapter));
+        appListAdapter.notifyDataSetChanged();
+        ProgressBar progressBar = fragment.progressBar;
+        if (progressBar != null) {
+            // 8 is View.GONE.
+            progressBar.setVisibility(8);
+        }
+    }
+}
