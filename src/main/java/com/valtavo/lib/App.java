@@ -16,7 +16,12 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoader;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoaderCallback;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdRequest;
 import com.valtavo.lib.data.pojo.Server;
+
+import java.util.Collections;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -79,6 +84,8 @@ public abstract class App extends Application implements HasActivityInjector, Ha
     public DispatchingAndroidInjector<Activity> activityInjector;
     public DispatchingAndroidInjector<Service> serviceInjector;
     public SettingPreferences settingPreferences;
+    /** The app-open ad, preloaded by the splash screen and shown by the navigation screen. */
+    public AppOpenManager appOpenManager = new AppOpenManager(this);
     public long startTime;
     public long interval;
 
@@ -147,6 +154,12 @@ public abstract class App extends Application implements HasActivityInjector, Ha
 
     public static AdRequest buildAdRequest() {
         return new AdRequest.Builder().build();
+    }
+
+    /** Loads a native ad of the given unit; the callback receives it. */
+    public static void loadNativeAd(Context context, String adUnitId, NativeAdLoaderCallback callback) {
+        NativeAdLoader.load(new NativeAdRequest.Builder(adUnitId, Collections.singletonList(NativeAd.NativeAdType.NATIVE))
+                .build(), callback);
     }
 
     public static void runOnUiThread(Runnable runnable) {

@@ -25,13 +25,24 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.gson.Gson;
 import com.valtavo.lib.App;
 import com.valtavo.lib.AppOpenManager;
 import com.valtavo.lib.AppSettings;
@@ -44,44 +55,37 @@ import com.valtavo.lib.data.repo.Repository;
 import com.valtavo.lib.data.repo.RepositoryImpl;
 import com.valtavo.lib.dialog.CodeActivationDialog;
 import com.valtavo.lib.dialog.EmailShareDialog;
-import com.valtavo.lib.dialog.ExitDialog;
+import com.valtavo.lib.dialog.CloseAppDialog;
 import com.valtavo.lib.dialog.LoadingDialog;
-import app.base.BasePresenter;
+import com.valtavo.lib.feature.base.BasePresenter;
+import com.valtavo.lib.feature.dashboard.DashboardFragment;
 import com.valtavo.lib.feature.faq.FaqFragment;
 import com.valtavo.lib.feature.filter.FilterFragment;
-import com.valtavo.lib.feature.main.MainFragment;
-import app.premium.ui.RemoveAdFragment;
-import app.server.list.ServerListFragment;
-import app.settings.SettingsFragment;
+import com.valtavo.lib.feature.removead.RemoveAdFragment;
+import com.valtavo.lib.feature.serverlist.ServerListFragment;
+import com.valtavo.lib.feature.settings.SettingFragment;
 import com.valtavo.lib.upgrade.ProUpgradeDialog;
+import com.valtavo.lib.util.DateUtils;
 import com.valtavo.lib.util.NetworkListener;
 import com.valtavo.lib.util.NetworkMonitor;
 import com.valtavo.lib.util.NetworkReceiver;
 import com.valtavo.lib.util.SchedulersTransformer;
 
+import app.util.TimeUtil;
+
+import dagger.android.AndroidInjection;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.HasSupportFragmentInjector;
+
 import de.blinkt.openvpn.core.OpenVPNService;
 
-import f.b.c.j_2;
-import f.b.c.w;
-import f.o.b.e0;
-
-import g.d.b.c.t.u;
-import g.d.b.c.t.v;
-import g.d.b.d.a.a.e_2;
-import g.d.b.d.a.a.f_2;
-import g.d.b.d.a.d.b;
-import g.d.e.q_2;
-
-import h.a.d;
-import h.a.g.a;
-
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import javax.inject.Inject;
+import io.reactivex.FlowableTransformer;
 
-import k.a.z.e.b.g0;
+import javax.inject.Inject;
 
 import vpn.uae.R;
 
@@ -90,7 +94,7 @@ import vpn.uae.R;
  * R.id.fragment_container, and drives in-app updates, first-launch and interstitial ads, and the
  * exit dialog.
  */
-public class NavigationActivity extends w implements a, NavigationMvpView, MainFragment.Callback, View.OnClickListener {
+public class NavigationActivity extends AppCompatActivity implements HasSupportFragmentInjector, NavigationMvpView, DashboardFragment.Callback, View.OnClickListener {
 
     public static final Integer MAX_RETRY_COUNT;
 
@@ -99,10 +103,10 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
         MAX_RETRY_COUNT = 4;
     }
 
-    public b updateListener;
+    public InstallStateUpdatedListener updateListener;
 
     @Inject
-    public d<e0> fragmentInjector;
+    public DispatchingAndroidInjector<Fragment> fragmentInjector;
 
     // Injecting Presenter
     @Inject
@@ -136,7 +140,9 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
     public boolean hasPendingRequest;
     public LoadingDialog loadingDialog;
     public CodeActivationDialog serverDialog;
-    public f_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
+    /** On TV: set when the force-home view takes focus, so the home view's focus opens the drawer. */
+    public boolean focusPending;
 
     public NavigationActivity() {
         new AtomicBoolean(false);
@@ -144,29 +150,18 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        g.d.b.c.a.w(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
 
         // obtain the app update manager
-        g.d.b.d.a.a.b updateComponent;
-        synchronized (g.d.b.c.a.class) {
-            if (g.d.b.c.a.a_3 == null) {
-                Context applicationContext;
-                g.d.b.d.a.a.h_2 updateModule = new g.d.b.d.a.a.h_2((applicationContext = getApplicationContext()) == null
-                        ? this : applicationContext);
-                g.d.b.c.a.h0(updateModule, g.d.b.d.a.a.h_2.class);
-                g.d.b.c.a.a_3 = new g.d.b.d.a.a.b(updateModule);
-            }
-            updateComponent = g.d.b.c.a.a_3;
-        }
-        appUpdateManager = (f_2) updateComponent.f.zza();
+        appUpdateManager = AppUpdateManagerFactory.create(this);
 
         if (adManager == null) {
-            adManager = new AppSettings(this, new q_2());
+            adManager = new AppSettings(this, new Gson());
         }
 
         if (adManager.isEnabled()) {
-            g.d.b.c.a.S(this);
+            TimeUtil.setEnglishLocale(this);
         }
 
         setContentView(R.layout.activity_navigation);
@@ -180,16 +175,16 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
 
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (statusBar != null)
-                statusBar.getLayoutParams().height = g.d.b.c.a.u(this);
+                statusBar.getLayoutParams().height = TimeUtil.getStatusBarHeight(this);
             if (statusBarDrawer != null)
-                statusBarDrawer.getLayoutParams().height = g.d.b.c.a.u(this);
+                statusBarDrawer.getLayoutParams().height = TimeUtil.getStatusBarHeight(this);
             if (toolbarView != null)
-                toolbarView.setPadding(0, g.d.b.c.a.u(this), 0, 0);
+                toolbarView.setPadding(0, TimeUtil.getStatusBarHeight(this), 0, 0);
             if (shareReserve != null)
                 shareReserve.setOnClickListener(new ShareReserveClickListener(this));
         } else {
             if (statusBar != null) {
-                statusBar.getLayoutParams().height = g.d.b.c.a.u(this);
+                statusBar.getLayoutParams().height = TimeUtil.getStatusBarHeight(this);
                 statusBar.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
             }
         }
@@ -247,35 +242,17 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
         if (activateCodeView != null)
             activateCodeView.setOnClickListener(this::onClick);
 
-        j_2 toggle;
+        ActionBarDrawerToggle toggle;
 
         if (App.isTv()) {
             toggle = new TvDrawerToggle(this, this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         } else
-            toggle = new j_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+            toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
-        // register the toggle as drawer listener and sync its indicator state
-        DrawerLayout dl = drawerLayout;
-        // The toggle is added straight to the drawer's listener list, which may still be null on
-        // first use, so the list is created on demand.
-        if (dl.y == null) {
-            dl.y = new ArrayList<>();
-        }
-        dl.y.add(toggle);
-        // Syncs the hamburger/arrow indicator with the drawer's current state, 1.0 when already
-        // open and 0.0 when closed, so a drawer restored open does not show the wrong icon.
-        toggle.c(toggle.b.n(GravityCompat.START) ? 1.0f : 0.0f);
-        if (toggle.e) {
-            f.b.d.a.m_2 indicator = toggle.c;
-            int contentDescRes = toggle.b.n(GravityCompat.START) ? toggle.g : toggle.f;
-            // The warning is logged at most once per toggle; toggle.h records that it has already
-            // been shown.
-            if (!toggle.h && !toggle.a.b()) {
-                Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                toggle.h = true;
-            }
-            toggle.a.a(indicator, contentDescRes);
-        }
+        // register the toggle as drawer listener and sync its indicator state, so a drawer
+        // restored open does not show the wrong icon
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
 
         // Display app version number
         try {
@@ -296,19 +273,19 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
         }
 
         if (!App.isTv()) {
-            toolbar.n(R.menu.navigation);
+            toolbar.inflateMenu(R.menu.navigation);
             toolbar.setOnMenuItemClickListener(new ToolbarMenuClickListener(this));
         }
 
         // presenter component initiation
-        ((NavigationPresenterImpl) presenter).attachView(this);
+        ((NavigationPresenterImpl) presenter).attach(this);
 
         // The presenter must already be attached here, because the "action" extra is handed
         // straight to its action handler.
         if (getIntent() != null) {
             String action = getIntent().getStringExtra("action");
             if (action != null) {
-                ((NavigationPresenterImpl) presenter).actionHandler.handle(action);
+                presenter.saveTabSelection(action);
             }
 
             // A non-null "code" extra always opens the activate dialog, even when empty; only a
@@ -331,7 +308,7 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
         // On a fresh start the main screen is installed; after recreation the fragment manager
         // restores the previous fragment and selection is left as it was.
         if (savedInstanceState == null) {
-            replaceFragment(new MainFragment());
+            replaceFragment(new DashboardFragment());
             toolbarTitle.setText(R.string.app_name);
             selectMenuItem(connectionItem);
         }
@@ -345,8 +322,8 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
         networkMonitor.context.registerReceiver(receiver, networkMonitor.filter);
 
         //appUpdate
-        g.d.b.d.a.j.r_2<g.d.b.d.a.a.a> updateInfoTask = appUpdateManager.a();
-        updateInfoTask.c(g.d.b.d.a.j.e_2.a, new LaunchUpdateInfoListener(this));
+        Task<AppUpdateInfo> updateInfoTask = appUpdateManager.getAppUpdateInfo();
+        updateInfoTask.addOnSuccessListener(new LaunchUpdateInfoListener(this));
 
         if (App.isTv() && homeView != null) {
             requestHomeFocus(true);
@@ -390,34 +367,17 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
      * Registers an install state listener before starting the update flow so download progress is
      * observed; showUpdateSnackbar removes the same listener.
      */
-    public final void requestAppUpdate(g.d.b.d.a.a.a appUpdateInfo, int updateType) {
+    public final void requestAppUpdate(AppUpdateInfo appUpdateInfo, int updateType) {
         InstallStateListener listener = new InstallStateListener(this);
         updateListener = listener;
 
         // register the install state listener
-        f_2 manager = appUpdateManager;
-        synchronized (manager) {
-            g.d.b.d.a.g.b registry = manager.b;
-            synchronized (registry) {
-                g.d.b.d.a.f.d logger = registry.a;
-                logger.d("registerListener");
-                g.d.b.c.a.b0(listener, "Registered Play Core listener should not be null.");
-                registry.d.add(listener);
-                registry.b();
-            }
-        }
+        appUpdateManager.registerListener(listener);
 
         try {
-            g.d.b.d.a.a.u updateOptions = g.d.b.d.a.a.u.a(updateType);
-            e_2 starter = new e_2(this);
-            // The flow starts at most once per update info object; the k flag is set before the
-            // call so a second request with the same info is ignored.
-            if (appUpdateInfo.a(updateOptions) != null && !appUpdateInfo.k) {
-                appUpdateInfo.k = true;
-                IntentSender intentSender = appUpdateInfo.a(updateOptions).getIntentSender();
-                // Request code 123 must match the check in onActivityResult.
-                starter.a.startIntentSenderForResult(intentSender, 123, null, 0, 0, 0, null);
-            }
+            // The flow starts at most once per update info object, so a second request with the
+            // same info is ignored. Request code 123 must match the check in onActivityResult.
+            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, this, AppUpdateOptions.defaultOptions(updateType), 123);
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
         }
@@ -436,10 +396,10 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
         ((BasePresenter) presenter).view = this;
         handleIntent(getIntent());
         // Settings are reloaded on each resume so ad settings changed while paused take effect.
-        adManager = new AppSettings(this, new q_2());
+        adManager = new AppSettings(this, new Gson());
 
-        g.d.b.d.a.j.r_2<g.d.b.d.a.a.a> updateInfoTask = appUpdateManager.a();
-        updateInfoTask.c(g.d.b.d.a.j.e_2.a, new ResumeUpdateInfoListener(this));
+        Task<AppUpdateInfo> updateInfoTask = appUpdateManager.getAppUpdateInfo();
+        updateInfoTask.addOnSuccessListener(new ResumeUpdateInfoListener(this));
 
         // App.currentActivity is set only while resumed; onPause clears it.
         App.currentActivity = this;
@@ -471,12 +431,12 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
                 }
 
                 if (intent.getAction().equals("action_connect_country_notification")) {
-                    ((NavigationPresenterImpl) presenter).actionHandler.handle("country");
+                    presenter.saveTabSelection("country");
                     intent.setAction("");
                 }
 
                 if (intent.getAction().equals("action_connect_default_notification")) {
-                    ((NavigationPresenterImpl) presenter).actionHandler.handle("default");
+                    presenter.saveTabSelection("default");
                     intent.setAction("");
                 }
             }
@@ -484,13 +444,13 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
     }
 
     /**
-     * Tells MainFragment how to restore focus when it resumes, then asks OpenVPNService to clear
-     * its notification.
+     * Tells DashboardFragment how to restore focus when it resumes, then asks OpenVPNService to
+     * clear its notification.
      */
     public final void clearNotification(boolean requestFocus) {
-        e0 fragment = i().H(R.id.fragment_container);
-        if (fragment instanceof MainFragment) {
-            MainFragment mainFragment = (MainFragment) fragment;
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment instanceof DashboardFragment) {
+            DashboardFragment mainFragment = (DashboardFragment) fragment;
             mainFragment.pausingRequestFocus = true;
             mainFragment.requestFocusOnBack = requestFocus;
         }
@@ -512,20 +472,20 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
             pref.edit().putLong("key_first_launch", firstLaunchTime).apply();
         }
         AdSettings adSt;
-        q_2 gson = new q_2();
+        Gson gson = new Gson();
         SharedPreferences preferences = getSharedPreferences("preference_setting", Context.MODE_PRIVATE);
         String adSet = preferences.getString("key_ad_setting", "");
         // A missing ad setting leaves adSt null and the method returns false.
         if (adSet.isEmpty())
             adSt = null;
         else
-            adSt = gson.b(adSet, AdSettings.class);
+            adSt = gson.fromJson(adSet, AdSettings.class);
 
         if (adSt != null) {
             if (adSt.getStrtAd() == 1 && ((RepositoryImpl) userSettings).getUserStatus() == 0) {
                 // Due only while the start ad is enabled, the user status is 0, and the shared
                 // helper accepts the first launch time with the configured day count minus one.
-                if (g.d.b.c.a.A(firstLaunchTime, adSt.getConnectAdsDay() - 1))
+                if (DateUtils.isDaysPassed(adSt.getConnectAdsDay() - 1, firstLaunchTime))
                     return true;
             }
         }
@@ -547,7 +507,7 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((BasePresenter) presenter).detachView();
+        ((BasePresenter) presenter).detach();
     }
 
     @Override
@@ -571,14 +531,68 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
     }
 
     @Override
+    public AndroidInjector<Fragment> supportFragmentInjector() {
+        return fragmentInjector;
+    }
+
+    // What the presenter asks of this screen (NavigationView).
+    @Override
+    public void openDrawer() {
+        drawerLayout.openDrawer(GravityCompat.START, true);
+    }
+
+    @Override
+    public void closeDrawer() {
+        drawerLayout.closeDrawer(GravityCompat.START, true);
+    }
+
+    @Override
+    public void showTabLoading() {
+        setLoadingVisible(true);
+    }
+
+    @Override
+    public void showErrorScreen() {
+        showErrorDialog();
+    }
+
+    @Override
+    public void showActivationProgress(boolean show) {
+        setLoadingVisible(show);
+    }
+
+    @Override
+    public void navigateBack() {
+        onBackPressed();
+    }
+
+    @Override
+    public void showProgress() {
+        setLoadingVisible(true);
+    }
+
+    @Override
+    public void showBanner() {
+        checkToShowBanner();
+    }
+
+    /** The connection screen, as at start. */
+    @Override
+    public void showMainScreen() {
+        replaceFragment(new DashboardFragment());
+        toolbarTitle.setText(R.string.app_name);
+        selectMenuItem(connectionItem);
+    }
+
+    @Override
     public void onBackPressed() {
-        e0 fragment = i().H(R.id.fragment_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 
         // Back first closes an open drawer, then on the main screen either exits or shows the exit
         // dialog, and on any other screen returns to the connection screen.
-        if (drawerLayout.n(GravityCompat.START)) {
-            drawerLayout.b(GravityCompat.START, true);
-        } else if (fragment instanceof MainFragment) {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START, true);
+        } else if (fragment instanceof DashboardFragment) {
 
             // Exits at once when the exit ad is off, when the user chose "don't show again" and
             // has status 1, or on TV; a missing ad setting with no other match shows the dialog.
@@ -596,14 +610,14 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
                     adManager.prefs.edit().putInt("key_back_clicked", backClicks).apply();
                 }
 
-                ExitDialog exitDialog = new ExitDialog(this, ((RepositoryImpl) userSettings).getUserStatus() == 1, true, App.nativeAd, new ExitDialog.Listener() {
+                CloseAppDialog exitDialog = new CloseAppDialog(this, ((RepositoryImpl) userSettings).getUserStatus() == 1, true, App.nativeAd, new CloseAppDialog.OnCloseAppDialogListener() {
                     @Override
                     public void onExit() {
                         finish();
                     }
 
                     @Override
-                    public void onDontShowAgain() {
+                    public void onNeverShowAgain() {
                         // Persists the choice that the first exit condition reads next time.
                         adManager.prefs.edit().putBoolean("key_exit_dialog", true).apply();
                     }
@@ -613,7 +627,7 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
             }
 
         } else {
-            ((NavigationPresenterImpl) presenter).showConnectionScreen();
+            ((NavigationPresenterImpl) presenter).showMainScreen();
         }
     }
 
@@ -651,15 +665,15 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
                 NavigationActivity activity = (NavigationActivity) navigationPresenter.view;
                 new SupportUsDialog(activity).show();
             }
-            drawerLayout.b(GravityCompat.START, true);
+            drawerLayout.closeDrawer(GravityCompat.START, true);
 
         } else if (v.getId() == R.id.activity_navigation_feedback_item) {
             BasePresenter navigationPresenter = (NavigationPresenterImpl) presenter;
             if (navigationPresenter.isViewAttached()) {
                 NavigationActivity activity = (NavigationActivity) navigationPresenter.view;
-                g.d.b.c.a.R(activity);
+                TimeUtil.sendSupportEmail(activity);
             }
-            drawerLayout.b(GravityCompat.START, true);
+            drawerLayout.closeDrawer(GravityCompat.START, true);
         }
     }
 
@@ -694,12 +708,12 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
                 BasePresenter navigationPresenter = (NavigationPresenterImpl) presenter;
                 if (navigationPresenter.isViewAttached()) {
                     NavigationActivity activity = (NavigationActivity) navigationPresenter.view;
-                    activity.replaceFragment(new SettingsFragment());
+                    activity.replaceFragment(new SettingFragment());
                     activity.toolbarTitle.setText(R.string.setting_upper);
                     activity.selectMenuItem(activity.settingsItem);
                 }
             } else if (view.getId() == R.id.activity_navigation_connection_item) {
-                ((NavigationPresenterImpl) presenter).showConnectionScreen();
+                ((NavigationPresenterImpl) presenter).showMainScreen();
             } else if (view.getId() == R.id.activity_navigation_filter_item) {
                 BasePresenter navigationPresenter = (NavigationPresenterImpl) presenter;
                 if (navigationPresenter.isViewAttached()) {
@@ -720,7 +734,7 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
                 ((NavigationPresenterImpl) presenter).showActivateCode();
             }
         }
-        drawerLayout.b(GravityCompat.START, true);
+        drawerLayout.closeDrawer(GravityCompat.START, true);
     }
 
     // menu selection handling
@@ -750,12 +764,9 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
     }
 
     // main fragment replacing
-    public final void replaceFragment(e0 fragment) {
+    public final void replaceFragment(Fragment fragment) {
         try {
-            f.o.b.k1 fm = i();
-            f.o.b.a transaction = new f.o.b.a(fm);
-            transaction.d(R.id.fragment_container, fragment, null, 2);
-            transaction.c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, null).commit();
         } catch (Exception e) {
         }
     }
@@ -771,129 +782,21 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
     }
 
     /**
-     * Finds a CoordinatorLayout, or else the top FrameLayout below android.R.id.content, the same
-     * way Snackbar.make does, then shows an indefinite snackbar offering a restart.
+     * Shows an indefinite snackbar offering a restart (Snackbar.make finds a CoordinatorLayout,
+     * or else the top FrameLayout below android.R.id.content), then stops watching the install.
      */
     public final void showUpdateSnackbar() {
-        View view = findViewById(R.id.drawer_layout);
-
-        // find the parent the snackbar attaches to
-        ViewGroup parentGroup = null;
-        while (true) {
-            findParent:
-            {
-                if (!(view instanceof CoordinatorLayout)) {
-                    if (view instanceof FrameLayout) {
-                        if (view.getId() == android.R.id.content) {
-                            // Reaching the content frame stops the walk; the last FrameLayout
-                            // found below it, or the content frame itself, is used.
-                            break findParent;
-                        }
-                        parentGroup = (ViewGroup) view;
-                    }
-                    if (view != null) {
-                        ViewParent parent = view.getParent();
-                        if (parent instanceof View) {
-                            view = (View) parent;
-                        } else {
-                            view = null;
-                        }
-                    }
-                    if (view == null) {
-                        break;
-                    }
-                    continue;
-                }
-            }
-            parentGroup = (ViewGroup) view;
-            break;
-        }
-        if (parentGroup == null) {
-            throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
-        }
-
-        Context context = parentGroup.getContext();
-        LayoutInflater inflater = LayoutInflater.from(context);
-        TypedArray array = context.obtainStyledAttributes(Snackbar.t);
-        int resourceId = array.getResourceId(0, -1);
-        int resourceId1 = array.getResourceId(1, -1);
-        array.recycle();
-        // The material snackbar layout is used only when the theme defines both styled attributes;
-        // otherwise the design layout is used.
-        SnackbarContentLayout layout = (SnackbarContentLayout) inflater.inflate(resourceId != -1 && resourceId1 != -1
-                ? R.layout.mtrl_layout_snackbar_include
-                : R.layout.design_layout_snackbar_include, parentGroup, false);
-        Snackbar snackbar = new Snackbar(context, parentGroup, layout, layout);
-        ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getMessageView()
-                .setText("An update has just been downloaded.");
         // -2 is the indefinite duration, so the snackbar stays until dismissed or acted on.
-        int duration = -2;
-        snackbar.e = -2;
-
-        RestartClickListener restartListener = new RestartClickListener(this);
-        TextView actionView = ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView();
-        if (!TextUtils.isEmpty("RESTART")) {
-            snackbar.s = true;
-            actionView.setVisibility(View.VISIBLE);
-            actionView.setText("RESTART");
-            actionView.setOnClickListener(new g.d.b.c.t.s_2(snackbar, restartListener));
-        } else {
-            actionView.setVisibility(View.GONE);
-            actionView.setOnClickListener(null);
-            snackbar.s = false;
-        }
-
-        // show the snackbar through the snackbar manager
-        v snackbarManager = v.b();
-        int snackbarDuration = snackbar.e;
-        // Always skipped here because the duration was just set to -2; accessibility timeouts
-        // apply only to finite durations.
-        if (snackbarDuration != -2) {
-            if (Build.VERSION.SDK_INT >= 29) {
-                int controlsFlag = snackbar.s ? 4 : 0;
-                duration = snackbar.r.getRecommendedTimeoutMillis(snackbarDuration, controlsFlag | 1 | 2);
-            } else if (!snackbar.s || !snackbar.r.isTouchExplorationEnabled()) {
-                duration = snackbarDuration;
-            }
-        }
-        g.d.b.c.t.l_2 managerCallback = snackbar.m;
-        Object lock = snackbarManager.a;
-        synchronized (lock) {
-            // If this snackbar is already current, only its duration is refreshed; otherwise it is
-            // queued as next and shown once the current one can be dismissed.
-            if (snackbarManager.c(managerCallback)) {
-                u current = snackbarManager.c;
-                current.b = duration;
-                snackbarManager.b.removeCallbacksAndMessages(current);
-                snackbarManager.g(snackbarManager.c);
-            } else {
-                if (snackbarManager.d(managerCallback)) {
-                    snackbarManager.d.b = duration;
-                } else {
-                    snackbarManager.d = new u(duration, managerCallback);
-                }
-                u current = snackbarManager.c;
-                if (current == null || !snackbarManager.a(current, 4)) {
-                    snackbarManager.c = null;
-                    snackbarManager.h();
-                }
-            }
-        }
+        Snackbar.make(findViewById(R.id.drawer_layout), "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE)
+                .setAction("RESTART", new RestartClickListener(this))
+                .show();
 
         // unregister the install state listener
-        f_2 manager = appUpdateManager;
+        AppUpdateManager manager = appUpdateManager;
         if (manager != null) {
-            b listener = updateListener;
+            InstallStateUpdatedListener listener = updateListener;
             if (listener != null) {
-                synchronized (manager) {
-                    g.d.b.d.a.g.b registry = manager.b;
-                    synchronized (registry) {
-                        registry.a.d("unregisterListener");
-                        g.d.b.c.a.b0(listener, "Unregistered Play Core listener should not be null.");
-                        registry.d.remove(listener);
-                        registry.b();
-                    }
-                }
+                manager.unregisterListener(listener);
             }
         }
     }
@@ -908,17 +811,17 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
             if (isFinishing()) {
                 return;
             }
-            f.b.c.t_2.a builder = new f.b.c.t_2.a(this);
-            builder.d(R.string.app_name);
-            builder.b(R.string.error_receive_data_from_server);
-            builder.c(R.string.ok, new DialogInterface.OnClickListener() {
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setTitle(R.string.app_name);
+            builder.setMessage(R.string.error_receive_data_from_server);
+            builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface arg0, int arg1) {
                     arg0.dismiss();
                     finish();
                 }
             });
-            builder.e();
+            builder.show();
         } catch (Exception e) {
         }
     }
@@ -944,9 +847,9 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
 
     public void dismissDialogFragment() {
         try {
-            e0 msd = i().I("Dialog");
+            Fragment msd = getSupportFragmentManager().findFragmentByTag("Dialog");
             if (msd != null) {
-                ((f.o.b.r_2) msd).dismiss();
+                ((DialogFragment) msd).dismiss();
             }
         } catch (Exception e) {
         }
@@ -955,7 +858,7 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
     public boolean isAdIntervalPassed() {
         long currTime = System.currentTimeMillis();
         if (adManager == null)
-            adManager = new AppSettings(this, new q_2());
+            adManager = new AppSettings(this, new Gson());
         // With no ad settings the interval counts as passed. getAdsP is in seconds: 30 means
         // 30,000 ms since the last ad.
         return adManager.getAdSettings() == null || currTime - App.lastInterstitialTime > adManager.getAdSettings().getAdsP() * 1000L;
@@ -976,7 +879,7 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
 
     public void showProUpgradeDialog(Server server) {
         // The daily reward counter is reset when the helper accepts the stored reward day time.
-        if (g.d.b.c.a.C(adManager.prefs.getLong("key_reward_day_milis", 0L))) {
+        if (DateUtils.isExpired(adManager.prefs.getLong("key_reward_day_milis", 0L))) {
             adManager.prefs.edit().putLong("key_revard_this_day", 0L).apply();
         }
 
@@ -994,7 +897,7 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
                     App.serverChanged = true;
                 }
                 App.proDialogPending = false;
-                replaceFragment(new MainFragment());
+                replaceFragment(new DashboardFragment());
                 toolbarTitle.setText(R.string.app_name);
                 selectMenuItem(connectionItem);
             }
@@ -1015,9 +918,10 @@ public class NavigationActivity extends w implements a, NavigationMvpView, MainF
         NavigationPresenterImpl navigationPresenter = (NavigationPresenterImpl) presenter;
         // The subscription is owned by the presenter's disposables, so it ends with the presenter
         // and not with the dialog.
-        navigationPresenter.disposables.c(((RepositoryImpl) navigationPresenter.repository).getServers(false)
-                .a(SchedulersTransformer.INSTANCE).d(ServerListMapper.INSTANCE).e(List::size).b(ServerCountFilter.INSTANCE)
-                .f(new ServerCountConsumer(navigationPresenter), ServerCountErrorConsumer.INSTANCE, k.a.z.b.g_2.b, g0.INSTANCE));
+        FlowableTransformer<List<Server>, List<Server>> schedulers = SchedulersTransformer.INSTANCE;
+        navigationPresenter.disposables.add(((RepositoryImpl) navigationPresenter.repository).getServers(false)
+                .compose(schedulers).flatMap(ServerListMapper.INSTANCE).map(List::size).filter(ServerCountFilter.INSTANCE)
+                .subscribe(new ServerCountConsumer(navigationPresenter), ServerCountErrorConsumer.INSTANCE));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.valtavo.lib.feature.naviagation;
 
+import android.content.Intent;
+
 import androidx.annotation.NonNull;
 
 import com.valtavo.lib.App;
@@ -9,10 +11,11 @@ import com.valtavo.lib.data.repo.Repository;
 import com.valtavo.lib.feature.base.BasePresenter;
 import com.valtavo.lib.util.DateUtils;
 
-import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
+
+import vpn.uae.R;
 
 /**
  * Handles navigation, ad settings, code activation and the session banner.
@@ -79,10 +82,10 @@ public class NavigationPresenterImpl extends BasePresenter<NavigationView> imple
 
     @Override
     public final void observeSettings() {
-        disposables.add(Flowable.d(repository.observeEvents(false)
+        disposables.add(repository.observeEvents(false)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()))
-                .b(new NavigationFunctions(4))
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new NavigationFunctions(4))
                 .map(new functions.EventMapper(3))
                 .filter(new NavigationFunctions(5))
                 .subscribe(new NavigationConsumers(this, 1), new NavigationFunctions(6)));
@@ -181,8 +184,7 @@ public class NavigationPresenterImpl extends BasePresenter<NavigationView> imple
                 }
 
             } catch (Exception ex) {
-                new Throwable(com.google.android.gms.internal.measurement.a_2.g(ex,
-                        new StringBuilder("checkBanner Error")));
+                new Throwable("checkBanner Error" + ex);
                 String logTag = App.logTag;
                 ex.printStackTrace();
             }
@@ -198,7 +200,29 @@ public class NavigationPresenterImpl extends BasePresenter<NavigationView> imple
             long currentTimeMillis = System.currentTimeMillis();
             // Records when the banner was shown. checkBanner reads this as lastBannerTime for its
             // expiry test.
-            com.google.android.gms.internal.measurement.a_2.n(settings.prefs, "key_banner", currentTimeMillis);
+            settings.prefs.edit().putLong("key_banner", currentTimeMillis).apply();
+        }
+    }
+
+    /** The activate code dialog, from the drawer item. */
+    public final void showActivateCode() {
+        if (isViewAttached()) view.showActivateCodeDialog();
+    }
+
+    /** Shares the store link of this app through the system share sheet. */
+    public void shareApp() {
+        // No view check here, unlike the other methods, and failures to start the share are
+        // ignored.
+        NavigationActivity navigationActivity = (NavigationActivity) this.view;
+        try {
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.SEND");
+            // The shared text is the market link with the package name appended.
+            intent.putExtra("android.intent.extra.TEXT", navigationActivity.getString(R.string.market_link)
+                    + navigationActivity.getPackageName());
+            intent.setType("text/plain");
+            navigationActivity.startActivity(intent);
+        } catch (Exception e) {
         }
     }
 

@@ -1,13 +1,14 @@
-package app.navigation;
+package com.valtavo.lib.feature.naviagation;
 
 import com.valtavo.lib.data.pojo.Server;
+import com.valtavo.lib.data.pojo.Status;
 
-import io.reactivex.Flowable;
-import io.reactivex.functions.Function;
+import org.reactivestreams.Publisher;
 
 import java.util.List;
 
-import org.reactivestreams.Publisher;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a server list to a single list that keeps only the non-free servers. The order is kept, and
@@ -18,7 +19,6 @@ public final class ServerListMapper implements Function<List<Server>, Publisher<
 
     @Override
     public final Publisher<List<Server>> apply(List<Server> list) {
-        String tag = NavigationPresenter.TAG;
-        return Flowable.fromIterable(list).filter(ServerNotFreePredicate.INSTANCE).toList().toFlowable();
+        return Flowable.fromIterable(list).filter(server -> server.getStatus() != Status.FREE).toList().toFlowable();
     }
 }

@@ -1,17 +1,15 @@
-package app.navigation;
-
-import com.valtavo.lib.feature.naviagation.NavigationActivity;
+package com.valtavo.lib.feature.naviagation;
 
 import vpn.uae.R;
 
 /**
  * Sets whether the home view is focusable, for example when the drawer opens or closes.
  */
-public final class FocusableRunnable implements Runnable {
+public final class HomeFocusRunnable implements Runnable {
     public final NavigationActivity activity;
     public final boolean focusable;
 
-    public FocusableRunnable(NavigationActivity navigationActivity, boolean z) {
+    public HomeFocusRunnable(NavigationActivity navigationActivity, boolean z) {
         this.activity = navigationActivity;
         this.focusable = z;
     }

@@ -1,39 +1,32 @@
-package app.navigation;
+package com.valtavo.lib.feature.naviagation;
 
 import android.app.Activity;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import com.valtavo.lib.feature.naviagation.NavigationActivity;
 
 /**
  * Drawer toggle that also switches the home view's focus as the drawer opens and closes.
  */
-public class NavigationDrawerToggle extends f.b.c.j_2 {
+public class TvDrawerToggle extends ActionBarDrawerToggle {
     public final NavigationActivity activity;
 
-    public NavigationDrawerToggle(NavigationActivity navigationActivity, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int i, int i2) {
+    public TvDrawerToggle(NavigationActivity navigationActivity, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int i, int i2) {
         super(activity, drawerLayout, toolbar, i, i2);
         this.activity = navigationActivity;
     }
 
     @Override
-    public void a(View view) {
-        c(1.0f);
-        if (this.e) {
-            a.d(this.g);
-        }
+    public void onDrawerOpened(View view) {
+        super.onDrawerOpened(view);
         this.activity.requestHomeFocus(false);
     }
 
     @Override
-    public void b(View view) {
-        c(0.0f);
-        if (this.e) {
-            a.d(this.f);
-        }
+    public void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
         this.activity.requestHomeFocus(true);
     }
 }

@@ -1,16 +1,15 @@
-package app.navigation;
+package com.valtavo.lib.feature.naviagation;
 
 import io.reactivex.functions.Predicate;
 
 /**
  * Passes only non-zero counts. A null Integer would throw on unboxing.
  */
-public final class NonZeroIntegerFilter implements Predicate<Integer> {
-    public static final NonZeroIntegerFilter INSTANCE = new NonZeroIntegerFilter();
+public final class ServerCountFilter implements Predicate<Integer> {
+    public static final ServerCountFilter INSTANCE = new ServerCountFilter();
 
     @Override
     public final boolean test(Integer integer) {
-        String tag = NavigationPresenter.TAG;
         return integer.intValue() != 0;
     }
 }

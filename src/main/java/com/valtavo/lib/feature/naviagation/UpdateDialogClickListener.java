@@ -1,4 +1,4 @@
-package app.navigation;
+package com.valtavo.lib.feature.naviagation;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -7,16 +7,25 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
-public final class RateAppClickListener implements View.OnClickListener {
-    public final UpdateDialog dialog;
+/**
+ * The update dialog's buttons: 0 skips (closes the dialog), 1 opens the app's store page.
+ */
+public final class UpdateDialogClickListener implements View.OnClickListener {
+    public final UpdateAppDialog dialog;
+    public final int id;
 
-    public RateAppClickListener(UpdateDialog updateDialog) {
+    public UpdateDialogClickListener(UpdateAppDialog updateDialog, int id) {
         this.dialog = updateDialog;
+        this.id = id;
     }
 
     @Override
     public final void onClick(View view) {
         Dialog dialog = this.dialog;
+        if (id == 0) {
+            dialog.dismiss();
+            return;
+        }
         Uri uri = Uri.parse("market://details?id=" + dialog.getContext().getPackageName());
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         // Flags are added on top of the view action before the store is opened.

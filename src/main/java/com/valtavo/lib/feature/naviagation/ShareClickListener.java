@@ -1,8 +1,6 @@
-package app.navigation;
+package com.valtavo.lib.feature.naviagation;
 
 import android.view.View;
-
-import com.valtavo.lib.feature.naviagation.NavigationActivity;
 
 /**
  * Share button handler that hands the work to the presenter, which builds the share intent.
@@ -16,6 +14,6 @@ public final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((NavigationPresenter) this.activity.presenter).shareApp();
+        ((NavigationPresenterImpl) this.activity.presenter).shareApp();
     }
 }

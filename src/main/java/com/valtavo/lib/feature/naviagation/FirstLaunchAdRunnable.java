@@ -1,15 +1,14 @@
-package app.navigation;
+package com.valtavo.lib.feature.naviagation;
 
 import com.valtavo.lib.App;
-import com.valtavo.lib.feature.naviagation.NavigationActivity;
 
 /**
  * Shows the application's app-open ad. The activity's Application must be App, or the cast fails.
  */
-public final class AppStartRunnable implements Runnable {
+public final class FirstLaunchAdRunnable implements Runnable {
     public final NavigationActivity activity;
 
-    public AppStartRunnable(NavigationActivity activity) {
+    public FirstLaunchAdRunnable(NavigationActivity activity) {
         this.activity = activity;
     }
 

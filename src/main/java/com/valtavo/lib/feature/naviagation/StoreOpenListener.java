@@ -1,4 +1,4 @@
-package app.navigation;
+package com.valtavo.lib.feature.naviagation;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -11,15 +11,15 @@ import android.view.View;
  * instead.
  */
 public class StoreOpenListener implements View.OnClickListener {
-    public final RateAppDialog dialog;
+    public final SupportUsDialog dialog;
 
-    public StoreOpenListener(RateAppDialog dialog) {
+    public StoreOpenListener(SupportUsDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        RateAppDialog dialog = this.dialog;
+        SupportUsDialog dialog = this.dialog;
         Uri parse = Uri.parse("market://details?id=" + dialog.getContext().getPackageName());
         Intent intent = new Intent("android.intent.action.VIEW", parse);
         intent.addFlags(1207959552);

@@ -1,0 +1,23 @@
+package com.valtavo.lib.feature.naviagation;
+
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+
+/**
+ * Closes the start drawer once the watched view gains focus; losing focus does nothing.
+ */
+public final class DrawerCloseFocusListener implements View.OnFocusChangeListener {
+    public final NavigationActivity activity;
+
+    public DrawerCloseFocusListener(NavigationActivity navigationActivity) {
+        this.activity = navigationActivity;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean z) {
+        if (z) {
+            this.activity.drawerLayout.closeDrawer(GravityCompat.START, true);
+        }
+    }
+}
