@@ -99,19 +99,24 @@ class OoklaSpeedTestHelper {
                         downloadWorker(stop, urls, totalBytes)
                     }
                 }
-            while (true) {
-                ensureActive()
-                val elapsedSec = ((System.currentTimeMillis() - startTime).toDouble() / 1000)
-                val downloadMbpsLive =
-                    if (elapsedSec > 0) (totalBytes.get() * 8.0 / (elapsedSec * 1_000_000)) else 0.0
-                mainHandler.post {
-                    callback.onSpeedUpdate(downloadMbpsLive, 2)
+            // The workers block on their downloads, so a cancelled test stops them through stop
+            try {
+                while (true) {
+                    ensureActive()
+                    val elapsedSec = ((System.currentTimeMillis() - startTime).toDouble() / 1000)
+                    val downloadMbpsLive =
+                        if (elapsedSec > 0) (totalBytes.get() * 8.0 / (elapsedSec * 1_000_000)) else 0.0
+                    mainHandler.post {
+                        callback.onSpeedUpdate(downloadMbpsLive, 2)
+                    }
+                    if (elapsedSec >= 10) {
+                        stop.set(true)
+                        break
+                    }
+                    delay(100)
                 }
-                if (elapsedSec >= 10) {
-                    stop.set(true)
-                    break
-                }
-                delay(100)
+            } finally {
+                stop.set(true)
             }
             jobs.forEach { it.cancelAndJoin() }
         }
