@@ -45,47 +45,42 @@ import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.math.MathUtils;
+import androidx.core.view.ViewCompat;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.MaterialShapeUtils;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.firebase.components.Component;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.android.material.textfield.TextInputLayout;
 import com.valtavo.lib.App;
 import com.valtavo.lib.data.pojo.Signal;
 
-import de.blinkt.openvpn.core.NativeUtils;
+import app.servers.ping.AdVideoLifecycle;
+import app.servers.ping.NativeCardResizeTask;
+import app.servers.ping.NativeMediaResizeTask;
+import app.servers.ping.RewardVideoLifecycle;
 
-import f.b.h.l3;
-import f.i.b.g_2;
-import f.i.b.p_2;
-import f.i.k.e1;
-import f.i.k.n0;
-import f.i.k.o0;
-import f.i.k.p0;
+import dagger.android.AndroidInjection;
 
-import g.d.b.c.s.d;
-import g.d.b.c.s.i_2;
-import g.d.b.c.s.j_2;
-import g.d.b.c.s.l_2;
-import g.d.b.d.a.f.t_2;
-import g.d.b.d.a.j.e_2;
-import g.d.b.d.a.j.r_2;
-import g.d.b.d.a.j.s_2;
-import g.d.d.q.a0;
-import g.d.d.q.o_2;
-import g.d.d.q.x;
-import g.d.d.q.y;
-import g.d.d.q.z;
-import g.d.d.r.j.m.q0;
-import g.d.d.z.c;
-import g.d.d.z.f_2;
-import g.d.e.i0.i0.h1;
-import g.d.e.u;
-import g.d.e.v;
-import g.g.a.o.h_2;
 
-import i.a.a.j.c0;
-import i.a.a.j.d0;
-import i.a.a.j.e0;
-import i.a.a.j.g0;
-import i.a.a.j.k1;
+
+
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
@@ -130,18 +125,17 @@ import java.util.concurrent.atomic.AtomicLong;
 import vpn.uae.R;
 
 /**
- * Static helpers for views, theme attributes, tasks, patch application, component ordering, native
- * ad layout and network lookups. It holds no state apart from adLoader.
+ * Static helpers for views, theme attributes, tasks, native ad layout and network lookups. It holds
+ * no state apart from adLoader.
  */
 public abstract class TimeUtil {
-    public static g.d.b.d.a.a.b adLoader;
+    public static AppUpdateManager adLoader;
 
     /**
      * p0.d is compared with 1, the value of View.LAYOUT_DIRECTION_RTL.
      */
     public static boolean isLayoutRtl(View view) {
-        AtomicInteger atomicInteger = e1.a_3;
-        return p0.d(view) == 1;
+        return ViewCompat.getLayoutDirection(view) == 1;
     }
 
     /**
@@ -149,7 +143,7 @@ public abstract class TimeUtil {
      * example, alpha 255 with overlayAlpha 0.5 gives Math.round(127.5) = 128.
      */
     public static int layerColors(int backgroundColor, int overlayColor, float overlayAlpha) {
-        return f.i.d.a.b(f.i.d.a.e(overlayColor, Math.round(((float) Color.alpha(overlayColor)) * overlayAlpha)), backgroundColor);
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(overlayColor, Math.round(((float) Color.alpha(overlayColor)) * overlayAlpha)), backgroundColor);
     }
 
     /**
@@ -157,8 +151,7 @@ public abstract class TimeUtil {
      * follows the click listener only.
      */
     public static void setupIconButton(CheckableImageButton checkableImageButton, View.OnLongClickListener onLongClickListener) {
-        AtomicInteger atomicInteger = e1.a_3;
-        boolean hasClickListener = n0.a(checkableImageButton);
+        boolean hasClickListener = ViewCompat.hasOnClickListeners(checkableImageButton);
         boolean focusable = false;
         boolean hasLongClickListener = onLongClickListener != null;
         if (hasClickListener || hasLongClickListener) {
@@ -169,305 +162,52 @@ public abstract class TimeUtil {
         checkableImageButton.setPressable(hasClickListener);
         checkableImageButton.setLongClickable(hasLongClickListener);
         // 2 is passed when the button takes no input, and 1 otherwise.
-        o0.s(checkableImageButton, !focusable ? 2 : 1);
+        ViewCompat.setImportantForAccessibility(checkableImageButton, !focusable ? 2 : 1);
     }
 
     /**
      * Sums e1.l over every View ancestor and stores the total in the drawable state. This only
      * happens when the drawable's overlay flag is set.
      */
-    public static void updateParentOffset(View view, j_2 shapeDrawable) {
-        g.d.b.c.l.a elevationOverlay = shapeDrawable.f_3.b;
-        if (elevationOverlay != null && elevationOverlay.a_3) {
-            ViewParent parent = view.getParent();
-            float offset = 0.0f;
-            while (parent instanceof View) {
-                offset += e1.l((View) parent);
-                parent = parent.getParent();
-            }
-            i_2 state = shapeDrawable.f_3;
-            // w() runs only when the total changed, so repeated calls on an unchanged hierarchy do
-            // nothing more.
-            if (state.n != offset) {
-                state.n = offset;
-                shapeDrawable.w();
-            }
-        }
-    }
-
-    /**
-     * Binds, signs and unbinds on the calling thread, so it must not run on the main looper. If
-     * getSignedDataWithExtra returns null, the plain getSignedData is tried instead.
-     */
-    public static byte[] getExternalSignature(Context context, String packageName, String alias, byte[] data, Bundle extra) throws KeyChainException, InterruptedException {
-        try {
-            // A null package leaves the bind intent without a package restriction.
-            d0 connection = bindExternalCertificateProvider(context.getApplicationContext(), null);
-            byte[] signedDataWithExtra;
-            try {
-                e0 api = (e0) connection.h;
-                signedDataWithExtra = api.getSignedDataWithExtra(alias, data, extra);
-                if (signedDataWithExtra == null) {
-                    signedDataWithExtra = api.getSignedData(alias, data);
-                }
-            } catch (Throwable th) {
-                // The connection is closed on the failure path too. A failing close is attached to
-                // the original error as suppressed instead of replacing it.
-                try {
-                    connection.close();
-                } catch (Throwable th2) {
-                    th.addSuppressed(th2);
-                }
-                throw th;
-            }
-            connection.close();
-            return signedDataWithExtra;
-        } catch (RemoteException e) {
-            throw new KeyChainException(e);
-        }
+    public static void updateParentOffset(View view, MaterialShapeDrawable shapeDrawable) {
+        MaterialShapeUtils.setParentAbsoluteElevation(view, shapeDrawable);
     }
 
     /**
      * Blocks until the task completes, then returns its result or throws ExecutionException
      * wrapping its exception. A task that is already complete returns at once without a listener.
      */
-    public static <ResultT> ResultT awaitTask(r_2<ResultT> task) throws InterruptedException, ExecutionException {
-        requireNonNullWithMessage(task, "Task must not be null");
-        boolean isComplete;
-        // The completion flag is read under the task's own lock.
-        synchronized (task.a) {
-            isComplete = task.c;
-        }
-        if (isComplete) {
-            return (ResultT) getTaskResult(task);
-        }
-        s_2 listener = new s_2();
-        Executor executor = e_2.b;
-        // The same listener is registered through both c and b, and the await below waits on that
-        // listener.
-        task.c(executor, listener);
-        task.b(executor, listener);
-        listener.a.await();
-        return (ResultT) getTaskResult(task);
+    public static <ResultT> ResultT awaitTask(Task<ResultT> task) throws InterruptedException, ExecutionException {
+        return Tasks.await(task);
     }
 
-    /**
-     * Blocks until the service connection hands over its binder through a one-slot queue. take()
-     * has no timeout, so a service that never connects blocks the caller forever.
-     */
-    public static d0 bindExternalCertificateProvider(Context context, String packageName) throws KeyChainException, InterruptedException {
-        Looper myLooper = Looper.myLooper();
-        // onServiceConnected is delivered on the main looper. Waiting on that looper for the queue
-        // would never return.
-        if (myLooper != null && myLooper == context.getMainLooper()) {
-            throw new IllegalStateException("calling this from your main thread can lead to deadlock");
-        }
-        LinkedBlockingQueue linkedBlockingQueue = new LinkedBlockingQueue<>(1);
-        c0 serviceConnection = new c0(linkedBlockingQueue);
-        Intent intent = new Intent("de.blinkt.openvpn.api.ExternalCertificateProvider");
-        intent.setPackage(packageName);
-        // Flag 1 is Context.BIND_AUTO_CREATE, which starts the service if needed.
-        if (!context.bindService(intent, serviceConnection, 1)) {
-            throw new KeyChainException(g.a.b.a.a.g("could not bind to external authticator app: ", packageName));
-        }
-        return new d0(context, serviceConnection, (g0) linkedBlockingQueue.take());
-    }
-
-    /**
-     * One worker thread with an unbounded queue, so submissions are never rejected while the
-     * executor is running. DiscardPolicy only matters after shutdown. The unconfigurable wrapper
-     * stops callers from resizing the pool.
-     */
-    public static ExecutorService createBackgroundExecutor(String name) {
-        AtomicLong atomicLong = new AtomicLong(1L);
-        g.d.d.r.j.m.p0 threadFactory = new g.d.d.r.j.m.p0(name, atomicLong);
-        ThreadPoolExecutor.DiscardPolicy discardPolicy = new ThreadPoolExecutor.DiscardPolicy();
-        ExecutorService executorService = Executors.unconfigurableExecutorService(new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(), threadFactory, discardPolicy));
-        TimeUnit timeUnit = TimeUnit.SECONDS;
-        // A JVM shutdown hook receives the executor and a 2-second timeout.
-        Runtime.getRuntime().addShutdownHook(new Thread(new q0(name, executorService, 2L, timeUnit), g.a.b.a.a.g("Crashlytics Shutdown Hook for ", name)));
-        return executorService;
-    }
-
-    public static o_2<?> createContextComponent(String name, String version) {
-        c libraryVersion = new c(name, version);
-        o_2.a builder = o_2.a(c.class);
-        builder.e = 1;
-        builder.d(new g.d.d.q.a(libraryVersion));
-        return builder.b();
+    public static Component<?> createContextComponent(String name, String version) {
+        return LibraryVersionComponent.create(name, version);
     }
 
     /**
      * Only 1 selects e_2. Every other value, including 0, selects l_2.
      */
-    public static d createDelegate(int i) {
-        return i != 0 ? i != 1 ? new l_2() : new g.d.b.c.s.e_2() : new l_2();
-    }
-
-    /**
-     * Copies copyLength bytes, starting at inputOffset in source, to outputStream. buffer must
-     * hold at least 16384 bytes. maxLength is the output still allowed, and a longer copy fails
-     * before anything is read.
-     */
-    public static void copyBytes(byte[] buffer, g.d.b.d.a.f.s_2 source, OutputStream outputStream, long inputOffset, int copyLength, long maxLength) throws IOException {
-        if (copyLength < 0) {
-            throw new IOException("copyLength negative");
-        } else if (inputOffset < 0) {
-            throw new IOException("inputOffset negative");
-        } else if (((long) copyLength) <= maxLength) {
-            try {
-                // The slice is checked against source as it is built. EOFException from that check
-                // or from reading is reported as "patch underrun".
-                t_2 slice = new t_2(source, inputOffset, (long) copyLength);
-                InputStream inputStream;
-                synchronized (slice) {
-                    inputStream = slice.d(0L, slice.b());
-                }
-                try {
-                    // Works in chunks of at most 16384 bytes. For example, 40000 bytes are copied
-                    // as 16384, 16384 and 7232.
-                    while (copyLength > 0) {
-                        int min = Math.min(copyLength, 16384);
-                        int offset = 0;
-                        // read() may return fewer bytes than asked, so the loop fills the chunk
-                        // completely before writing it.
-                        while (offset < min) {
-                            int read = inputStream.read(buffer, offset, min - offset);
-                            if (read != -1) {
-                                offset += read;
-                            } else {
-                                throw new IOException("truncated input stream");
-                            }
-                        }
-                        outputStream.write(buffer, 0, min);
-                        copyLength -= min;
-                    }
-                } catch (Throwable th) {
-                    try {
-                        inputStream.close();
-                    } catch (Throwable ignored) {
-                    }
-                    throw th;
-                }
-                inputStream.close();
-            } catch (EOFException e) {
-                throw new IOException("patch underrun", e);
-            }
-        } else {
-            throw new IOException("Output length overrun");
-        }
-    }
-
-    /**
-     * Checks that components can be ordered. It throws if two components provide the same non-set
-     * type, or if the dependencies form a cycle. Nothing is returned.
-     */
-    public static void resolveComponents(List<o_2<?>> list) {
-        HashMap map = new HashMap<>(list.size());
-        for (o_2 component : list) {
-            // One node per component, even when it provides several types. The node is shared by
-            // every key set it joins.
-            x node = new x(component);
-            for (Iterator typeIterator = component.b.iterator(); typeIterator.hasNext();) {
-                Class type = (Class) typeIterator.next();
-                y key = new y(type, !component.b(), null);
-                if (!map.containsKey(key)) {
-                    map.put(key, new HashSet<>());
-                }
-                Set nodes = (Set) map.get(key);
-                // key.b allows several providers for the same type. Without it, a second provider
-                // is rejected.
-                if (!nodes.isEmpty() && !key.b) {
-                    throw new IllegalArgumentException(String.format("Multiple components provide %s.", type));
-                }
-                nodes.add(node);
-            }
-        }
-        for (Set<x> nodes : (Collection<Set<x>>) map.values()) {
-            for (x node : nodes) {
-                for (z dependency : node.a.c) {
-                    // Only dependencies whose c is 0 create edges. Others, and dependencies with
-                    // no provider in the list, are ignored here.
-                    if (dependency.c != 0) {
-                        continue;
-                    }
-                    Set<x> providers = (Set<x>) map.get(new y(dependency.a_3, dependency.a(), null));
-                    if (providers == null) {
-                        continue;
-                    }
-                    // Edges are kept in both directions. node.b lists its providers, and each
-                    // provider's c lists the nodes depending on it.
-                    for (x provider : providers) {
-                        node.b.add(provider);
-                        provider.c.add(node);
-                    }
-                }
-            }
-        }
-        // HashSet removes duplicates, so a component that provides several types is counted once.
-        HashSet<x> allNodes = new HashSet<>();
-        for (Set<x> nodes : (Collection<Set<x>>) map.values()) {
-            allNodes.addAll(nodes);
-        }
-        HashSet<x> pending = new HashSet<>();
-        for (x node : allNodes) {
-            if (node.a()) {
-                pending.add(node);
-            }
-        }
-        int processed = 0;
-        // Repeatedly takes a ready node and removes it from each provider's c. A provider is
-        // queued once a() holds for it. Each node is processed at most once.
-        while (!pending.isEmpty()) {
-            x node = pending.iterator().next();
-            pending.remove(node);
-            processed++;
-            for (x dependent : node.b) {
-                dependent.c.remove(node);
-                if (dependent.a()) {
-                    pending.add(dependent);
-                }
-            }
-        }
-        // Every component processed means there is no cycle.
-        if (processed == list.size()) {
-            return;
-        }
-        ArrayList cycleComponents = new ArrayList<>();
-        // Nodes still not ready that also have providers are the ones involved in the leftover
-        // dependencies.
-        for (x node : allNodes) {
-            if (!node.a() && !node.b.isEmpty()) {
-                cycleComponents.add(node.a);
-            }
-        }
-        throw new a0(cycleComponents);
+    public static CornerTreatment createDelegate(int i) {
+        return i != 0 ? i != 1 ? new RoundedCornerTreatment() : new CutCornerTreatment() : new RoundedCornerTreatment();
     }
 
     /**
      * The built component declares a dependency on Context and is created through extractor.
      */
-    public static o_2<?> createComponent(String name, f_2<Context> extractor) {
-        o_2.a builder = o_2.a(c.class);
-        builder.e = 1;
-        builder.a(new z(Context.class, 1, 0));
-        builder.d(new g.d.d.z.b(name, extractor));
-        return builder.b();
+    public static Component<?> createComponent(String name, LibraryVersionComponent.VersionExtractor<Context> extractor) {
+        return LibraryVersionComponent.fromContext(name, extractor);
     }
 
     /**
      * Returns the result if e() reports success. Otherwise it throws ExecutionException wrapping
      * the stored exception, which is read under the task lock.
      */
-    public static Object getTaskResult(r_2 task) throws ExecutionException {
-        if (task.e()) {
-            return task.d();
+    public static Object getTaskResult(Task task) throws ExecutionException {
+        if (task.isSuccessful()) {
+            return task.getResult();
         }
-        Exception exception;
-        synchronized (task.a) {
-            exception = task.e;
-        }
-        throw new ExecutionException(exception);
+        throw new ExecutionException(task.getException());
     }
 
     /**
@@ -481,17 +221,8 @@ public abstract class TimeUtil {
      * A resource reference is loaded through f.b.a.b first. A raw value, or a lookup returning
      * null, falls back to attributes.c(index).
      */
-    public static ColorStateList resolveColorStateList(Context context, l3 attributes, int index) {
-        if (attributes.b.hasValue(index)) {
-            int resourceId = attributes.b.getResourceId(index, 0);
-            if (resourceId != 0) {
-                ColorStateList colorStateList = f.b.a.b(context, resourceId);
-                if (colorStateList != null) {
-                    return colorStateList;
-                }
-            }
-        }
-        return attributes.c(index);
+    public static ColorStateList resolveColorStateList(Context context, TintTypedArray attributes, int index) {
+        return MaterialResources.getColorStateList(context, attributes, index);
     }
 
     /**
@@ -516,7 +247,7 @@ public abstract class TimeUtil {
                 str = "M/d/yy";
                 break;
             default:
-                throw new IllegalArgumentException(g.a.b.a.a.H("Unknown DateFormat style: ", dateStyle));
+                throw new IllegalArgumentException("Unknown DateFormat style: " + dateStyle);
         }
         sb.append(str).append(" ");
         switch (timeStyle) {
@@ -531,7 +262,7 @@ public abstract class TimeUtil {
                 str = "h:mm a";
                 break;
             default:
-                throw new IllegalArgumentException(g.a.b.a.a.H("Unknown DateFormat style: ", timeStyle));
+                throw new IllegalArgumentException("Unknown DateFormat style: " + timeStyle);
         }
         sb.append(str);
         return new SimpleDateFormat(sb.toString(), Locale.US);
@@ -542,13 +273,7 @@ public abstract class TimeUtil {
      * NullPointerException naming the application class.
      */
     public static void injectActivity(Activity activity) {
-        Application application = activity.getApplication();
-        if (!(application instanceof h.a.e_2)) {
-            throw new RuntimeException(String.format("%s does not implement %s", application.getClass().getCanonicalName(), h.a.e_2.class.getCanonicalName()));
-        }
-        h.a.d<Activity> injector = ((App) application).activityInjector;
-        checkNotNull(injector, "%s.activityInjector() returned null", application.getClass());
-        injector.a(activity);
+        AndroidInjection.inject(activity);
     }
 
     /**
@@ -557,37 +282,7 @@ public abstract class TimeUtil {
      * 0.216, so it is dark. A gray needs about 0xBC (188) per channel to count as light.
      */
     public static boolean isLightColor(int color) {
-        if (color != 0) {
-            ThreadLocal tempArray = f.i.d.a.a;
-            // The thread-local array is reused across calls on the same thread to avoid allocating
-            // one each time.
-            double[] xyz = (double[]) tempArray.get();
-            if (xyz == null) {
-                xyz = new double[3];
-                tempArray.set(xyz);
-            }
-            int red = Color.red(color);
-            int green = Color.green(color);
-            int blue = Color.blue(color);
-            if (xyz.length != 3) {
-                throw new IllegalArgumentException("outXyz must have a length of 3.");
-            }
-            // sRGB to linear components, then to XYZ; xyz[1] is the relative luminance
-            double sr = red / 255.0;
-            double linearRed = sr < 0.04045 ? sr / 12.92 : Math.pow((sr + 0.055) / 1.055, 2.4);
-            double sg = green / 255.0;
-            double linearGreen = sg < 0.04045 ? sg / 12.92 : Math.pow((sg + 0.055) / 1.055, 2.4);
-            double sb = blue / 255.0;
-            double linearBlue = sb < 0.04045 ? sb / 12.92 : Math.pow((sb + 0.055) / 1.055, 2.4);
-            xyz[0] = (0.1805 * linearBlue + (0.3576 * linearGreen + 0.4124 * linearRed)) * 100.0;
-            xyz[1] = (0.0722 * linearBlue + (0.7152 * linearGreen + 0.2126 * linearRed)) * 100.0;
-            xyz[2] = (linearBlue * 0.9505 + (linearGreen * 0.1192 + linearRed * 0.0193)) * 100.0;
-            // Only xyz[1] decides the result.
-            if (xyz[1] / 100.0 > 0.5) {
-                return true;
-            }
-        }
-        return false;
+        return color != 0 && ColorUtils.calculateLuminance(color) > 0.5;
     }
 
     public static boolean isLargeScreen(Context context) {
@@ -608,7 +303,7 @@ public abstract class TimeUtil {
         if (adjustment == Integer.MAX_VALUE || adjustment == 0) {
             return null;
         }
-        return Typeface.create(typeface, p_2.m(typeface.getWeight() + configuration.fontWeightAdjustment, 1, 1000), typeface.isItalic());
+        return Typeface.create(typeface, MathUtils.clamp(typeface.getWeight() + configuration.fontWeightAdjustment, 1, 1000), typeface.isItalic());
     }
 
     /**
@@ -628,24 +323,8 @@ public abstract class TimeUtil {
      * Reads one JSON value. Input that ends before the first token returns v.a instead of failing.
      * Input that ends after that point is a syntax error.
      */
-    public static g.d.e.t_2 readValue(g.d.e.k0.b reader) {
-        boolean peeked = false;
-        try {
-            reader.o0();
-            peeked = true;
-            return h1.X.a(reader);
-        } catch (EOFException e) {
-            if (!peeked) {
-                return v.a;
-            }
-            throw new g.d.e.a0(e);
-        } catch (g.d.e.k0.e_2 e) {
-            throw new g.d.e.a0(e);
-        } catch (IOException e) {
-            throw new u(e);
-        } catch (NumberFormatException e) {
-            throw new g.d.e.a0(e);
-        }
+    public static JsonElement readValue(com.google.gson.stream.JsonReader reader) {
+        return JsonParser.parseReader(reader);
     }
 
     /**
@@ -725,7 +404,7 @@ public abstract class TimeUtil {
             if (aspectRatio != 0.0f) {
                 // Posted so the sizing runnable runs on a later main-loop turn, after the media
                 // view is assigned.
-                view.getMediaView().post(new g.g.a.o.a(view, aspectRatio));
+                view.getMediaView().post(new NativeMediaResizeTask(view, aspectRatio));
             }
         } else {
             view.findViewById(R.id.mediaContainer1).setVisibility(0);
@@ -740,7 +419,7 @@ public abstract class TimeUtil {
             view.setStoreView(view.findViewById(R.id.store));
             view.setAdvertiserView(view.findViewById(R.id.advertiser));
             if (aspectRatio != 0.0f) {
-                view.getMediaView().post(new g.g.a.o.b(view, aspectRatio, false, density));
+                view.getMediaView().post(new NativeCardResizeTask(view, aspectRatio, false, density));
             }
         }
         ((TextView) view.getHeadlineView()).setText(nativeAd.getHeadline());
@@ -800,7 +479,7 @@ public abstract class TimeUtil {
         view.setNativeAd(nativeAd);
         VideoController videoController = nativeAd.getMediaContent().getVideoController();
         if (videoController.hasVideoContent()) {
-            videoController.setVideoLifecycleCallbacks(new h_2());
+            videoController.setVideoLifecycleCallbacks(new AdVideoLifecycle());
         }
     }
 
@@ -865,7 +544,7 @@ public abstract class TimeUtil {
         view.setNativeAd(nativeAd);
         VideoController videoController = nativeAd.getMediaContent().getVideoController();
         if (videoController.hasVideoContent()) {
-            videoController.setVideoLifecycleCallbacks(new g.g.a.o.i_2());
+            videoController.setVideoLifecycleCallbacks(new RewardVideoLifecycle());
         }
     }
 
@@ -879,8 +558,8 @@ public abstract class TimeUtil {
             int colorForState = tint.getColorForState(mergeDrawableStates(textInputLayout, checkableImageButton), tint.getDefaultColor());
             // mutate() keeps the tint from reaching other drawables that share the same constant
             // state.
-            Drawable wrapped = p_2.z0(drawable).mutate();
-            p_2.s0(wrapped, ColorStateList.valueOf(colorForState));
+            Drawable wrapped = DrawableCompat.wrap(drawable).mutate();
+            DrawableCompat.setTintList(wrapped, ColorStateList.valueOf(colorForState));
             checkableImageButton.setImageDrawable(wrapped);
         }
     }
@@ -980,7 +659,7 @@ public abstract class TimeUtil {
             iconRes = R.drawable.ic_bad_signal;
         }
         if (iconRes != 0) {
-            view.setImageDrawable(g_2.c(view.getContext(), iconRes));
+            view.setImageDrawable(ContextCompat.getDrawable(view.getContext(), iconRes));
         }
     }
 
@@ -1004,124 +683,6 @@ public abstract class TimeUtil {
     }
 
     /**
-     * Rebuilds output from source plus a patch stream. The header is a 4-byte magic and version
-     * byte 4. Then come opcodes until 0, which flushes and returns the number of bytes written.
-     * Every step is checked against totalLength - written.
-     */
-    public static long applyBsdiffPatch(g.d.b.d.a.f.s_2 source, InputStream inputStream, OutputStream outputStream, long totalLength) {
-        try {
-            byte[] buffer = new byte[16384];
-            DataInputStream dataInputStream = new DataInputStream(new BufferedInputStream(inputStream, 4096));
-            int magic = dataInputStream.readInt();
-            if (magic != -771763713) {
-                throw new g.d.b.d.a.f.r_2("Unexpected magic=".concat(String.format("%x", Integer.valueOf(magic))));
-            }
-            int version = dataInputStream.read();
-            if (version != 4) {
-                throw new g.d.b.d.a.f.r_2("Unexpected version=" + version);
-            }
-            long written = 0L;
-            Throwable failure;
-            while (true) {
-                // remaining limits each single copy, so the output can never exceed totalLength.
-                long remaining = totalLength - written;
-                int opcode;
-                try {
-                    opcode = dataInputStream.read();
-                    // A stream that ends without the 0 opcode is an error, not a normal end.
-                    if (opcode == -1) {
-                        throw new IOException("Patch file overrun");
-                    }
-                } catch (Throwable th) {
-                    failure = th;
-                    break;
-                }
-                if (opcode == 0) {
-                    outputStream.flush();
-                    return written;
-                }
-                try {
-                    int length;
-                    long offset;
-                    switch (opcode) {
-                        // 247 and 248 copy literal bytes from the patch, with a 2-byte or 4-byte
-                        // length.
-                        case 247:
-                            length = dataInputStream.readUnsignedShort();
-                            copyFromPatch(buffer, dataInputStream, outputStream, length, remaining);
-                            break;
-                        case 248:
-                            length = dataInputStream.readInt();
-                            copyFromPatch(buffer, dataInputStream, outputStream, length, remaining);
-                            break;
-                        // 249 to 255 copy from source at an absolute offset. Offset and length
-                        // widths grow with the code: 249 u16/u8, 250 u16/u16, 251 u16/int, 252
-                        // int/u8, 253 int/u16, 254 int/int, 255 long/int.
-                        case 249:
-                            offset = dataInputStream.readUnsignedShort();
-                            length = dataInputStream.read();
-                            if (length == -1) {
-                                throw new IOException("Unexpected end of patch");
-                            }
-                            copyBytes(buffer, source, outputStream, offset, length, remaining);
-                            break;
-                        case 250:
-                            offset = dataInputStream.readUnsignedShort();
-                            length = dataInputStream.readUnsignedShort();
-                            copyBytes(buffer, source, outputStream, offset, length, remaining);
-                            break;
-                        case 251:
-                            offset = dataInputStream.readUnsignedShort();
-                            length = dataInputStream.readInt();
-                            copyBytes(buffer, source, outputStream, offset, length, remaining);
-                            break;
-                        case 252:
-                            offset = dataInputStream.readInt();
-                            length = dataInputStream.read();
-                            if (length == -1) {
-                                throw new IOException("Unexpected end of patch");
-                            }
-                            copyBytes(buffer, source, outputStream, offset, length, remaining);
-                            break;
-                        case 253:
-                            offset = dataInputStream.readInt();
-                            length = dataInputStream.readUnsignedShort();
-                            copyBytes(buffer, source, outputStream, offset, length, remaining);
-                            break;
-                        case 254:
-                            offset = dataInputStream.readInt();
-                            length = dataInputStream.readInt();
-                            copyBytes(buffer, source, outputStream, offset, length, remaining);
-                            break;
-                        case 255:
-                            offset = dataInputStream.readLong();
-                            length = dataInputStream.readInt();
-                            copyBytes(buffer, source, outputStream, offset, length, remaining);
-                            break;
-                        default:
-                            // opcodes 1..246 copy that many literal bytes from the patch
-                            length = opcode;
-                            copyFromPatch(buffer, dataInputStream, outputStream, length, remaining);
-                            break;
-                    }
-                    // A negative int length has already been rejected by the copy helpers, so
-                    // written only grows.
-                    written += (long) length;
-                } catch (Throwable th) {
-                    failure = th;
-                    break;
-                }
-            }
-            // Whatever was written before a failure is flushed before the error is rethrown.
-            outputStream.flush();
-            throw failure;
-        } catch (Throwable th) {
-            // Checked exceptions pass through unchanged although the method declares none.
-            throw sneakyThrow(th);
-        }
-    }
-
-    /**
      * A null or non-stateful tint is applied as is. A stateful tint is collapsed to the color for
      * the current merged states. The button's drawable is replaced only if wrapping produced a new
      * instance.
@@ -1129,14 +690,14 @@ public abstract class TimeUtil {
     public static void applyIconTint(TextInputLayout textInputLayout, CheckableImageButton checkableImageButton, ColorStateList tint, PorterDuff.Mode tintMode) {
         Drawable drawable = checkableImageButton.getDrawable();
         if (drawable != null) {
-            drawable = p_2.z0(drawable).mutate();
+            drawable = DrawableCompat.wrap(drawable).mutate();
             if (tint == null || !tint.isStateful()) {
-                p_2.s0(drawable, tint);
+                DrawableCompat.setTintList(drawable, tint);
             } else {
-                p_2.s0(drawable, ColorStateList.valueOf(tint.getColorForState(mergeDrawableStates(textInputLayout, checkableImageButton), tint.getDefaultColor())));
+                DrawableCompat.setTintList(drawable, ColorStateList.valueOf(tint.getColorForState(mergeDrawableStates(textInputLayout, checkableImageButton), tint.getDefaultColor())));
             }
             if (tintMode != null) {
-                p_2.t0(drawable, tintMode);
+                DrawableCompat.setTintMode(drawable, tintMode);
             }
         }
         if (checkableImageButton.getDrawable() != drawable) {
@@ -1144,10 +705,8 @@ public abstract class TimeUtil {
         }
     }
 
-    public static r_2 failedTask(Exception exc) {
-        r_2 task = new r_2();
-        task.f(exc);
-        return task;
+    public static Task failedTask(Exception exc) {
+        return Tasks.forException(exc);
     }
 
     /**
@@ -1190,7 +749,7 @@ public abstract class TimeUtil {
      */
     public static String joinWithColon(String str, String str2) {
         int length = String.valueOf(str2).length();
-        return g.a.b.a.a.o(new StringBuilder(str.length() + 1 + length), str, ":", str2);
+        return new StringBuilder(str.length() + 1 + length).append(str).append(":").append(str2).toString();
     }
 
     public static void checkArgument(boolean condition) {
@@ -1303,7 +862,7 @@ public abstract class TimeUtil {
         int length = String.valueOf(str2).length();
         int length2 = String.valueOf(str3).length();
         StringBuilder builder = new StringBuilder(str.length() + 2 + length + length2);
-        g.a.b.a.a.B(builder, str, ":", str2, ":");
+        builder.append(str).append(":").append(str2).append(":");
         return builder.append(str3).toString();
     }
 
@@ -1338,29 +897,6 @@ public abstract class TimeUtil {
     }
 
     /**
-     * Copies literal bytes from the patch. buffer must hold at least 16384 bytes. Lengths above
-     * maxLength are rejected before reading, and a short stream becomes "patch underrun".
-     */
-    public static void copyFromPatch(byte[] buffer, DataInputStream dataInputStream, OutputStream outputStream, int copyLength, long maxLength) throws IOException {
-        if (copyLength < 0) {
-            throw new IOException("copyLength negative");
-        } else if (((long) copyLength) <= maxLength) {
-            while (copyLength > 0) {
-                try {
-                    int min = Math.min(copyLength, 16384);
-                    dataInputStream.readFully(buffer, 0, min);
-                    outputStream.write(buffer, 0, min);
-                    copyLength -= min;
-                } catch (EOFException ignored) {
-                    throw new IOException("patch underrun");
-                }
-            }
-        } else {
-            throw new IOException("Output length overrun");
-        }
-    }
-
-    /**
      * A resource reference is loaded through f.b.a.b first. A raw value, or a null lookup, uses
      * the array's own getColorStateList.
      */
@@ -1368,7 +904,7 @@ public abstract class TimeUtil {
         if (array.hasValue(index)) {
             int resourceId = array.getResourceId(index, 0);
             if (resourceId != 0) {
-                ColorStateList colorStateList = f.b.a.b(context, resourceId);
+                ColorStateList colorStateList = AppCompatResources.getColorStateList(context, resourceId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }
@@ -1427,7 +963,7 @@ public abstract class TimeUtil {
         if (array.hasValue(index)) {
             int resourceId = array.getResourceId(index, 0);
             if (resourceId != 0) {
-                Drawable drawable = f.b.a.c(context, resourceId);
+                Drawable drawable = AppCompatResources.getDrawable(context, resourceId);
                 if (drawable != null) {
                     return drawable;
                 }
@@ -1494,35 +1030,14 @@ public abstract class TimeUtil {
     public static Vector<String> getIpAddresses(Context context, boolean ipv6) {
         Vector<String> vector = new Vector<>();
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-        if (Build.VERSION.SDK_INT >= 21) {
-            for (Network network : connectivityManager.getAllNetworks()) {
-                connectivityManager.getNetworkInfo(network);
-                LinkProperties linkProperties = connectivityManager.getLinkProperties(network);
-                NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);
-                if (((networkCapabilities == null || !networkCapabilities.hasTransport(4)) && (networkCapabilities == null || !networkCapabilities.hasTransport(0))) && linkProperties != null) {
-                    for (LinkAddress linkAddress : linkProperties.getLinkAddresses()) {
-                        if ((linkAddress.getAddress() instanceof Inet4Address && !ipv6) || (linkAddress.getAddress() instanceof Inet6Address && ipv6)) {
-                            vector.add(linkAddress.toString());
-                        }
-                    }
-                }
-            }
-        } else {
-            if (ipv6) {
-                return vector;
-            }
-            String[] ifconfig = NativeUtils.getIfconfig();
-            // The array is read as name, address, netmask triples. lo, tun* and rmnet* interfaces
-            // are left out.
-            for (int index = 0; index < ifconfig.length; index += 3) {
-                String interfaceName = ifconfig[index];
-                String address = ifconfig[index + 1];
-                String netmask = ifconfig[index + 2];
-                if (interfaceName != null && !interfaceName.equals("lo") && !interfaceName.startsWith("tun") && !interfaceName.startsWith("rmnet")) {
-                    if (address != null && netmask != null) {
-                        vector.add(g.a.b.a.a.t(address, "/").append(i.a.a.j.s_2.a(netmask)).toString());
-                    } else {
-                        k1.i(g.a.b.a.a.q("Local routes are broken?! (Report to author) ").append(TextUtils.join("|", ifconfig)).toString());
+        for (Network network : connectivityManager.getAllNetworks()) {
+            connectivityManager.getNetworkInfo(network);
+            LinkProperties linkProperties = connectivityManager.getLinkProperties(network);
+            NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);
+            if (((networkCapabilities == null || !networkCapabilities.hasTransport(4)) && (networkCapabilities == null || !networkCapabilities.hasTransport(0))) && linkProperties != null) {
+                for (LinkAddress linkAddress : linkProperties.getLinkAddresses()) {
+                    if ((linkAddress.getAddress() instanceof Inet4Address && !ipv6) || (linkAddress.getAddress() instanceof Inet6Address && ipv6)) {
+                        vector.add(linkAddress.toString());
                     }
                 }
             }
@@ -1559,11 +1074,4 @@ public abstract class TimeUtil {
         return false;
     }
 
-    /**
-     * The cast to T is erased, so any Throwable is thrown without being declared. It never
-     * returns, and the return type lets callers write "throw sneakyThrow(e)".
-     */
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
-    }
 }

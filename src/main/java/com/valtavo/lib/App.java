@@ -60,7 +60,9 @@ public abstract class App extends Application implements HasActivityInjector, Ha
     public static Server selectedServer;
     public static String connectedIp = "";
     public static Long timerAngle = 0L;
-    public static int checkedFilterId, proDialogMode, advertisingStatus, adAttempts, retryCount;
+    public static int checkedFilterId, proDialogMode, adAttempts, retryCount;
+    /** The subscription's price as the store formats it (read at start). */
+    public static String advertisingStatus;
     public static boolean serverSelected, serverChanged, connectSelected, hasPendingServer, isConnected;
     public static boolean connected, stopRequested, vpnActive, needsReload, reloading, autoStart, autoStartDone;
     public static boolean startWithFastest, invited, proUnlocked, listUpdated, pendingServerDialog;

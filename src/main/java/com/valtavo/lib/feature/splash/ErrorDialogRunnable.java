@@ -1,11 +1,9 @@
-package app.splash.listeners;
+package com.valtavo.lib.feature.splash;
 
 import android.view.WindowManager;
 
-import com.valtavo.lib.feature.splash.SplashActivity;
-
 import com.valtavo.lib.data.repo.RepositoryImpl;
-import app.ui.dialog.ErrorDialog;
+import com.valtavo.lib.dialog.ErrorAppDialog;
 
 import vpn.uae.R;
 
@@ -26,7 +24,7 @@ public final class ErrorDialogRunnable implements Runnable {
         if (!activity.isFinishing()) {
             int firstUrl = ((RepositoryImpl) activity.dataService).loadReserveUrls().getUrls().size();
             int secondUrl = ((RepositoryImpl) activity.dataService).loadAltReserveUrls().getUrls().size();
-            ErrorDialog errorDialog = new ErrorDialog(activity, activity.preferences);
+            ErrorAppDialog errorDialog = new ErrorAppDialog(activity, activity.preferences);
             errorDialog.errorTitle = activity.getString(R.string.error_2) + " #" + errorCode;
             errorDialog.errorDetails = activity.getString(R.string.error_text_settings) +
                     "\nreserveCount:" + activity.adRetryCount +

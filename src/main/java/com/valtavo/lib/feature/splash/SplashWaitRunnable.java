@@ -1,6 +1,5 @@
-package app.splash.listeners;
+package com.valtavo.lib.feature.splash;
 
-import com.valtavo.lib.feature.splash.SplashActivity;
 
 public final class SplashWaitRunnable implements Runnable {
 

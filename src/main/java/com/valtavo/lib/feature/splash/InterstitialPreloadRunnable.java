@@ -1,7 +1,6 @@
-package app.splash.listeners;
+package com.valtavo.lib.feature.splash;
 
 import com.valtavo.lib.App;
-import com.valtavo.lib.feature.splash.SplashActivity;
 
 import com.valtavo.lib.data.repo.RepositoryImpl;
 
@@ -17,7 +16,7 @@ public final class InterstitialPreloadRunnable implements Runnable {
     public final void run() {
         SplashActivity activity = this.activity;
         if (((RepositoryImpl) activity.dataService).getSubscriptionStatus() == 0 &&
-                activity.preferences.getSettings().getStrtAd() == 1) {
+                activity.preferences.getAdSettings().getStrtAd() == 1) {
             try {
                 App app = (App) activity.getApplication();
                 app.appOpenManager.preloadAd();

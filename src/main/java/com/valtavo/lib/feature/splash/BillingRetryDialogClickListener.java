@@ -1,8 +1,7 @@
-package app.splash.listeners;
+package com.valtavo.lib.feature.splash;
 
 import android.content.DialogInterface;
 
-import com.valtavo.lib.feature.splash.SplashActivity;
 
 import java.util.Objects;
 

@@ -1,13 +1,12 @@
-package app.splash.listeners;
+package com.valtavo.lib.feature.splash;
 
-import com.valtavo.lib.feature.splash.SplashActivity;
-import com.valtavo.lib.feature.splash.SplashActivity.Parent;
+
 
 public final class ParentSplashUpdateRunnable implements Runnable {
 
-    public final Parent parent;
+    public final SplashActivity.Parent parent;
 
-    public ParentSplashUpdateRunnable(final Parent parent) {
+    public ParentSplashUpdateRunnable(final SplashActivity.Parent parent) {
         this.parent = parent;
     }
 

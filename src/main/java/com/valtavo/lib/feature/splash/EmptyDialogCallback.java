@@ -1,6 +1,6 @@
-package app.splash.listeners;
+package com.valtavo.lib.feature.splash;
 
-import app.ui.dialog.ErrorDialog.ErrorActionCallback;
+import com.valtavo.lib.dialog.ErrorAppDialog.ErrorActionCallback;
 
 public final class EmptyDialogCallback implements ErrorActionCallback {
     public static final EmptyDialogCallback instance = new EmptyDialogCallback();

@@ -1,18 +1,19 @@
-package app.splash.listeners;
+package com.valtavo.lib.feature.splash;
 
 import android.util.Log;
 
-import com.valtavo.lib.feature.splash.SplashActivity;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 import java.util.Objects;
 
-public final class ConsentFormLoadCallback implements g.d.b.e.b.a {
-
-    public final void a(final g.d.b.e.e_2 formError) {
+public final class ConsentFormLoadCallback implements ConsentForm.OnConsentFormDismissedListener {
+    @Override
+    public final void onConsentFormDismissed(final FormError formError) {
         SplashActivity activity = this.activity;
         Objects.requireNonNull(activity);
         if (formError != null) {
-            Log.w(SplashActivity.TAG, String.format("%s: %s", formError.a, formError.b));
+            Log.w(SplashActivity.TAG, String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
         }
         if (activity.consentInfo.canRequestAds()) {
             activity.initMobileAds();

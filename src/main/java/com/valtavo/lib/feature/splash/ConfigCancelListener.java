@@ -1,7 +1,6 @@
-package app.splash.listeners;
+package com.valtavo.lib.feature.splash;
 
 import com.google.android.gms.tasks.OnCanceledListener;
-import com.valtavo.lib.feature.splash.SplashActivity;
 
 import java.util.Objects;
 
