@@ -1,25 +1,24 @@
 package app.banner;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
+
 import android.content.Intent;
 
 import com.valtavo.lib.feature.banner.BannerActivity;
 import com.valtavo.lib.feature.splash.SplashActivity;
 
-import com.valtavo.lib.data.repo.RepositoryImpl;
-
-import g.a.a.a.i_2;
-
 import java.util.Objects;
 
-public final class BillingSetupListener implements g.a.a.a.b {
+public final class BillingSetupListener implements AcknowledgePurchaseResponseListener {
     public final BannerActivity activity;
 
-    @Override // g.a.a.a.b
-    public final void a(i_2 billingResult) {
+    @Override
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         BannerActivity bannerActivity = this.activity;
         Objects.requireNonNull(bannerActivity);
-        if (billingResult.a_3 == 0) {
-            ((RepositoryImpl) bannerActivity.presenter).saveSubscriptionStatus(1);
+        if (billingResult.getResponseCode() == 0) {
+            bannerActivity.repository.saveSubscriptionStatus(1);
         }
         Intent intent = new Intent(bannerActivity, SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -1,15 +1,16 @@
 package app.banner;
 
+import io.reactivex.functions.Consumer;
+
 import android.util.Log;
 
 import com.valtavo.lib.feature.banner.BannerActivity;
 
-public final class ErrorLogConsumer implements k.a.y.b {
+public final class ErrorLogConsumer implements Consumer<Throwable> {
     public static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer();
 
-    @Override // k.a.y.b
-    public final void accept(Object obj) {
-        Throwable error = (Throwable) obj;
+    @Override
+    public final void accept(Throwable error) {
         int zeroCode = BannerActivity.zeroCode;
         Log.d("BannerActivity", error.toString());
     }

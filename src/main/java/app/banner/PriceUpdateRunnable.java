@@ -1,10 +1,10 @@
 package app.banner;
 
+import com.android.billingclient.api.ProductDetails;
+
 import android.widget.TextView;
 
 import com.valtavo.lib.feature.banner.BannerActivity;
-
-import g.a.a.a.m_2;
 
 import java.util.List;
 import java.util.Objects;
@@ -21,18 +21,18 @@ public final class PriceUpdateRunnable implements Runnable {
         List purchases = this.servers;
         Objects.requireNonNull(bannerActivity);
         if (!purchases.isEmpty()) {
-            bannerActivity.proDetails = (m_2) purchases.get(0);
+            bannerActivity.proDetails = (ProductDetails) purchases.get(0);
         }
-        m_2 details = bannerActivity.proDetails;
+        ProductDetails details = bannerActivity.proDetails;
         if (details != null) {
-            String skuProDetails = details.c;
+            String skuProDetails = details.getProductId();
             String priceRaw = "0 _";
             try {
-                List<m_2.c> offerDetails = details.h;
+                List<ProductDetails.SubscriptionOfferDetails> offerDetails = details.getSubscriptionOfferDetails();
                 if (offerDetails != null) {
-                    for (m_2.c offerDetailsList : offerDetails) {
-                        for (m_2.a pricingPhase : offerDetailsList.b.a) {
-                            String priceString = pricingPhase.a;
+                    for (ProductDetails.SubscriptionOfferDetails offerDetailsList : offerDetails) {
+                        for (ProductDetails.PricingPhase pricingPhase : offerDetailsList.getPricingPhases().getPricingPhaseList()) {
+                            String priceString = pricingPhase.getFormattedPrice();
                             if (priceString != null && priceString.matches(".*\\d.*")) {
                                 priceRaw = priceString;
                             }

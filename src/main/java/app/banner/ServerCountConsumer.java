@@ -1,16 +1,17 @@
 package app.banner;
 
+import io.reactivex.functions.Consumer;
+
 import com.valtavo.lib.feature.banner.BannerActivity;
 
 import vpn.uae.R;
 
-public final class ServerCountConsumer implements k.a.y.b {
+public final class ServerCountConsumer implements Consumer<Integer> {
     public final BannerActivity activity;
 
-    @Override // k.a.y.b
-    public final void accept(Object obj) {
+    @Override
+    public final void accept(Integer count) {
         BannerActivity bannerActivity = this.activity;
-        Integer count = (Integer) obj;
         bannerActivity.addTwoServerText.setText(String.format(bannerActivity.getString(R.string.private_servers), count));
     }
 

@@ -1,10 +1,10 @@
 package app.banner;
 
-import com.valtavo.lib.feature.banner.BannerActivity;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
-import g.a.a.a.e_2;
-import g.a.a.a.i_2;
-import g.a.a.a.p_2;
+import com.valtavo.lib.feature.banner.BannerActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,29 +12,29 @@ import java.util.List;
 
 import vpn.uae.R;
 
-public class SubscriptionLoader implements e_2 {
+public class SubscriptionLoader implements BillingClientStateListener {
     public final BannerActivity activity;
 
-    @Override // g.a.a.a.e_2
-    public void a(i_2 billingResult) {
+    @Override
+    public void onBillingSetupFinished(BillingResult billingResult) {
         BannerActivity bannerActivity = this.activity;
         int zeroCode = BannerActivity.zeroCode;
         this.activity.label = bannerActivity.getString(R.string.one_month_subscription_id);
         List<String> productIds = Arrays.asList(this.activity.label);
-        List<p_2.b> arrayList = new ArrayList<>();
+        List<QueryProductDetailsParams.Product> arrayList = new ArrayList<>();
         for (String productId : productIds) {
-            p_2.b.a productBuilder = new p_2.b.a();
-            productBuilder.a = productId;
-            productBuilder.b = "subs";
-            arrayList.add(productBuilder.a());
+            QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+            productBuilder.setProductId(productId);
+            productBuilder.setProductType("subs");
+            arrayList.add(productBuilder.build());
         }
-        p_2.a paramsBuilder = new p_2.a();
-        paramsBuilder.a(arrayList);
-        this.activity.billingClient.c(new p_2(paramsBuilder), new PurchaseUpdateListener(this.activity));
+        QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
+        paramsBuilder.setProductList(arrayList);
+        this.activity.billingClient.queryProductDetailsAsync(paramsBuilder.build(), new PurchaseUpdateListener(this.activity));
     }
 
-    @Override // g.a.a.a.e_2
-    public void b() {
+    @Override
+    public void onBillingServiceDisconnected() {
     }
 
     public SubscriptionLoader(BannerActivity bannerActivity) {

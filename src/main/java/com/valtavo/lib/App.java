@@ -19,6 +19,9 @@ import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoader;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoaderCallback;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdRequest;
+import com.google.gson.Gson;
+import com.valtavo.lib.consent.ConsentModeHelper;
+import com.valtavo.lib.consent.GoogleMobileAdsConsentManager;
 import com.valtavo.lib.data.pojo.Server;
 
 import java.util.Collections;
@@ -98,6 +101,10 @@ public abstract class App extends Application implements HasActivityInjector, Ha
         appContext = context = this;
         applyAppSettings();
         apiPrefix = countryCode;
+        // The consent helpers read and store the consent choices in the settings.
+        ConsentModeHelper.INSTANCE.setAppContext(this);
+        ConsentModeHelper.INSTANCE.setSettingPreferences(new SettingPreferences(this, new Gson()));
+        GoogleMobileAdsConsentManager.INSTANCE.setAppContext(this);
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             versionName = info.versionName;

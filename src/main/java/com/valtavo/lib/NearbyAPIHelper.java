@@ -1,7 +1,5 @@
 package com.valtavo.lib;
 
-import ads_mobile_sdk.bv3;
-
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -41,7 +39,7 @@ public class NearbyAPIHelper {
 
     public final OnMessageReceivedListener messageListener;
     public final ConnectionsClient connectionsClient;
-    public bv3 ownerListener = null;
+    public Listener ownerListener = null;
 
     // Callback for connection lifecycle events
     public final ConnectionLifecycleCallback connectionCallback = new ConnectionLifecycleCallback() {
@@ -129,7 +127,7 @@ public class NearbyAPIHelper {
     public interface Listener {
     }
 
-    public NearbyAPIHelper(Context context, String serviceMessage, bv3 listener) {
+    public NearbyAPIHelper(Context context, String serviceMessage, OnMessageReceivedListener listener) {
         this.context = context;
         this.serviceMessage = serviceMessage;
         this.messageListener = listener;

@@ -248,6 +248,10 @@ public class SettingPreferences {
         prefs.edit().putString("key_faq_locale", locale).apply();
     }
 
+    public final void setTheme(int theme) {
+        prefs.edit().putInt("key_theme", theme).apply();
+    }
+
     public final void setFirebaseAnalyticsEnabled(boolean enabled) {
         prefs.edit().putBoolean("key_firebase_analytics_enabled", enabled).apply();
     }

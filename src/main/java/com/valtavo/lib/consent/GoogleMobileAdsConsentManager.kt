@@ -1,11 +1,10 @@
 package com.valtavo.lib.consent
 
-import ads_mobile_sdk.sv3
 import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import com.google.android.gms.internal.consent_sdk.zza
+import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentRequestParameters
 import com.valtavo.lib.App
 import com.valtavo.lib.feature.settings.DispatchRunnable
@@ -19,10 +18,9 @@ object GoogleMobileAdsConsentManager {
         fun onConsentGatheringFinished()
     }
 
-    fun isConsentRequired(): Boolean {
-        // Consent matters only for the ad-supported build; ad-free users are never asked.
-        return !App.isAdFree()
-    }
+    // Consent matters only for the ad-supported build; ad-free users are never asked.
+    val isConsentRequired: Boolean
+        get() = !App.isAdFree()
 
     private val mainHandler = Handler(Looper.getMainLooper())
     lateinit var appContext: Context
@@ -35,7 +33,7 @@ object GoogleMobileAdsConsentManager {
             return false
         }
 
-        if (!isConsentRequired()) {
+        if (!isConsentRequired) {
             return true
         }
 
@@ -79,7 +77,7 @@ object GoogleMobileAdsConsentManager {
      */
     fun showConsentFormAgain(activity: Activity, fallbackCallback: DispatchRunnable, successCallback: DispatchRunnable) {
         // Ad-free users skip the UMP flow and are treated as successful.
-        if (!isConsentRequired()) {
+        if (!isConsentRequired) {
             successCallback.run()
             return
         }
@@ -90,8 +88,7 @@ object GoogleMobileAdsConsentManager {
 
         val onConsentFormDismissed = { CodeActivationClickListener(activity, consentInformation, successCallback, fallbackCallback) }
         val loadAndShowPrivacyOptions: () -> Unit = {
-            val managerAccount = zza.zza(activity).zzc()
-            managerAccount.zze(activity, onConsentFormDismissed.invoke())
+            showPrivacyOptionsForm(activity, onConsentFormDismissed.invoke())
         }
 
         com.google.android.ump.UserMessagingPlatform.getConsentInformation(appContext).requestConsentInfoUpdate(
@@ -104,7 +101,7 @@ object GoogleMobileAdsConsentManager {
                     // With no consent form available, the privacy options form is shown instead.
                     loadAndShowPrivacyOptions.invoke()
                 } else { // You are now ready to show the consent form.
-                    com.google.android.ump.UserMessagingPlatform.loadConsentForm(activity, sv3(11, activity, fallbackCallback)) {
+                    com.google.android.ump.UserMessagingPlatform.loadConsentForm(activity, { form -> form.show(activity) { fallbackCallback.run() } }) {
                         // A failure to load the consent form also falls back to the privacy
                         // options form.
                         loadAndShowPrivacyOptions.invoke()
@@ -116,5 +113,10 @@ object GoogleMobileAdsConsentManager {
                 successCallback.run()
             },
         )
+    }
+
+    /** Shows the UMP privacy options form; the listener runs when it is closed or cannot be shown. */
+    fun showPrivacyOptionsForm(activity: Activity, listener: ConsentForm.OnConsentFormDismissedListener) {
+        com.google.android.ump.UserMessagingPlatform.showPrivacyOptionsForm(activity, listener)
     }
 }

@@ -1,8 +1,5 @@
 package com.valtavo.lib.view;
 
-import ads_mobile_sdk.ju3;
-import ads_mobile_sdk.qv3;
-
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -14,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.colormoon.readmoretextview.ReadMoreTextView;
+import com.valtavo.lib.R;
 import com.valtavo.lib.feature.naviagation.NavigationActivity;
 import com.valtavo.lib.pem.PemGenerationException;
 
@@ -60,7 +58,8 @@ public abstract class ProSelectedDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_pro_selected);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        setOnCancelListener(new ju3(this, 1));
+        // Cancelling is the same as the "not now" action.
+        setOnCancelListener(dialog -> onTertiaryAction());
 
         // In landscape the dialog window is sized to 80% of the display width and 90% of its
         // height, e.g. 2400x1080 gives 1920x972.
@@ -110,7 +109,7 @@ public abstract class ProSelectedDialog extends AlertDialog {
                 .append(examples)
                 .append(" ")
                 .append(String.format(getContext().getString(R.string.buy_pro_explanation),
-                        qv3.s(serverName).append(getContext().getString(R.string.servers)).toString()
+                        new StringBuilder(serverName).append(getContext().getString(R.string.servers)).toString()
                 ))
                 .toString();
 
@@ -128,10 +127,10 @@ public abstract class ProSelectedDialog extends AlertDialog {
         findViewById(R.id.action_primary).setOnClickListener(new DialogClickListener(this, 1));
         findViewById(R.id.action_tertiary).setOnClickListener(new DialogClickListener(this, 2));
 
-      ((TextView)findViewById(R.id.pro_message)).setText(PemGenerationException.isPurchaseAvailable(getContext()) ? R.string.proVersionDialog : R.string.proVersionDialog2);
+      ((TextView)findViewById(R.id.pro_message)).setText(PemGenerationException.hasTrustedInstaller(getContext()) ? R.string.proVersionDialog : R.string.proVersionDialog2);
         // Purchase availability decides both the message above and which action area is visible,
         // so the two must stay in agreement.
-        if(PemGenerationException.isPurchaseAvailable(getContext())){
+        if(PemGenerationException.hasTrustedInstaller(getContext())){
             findViewById(R.id.actionContainer).setVisibility(View.VISIBLE);
             findViewById(R.id.pro_without_ads).setVisibility(View.GONE);
         } else {

@@ -14,21 +14,17 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-
-import f.b.c.w;
-
-import g.a.a.a.a;
-import g.a.a.a.c;
-import g.a.a.a.d;
-import g.a.a.a.f_2;
-import g.a.a.a.i_2;
-import g.a.a.a.m_2;
-import g.a.a.a.o_2;
-import g.d.d.r.j.o.r2;
-import g.d.e.q_2;
-import app.repository.impl.ServerCallback;
-import com.valtavo.lib.data.repo.RepositoryImpl;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.google.gson.Gson;
+import com.valtavo.lib.data.repo.Repository;
 import app.banner.BillingSetupListener;
 import app.banner.ServerCountConsumer;
 import app.banner.ErrorLogConsumer;
@@ -39,24 +35,22 @@ import com.valtavo.lib.util.SchedulersTransformer;
 
 import java.util.List;
 
-import k.a.w.b;
-import k.a.z.b.g_2;
-import k.a.z.e.b.g0;
-
-import o.a.a.a.e_2;
-
+import app.util.TimeUtil;
+import dagger.android.AndroidInjection;
+import io.reactivex.disposables.CompositeDisposable;
+import me.drakeet.support.toast.ToastCompat;
 import vpn.uae.R;
 
 /**
- * Offers a pro subscription through the billing client and shows server counts; implements o_2 to
- * receive purchase updates in a(...).
+ * Offers a pro subscription through the billing client and shows server counts; implements
+ * PurchasesUpdatedListener to receive purchase updates in onPurchasesUpdated(...).
  */
-public class BannerActivity extends w
+public class BannerActivity extends AppCompatActivity
         implements
-        o_2,
+        PurchasesUpdatedListener,
         View.OnClickListener {
-    public ServerCallback presenter;
-    public b disposables = new b();
+    public Repository repository;
+    public CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Ui
      */
@@ -69,33 +63,31 @@ public class BannerActivity extends w
     /*
      * Bill
      * */
-    public c billingClient;
-    public m_2 proDetails;
+    public BillingClient billingClient;
+    public ProductDetails proDetails;
     /**
-     * Response code compared against billingResult.a_3 to accept the purchase update.
+     * Response code compared against billingResult.getResponseCode() to accept the purchase update.
      */
     public static final int zeroCode = 0;
     public String label;
 
 
     @Override
-    public void a(i_2 billingResult, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         // Purchases are handled only on code 0 with a non-empty list; null or empty lists are
         // ignored.
-        if (billingResult.a_3 == zeroCode
+        if (billingResult.getResponseCode() == zeroCode
                 && purchases != null
                 && purchases.size() > 0) {
             for (Purchase purchase : purchases) {
-                // Each purchase passing a()==1 and !c() is consumed with its token; a null token
-                // throws instead of sending empty params.
-                if (purchase.a() == 1 && !purchase.c()) {
-                    String purchaseToken = purchase.b();
-                    if (purchaseToken == null) {
-                        throw new IllegalArgumentException("Purchase token must be set");
-                    }
-                    a consumeParams = new a();
-                    consumeParams.a = purchaseToken;
-                    billingClient.a(consumeParams, new BillingSetupListener(this));
+                // Each purchased and not yet acknowledged purchase is acknowledged with its token;
+                // a null token throws instead of sending empty params.
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged()) {
+                    String purchaseToken = purchase.getPurchaseToken();
+                    AcknowledgePurchaseParams consumeParams = AcknowledgePurchaseParams.newBuilder()
+                            .setPurchaseToken(purchaseToken)
+                            .build();
+                    billingClient.acknowledgePurchase(consumeParams, new BillingSetupListener(this));
                 }
             }
         }
@@ -113,28 +105,27 @@ public class BannerActivity extends w
 
             // Status 1 means the user already holds pro, so a toast is shown instead of starting a
             // purchase.
-            if (((RepositoryImpl) presenter).getSubscriptionStatus() == 1) {
-                // API 25 shows its toast through e_2; other levels use the standard Toast.
+            if (repository.getSubscriptionStatus() == 1) {
+                // API 25 shows its toast through ToastCompat; other levels use the standard Toast.
                 if (Build.VERSION.SDK_INT == 25) {
-                    e_2.a(this, getString(R.string.have_pro), Toast.LENGTH_SHORT).a.show();
+                    ToastCompat.makeText(this, getString(R.string.have_pro), Toast.LENGTH_SHORT).show();
                 } else
                     Toast.makeText(this, getString(R.string.have_pro), Toast.LENGTH_SHORT).show();
             } else {
                 // Purchase flow starts only once proDetails has loaded; before that the click does
                 // nothing.
                 if (proDetails != null) {
-                    // Takes the first entry of h; an empty list would throw
+                    // Takes the first offer; an empty list would throw
                     // IndexOutOfBoundsException.
-                    String offerToken = ((m_2.c) proDetails.h.get(0)).a;
-                    f_2.b[] productParamsList = new f_2.b[1];
-                    f_2.b.a productParamsBuilder = new f_2.b.a();
-                    productParamsBuilder.b(proDetails);
-                    productParamsBuilder.b = offerToken;
-                    productParamsList[0] = productParamsBuilder.a();
-                    f_2.a flowParamsBuilder = new f_2.a();
-                    flowParamsBuilder.b(r2.a(productParamsList));
-                    f_2 flowParams = flowParamsBuilder.a();
-                    billingClient.b(this, flowParams);
+                    String offerToken = proDetails.getSubscriptionOfferDetails().get(0).getOfferToken();
+                    BillingFlowParams.ProductDetailsParams productParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+                            .setProductDetails(proDetails)
+                            .setOfferToken(offerToken)
+                            .build();
+                    BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+                            .setProductDetailsParamsList(List.of(productParams))
+                            .build();
+                    billingClient.launchBillingFlow(this, flowParams);
                 }
             }
         } else if (viewId == R.id.activity_banner_how_to_unsubscribe) {
@@ -152,13 +143,13 @@ public class BannerActivity extends w
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate so it applies before the activity builds its views.
-        g.d.b.c.a.w(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
-        new q_2();
-        // When "key_eng" is true in "preference_setting", the extra setup S runs before the layout
+        new Gson();
+        // When "key_eng" is true in "preference_setting", the English locale is set before the layout
         // is inflated.
         if (this.getSharedPreferences("preference_setting", MODE_PRIVATE).getBoolean("key_eng", false)) {
-            g.d.b.c.a.S(this);
+            TimeUtil.setEnglishLocale(this);
         }
         setContentView(R.layout.activity_banner);
 
@@ -176,29 +167,29 @@ public class BannerActivity extends w
         /*
          * Bill
          * */
-        d client = new d(true, this, this);
+        BillingClient client = BillingClient.newBuilder(this).setListener(this).enablePendingPurchases().build();
         billingClient = client;
-        client.e(new SubscriptionLoader(this));
+        client.startConnection(new SubscriptionLoader(this));
         // check servers
         SharedPreferences preferences =
                 this.getSharedPreferences("servers_preference", 0);
         // Gets servers (true when stored subscription status is 0), maps to a list, takes its
         // size, drops zero counts, then hands the count to ServerCountConsumer; errors go to
         // ErrorLogConsumer.
-        disposables.c(((RepositoryImpl) presenter).getServers(preferences.getInt("key_subscription_status_new", 0) == 0)
-                .d(ServerListMapper.INSTANCE)
-                .e(List::size)
-                .b(NonZeroPredicate.INSTANCE)
-                .a(SchedulersTransformer.INSTANCE)
-                .f(new ServerCountConsumer(this), ErrorLogConsumer.INSTANCE, g_2.b, g0.INSTANCE));
+        disposables.add(repository.getServers(preferences.getInt("key_subscription_status_new", 0) == 0)
+                .flatMap(ServerListMapper.INSTANCE)
+                .map(List::size)
+                .filter(NonZeroPredicate.INSTANCE)
+                .compose(SchedulersTransformer.INSTANCE)
+                .subscribe(new ServerCountConsumer(this), ErrorLogConsumer.INSTANCE));
 
 
         int orientation = getResources().getConfiguration().orientation;
         View statusBar = findViewById(R.id.statusBar);
-        // In landscape only, the statusBar view's height is set from u(this); a missing view is
+        // In landscape only, the statusBar view's height is the status bar's; a missing view is
         // skipped.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE && statusBar != null) {
-            statusBar.getLayoutParams().height = g.d.b.c.a.u(this);
+            statusBar.getLayoutParams().height = TimeUtil.getStatusBarHeight(this);
         }
 
     }
@@ -208,8 +199,8 @@ public class BannerActivity extends w
         super.onDestroy();
         // Disposes subscriptions only if not already disposed, so the server count cannot reach a
         // destroyed activity.
-        if (disposables != null && !disposables.g) {
-            disposables.d();
+        if (disposables != null && !disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 }

@@ -1,8 +1,5 @@
 package com.valtavo.lib.feature.removead;
 
-import ads_mobile_sdk.pu3;
-import ads_mobile_sdk.qv3;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -85,7 +82,7 @@ public class RemoveAdFragment extends BaseFragment implements RemoveAdView, View
      * it so it never fires after the view is gone.
      */
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
-    public final pu3 refreshTask = new pu3(this, 17);
+    public final Runnable refreshTask = this::updatePrices;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -180,7 +177,7 @@ public class RemoveAdFragment extends BaseFragment implements RemoveAdView, View
         // The version label and the hidden tap targets are only wired when
         // PemGenerationException.isValid reports false. A missing view throws
         // NullPointerException, which is caught so layout creation goes on.
-        if (getActivity() != null && !PemGenerationException.isValid(getActivity())) {
+        if (getActivity() != null && !PemGenerationException.hasTrustedInstaller(getActivity())) {
             try {
                 view.findViewById(R.id.textVersion).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.spacer).setOnClickListener(new VersionClickListener(this, 0));
@@ -330,7 +327,7 @@ public class RemoveAdFragment extends BaseFragment implements RemoveAdView, View
         if (repository.getProStatus() == 1) {
             // On API 25 the toast goes through ToastCompat rather than the platform Toast.
             if (Build.VERSION.SDK_INT == 25) {
-                ToastCompat.a(App.instance, getStringOrDefault(R.string.vpn_already_pro, "already PRO")).show();
+                ToastCompat.makeText(App.instance, getStringOrDefault(R.string.vpn_already_pro, "already PRO"), Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(App.instance, getStringOrDefault(R.string.vpn_already_pro, "already PRO"), Toast.LENGTH_LONG).show();
             }
@@ -383,7 +380,7 @@ public class RemoveAdFragment extends BaseFragment implements RemoveAdView, View
                 if (trialInfoText != null && trialSku.equals(sku)) {
                     if (getActivity() != null) {
                         ReadMoreTextView textView = trialInfoText;
-                        String string = String.format(getStringOrDefault(R.string.text_remove_ad_trial_info_new, "%s trial info"), qv3.s(price).append(getString(R.string.trial_month)).toString());
+                        String string = String.format(getStringOrDefault(R.string.text_remove_ad_trial_info_new, "%s trial info"), new StringBuilder(price).append(getString(R.string.trial_month)).toString());
                         if (textView != null && isViewReady()) {
                             TrialTextTask task = new TrialTextTask(this, textView, string, 0);
                             // ReadMoreTextView trims by line count, which needs a layout. Before
@@ -395,7 +392,7 @@ public class RemoveAdFragment extends BaseFragment implements RemoveAdView, View
                             }
                         }
                         if (trialPriceText != null) {
-                            trialPriceText.setText(String.format(getString(R.string.price_format_pro_trial), qv3.s(price).append(getStringOrDefault(R.string.trial_month, "month")).toString()));
+                            trialPriceText.setText(String.format(getString(R.string.price_format_pro_trial), new StringBuilder(price).append(getStringOrDefault(R.string.trial_month, "month")).toString()));
                         }
                     }
                     // The trial SKU is handled fully above, so the plan branches below never see
@@ -417,12 +414,12 @@ public class RemoveAdFragment extends BaseFragment implements RemoveAdView, View
                         }
                     }
                     if (result != 0) monthlyPrice = result;
-                    monthPriceText.setText((qv3.t(price, " ")
+                    monthPriceText.setText((new StringBuilder(price).append(" ")
                             .append(getStringOrDefault(R.string.trial_month, "month"))).toString());
                 } else if (sixMonthSku.equals(sku)) {
                     String equivalent = PriceParserHelper.getMonthlyEquivalent(6, price, getStringOrDefault(R.string.trial_month, "month"));
                     if (sixMonthPriceText != null && getContext() != null) {
-                        sixMonthPriceText.setText((qv3.t(price, " /")
+                        sixMonthPriceText.setText((new StringBuilder(price).append(" /")
                                 .append(getStringOrDefault(R.string.similar_pro_six_month, "6 month"))).toString());
                     }
                     if (sixMonthPriceText != null) {
@@ -455,7 +452,7 @@ public class RemoveAdFragment extends BaseFragment implements RemoveAdView, View
                 } else if (yearSku.equals(sku)) {
                     String equivalent = PriceParserHelper.getMonthlyEquivalent(12, price, getStringOrDefault(R.string.trial_month, "month"));
                     if (yearPriceText != null && getContext() != null) {
-                        yearPriceText.setText(qv3.t(price, " /")
+                        yearPriceText.setText(new StringBuilder(price).append(" /")
                                 .append(getStringOrDefault(R.string.similar_pro_year, "year")).toString());
                     }
 

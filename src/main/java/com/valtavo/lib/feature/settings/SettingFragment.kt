@@ -1,6 +1,5 @@
 package com.valtavo.lib.feature.settings
 
-import ads_mobile_sdk.bv3
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Build
@@ -16,9 +15,9 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import com.google.android.gms.base.R
 import com.google.gson.Gson
 import com.valtavo.lib.App
+import com.valtavo.lib.R
 import com.valtavo.lib.NearbyAPIHelper
 import com.valtavo.lib.Preferences
 import com.valtavo.lib.SettingPreferences
@@ -120,7 +119,7 @@ class SettingFragment : BaseFragment(), SettingView, View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter.detachView()
+        presenter.detach()
     }
 
     override fun onResume() {
@@ -137,7 +136,7 @@ class SettingFragment : BaseFragment(), SettingView, View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        presenter.attachView(this)
+        presenter.attach(this)
 
         bypassCheck.setOnCheckedChangeListener(CodeActivationClickListener(this, 0))
         autoStartCheck.setOnCheckedChangeListener(CodeActivationClickListener(this, 1))
@@ -162,7 +161,7 @@ class SettingFragment : BaseFragment(), SettingView, View.OnClickListener {
                 nearbyHelper =
                     NearbyAPIHelper(this.requireActivity(), preferences.getNearbyName(), null)
             }
-            nearbyHelper!!.ownerListener = bv3(this, 27)
+            nearbyHelper!!.ownerListener = object : NearbyAPIHelper.Listener {}
             bottomLayout!!.visibility = View.VISIBLE
             batteryRadio.setOnCheckedChangeListener(CodeActivationClickListener(this, 11))
         } else {
@@ -185,7 +184,7 @@ class SettingFragment : BaseFragment(), SettingView, View.OnClickListener {
         adContainerA?.setOnClickListener(SettingClickListener(this, 0))
     }
 
-    override fun selectThemeMode(mode: Int) {
+    override fun showProtocol(mode: Int) {
         when (mode) {
             0 -> {
                 darkRadio.isChecked = true
@@ -208,17 +207,17 @@ class SettingFragment : BaseFragment(), SettingView, View.OnClickListener {
         serverNameText.text = server.name
     }
 
-    override fun setGlobalChecked(checked: Boolean) {
+    override fun showPingServer(checked: Boolean) {
         globalRadio.isChecked = checked
-        if (checked) updateTextColors(false)
+        if (checked) disableStartVpn(false)
     }
 
-    override fun setLocalChecked(checked: Boolean) {
+    override fun showFindMinClientsServer(checked: Boolean) {
         localRadio.isChecked = checked
-        if (checked) updateTextColors(false)
+        if (checked) disableStartVpn(false)
     }
 
-    override fun updateTextColors(isLocalProxy: Boolean) {
+    override fun disableStartVpn(isLocalProxy: Boolean) {
         val colorPrimary =
             this.resources.getColor(if (isLocalProxy) 2131099719 else 2131099720)
         val colorAccent = this.resources.getColor(if (isLocalProxy) 2131099773 else 2131099720)
@@ -231,52 +230,52 @@ class SettingFragment : BaseFragment(), SettingView, View.OnClickListener {
         }
     }
 
-    override fun setStealthChecked(checked: Boolean) {
+    override fun showDisconnectNotify(checked: Boolean) {
         stealthCheck.isChecked = checked
     }
 
-    override fun setNotifyChecked(checked: Boolean) {
+    override fun showSortByPing(checked: Boolean) {
         notifyCheck.isChecked = checked
     }
 
-    override fun setLockChecked(checked: Boolean) {
+    override fun showGroupByCountry(checked: Boolean) {
         lockCheck.isChecked = checked
     }
 
-    override fun setAdaptiveChecked(checked: Boolean) {
+    override fun showOptionEnabled(checked: Boolean) {
         this.activity?.let {
             (it as NavigationActivity).setAdaptiveMode(checked)
         }
         batterySaverCheck?.isChecked = checked
     }
 
-    override fun setBypassChecked(checked: Boolean) {
+    override fun showEng(checked: Boolean) {
         bypassCheck.isChecked = checked
     }
 
-    override fun setAutoStartChecked(checked: Boolean) {
+    override fun showStartVpn(checked: Boolean) {
         autoStartCheck.isChecked = checked
     }
 
     override fun onClick(v: View) {
         if (v.id == 2131427868) {
-            presenter.onSelectServerClicked()
+            presenter.openDetails()
         }
     }
 
-    override fun openServerList() {
+    override fun navigateToDetails() {
         this.activity?.let {
             val navigationActivity = it as NavigationActivity
             val fragment = ServerListFragment()
             fragment.selectMode = true
             navigationActivity.replaceFragment(fragment)
-            navigationActivity.titleView.setText(2132017966)
-            navigationActivity.selectItem(navigationActivity.serverListItem)
+            navigationActivity.toolbarTitle.setText(2132017966)
+            navigationActivity.selectMenuItem(navigationActivity.serverListItem)
             App.currentScreen = "SERVER_LIST"
         }
     }
 
-    override fun setSectionVisibility(isDarkMode: Boolean, isLightMode: Boolean, isSystemDefaultMode: Boolean) {
+    override fun showServerAvailability(isDarkMode: Boolean, isLightMode: Boolean, isSystemDefaultMode: Boolean) {
         darkRadio.visibility = if (isDarkMode) View.VISIBLE else View.GONE
         lightRadio.visibility = if (isLightMode) View.VISIBLE else View.GONE
         systemRadio.visibility = if (isSystemDefaultMode) View.VISIBLE else View.GONE
@@ -293,7 +292,7 @@ class SettingFragment : BaseFragment(), SettingView, View.OnClickListener {
 
     }
 
-    override fun onSettingsChanged() {}
+    fun onSettingsChanged() {}
 
     private fun bindAlwaysOnVpn() {
         try {

@@ -101,7 +101,7 @@ public class SettingPresenterImpl extends BasePresenter<SettingView> implements 
 
     @Override
     public final void setStartVpn(boolean isStartWithVpn) {
-        com.google.android.gms.internal.measurement.a_2.o(preferences.sharedPreferences, "key_start_vpn", isStartWithVpn);
+        preferences.sharedPreferences.edit().putBoolean("key_start_vpn", isStartWithVpn).apply();
         if(isStartWithVpn) {
             App.autoStartDone = false;
         }
@@ -112,7 +112,7 @@ public class SettingPresenterImpl extends BasePresenter<SettingView> implements 
         if (isHighSpeed && isViewAttached()) {
             view.disableStartVpn(false);
         }
-        com.google.android.gms.internal.measurement.a_2.o(preferences.sharedPreferences, "key_find_min_clients_server", isHighSpeed);
+        preferences.sharedPreferences.edit().putBoolean("key_find_min_clients_server", isHighSpeed).apply();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class SettingPresenterImpl extends BasePresenter<SettingView> implements 
         if (isChecked && isViewAttached()) {
             view.disableStartVpn(false);
         }
-        com.google.android.gms.internal.measurement.a_2.o(preferences.sharedPreferences, "key_ping_server", isChecked);
+        preferences.sharedPreferences.edit().putBoolean("key_ping_server", isChecked).apply();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class SettingPresenterImpl extends BasePresenter<SettingView> implements 
 
     @Override
     public final void setSortByPing(boolean isSortByPing) {
-        com.google.android.gms.internal.measurement.a_2.o(preferences.sharedPreferences, "key_sort_by_ping", isSortByPing);
+        preferences.sharedPreferences.edit().putBoolean("key_sort_by_ping", isSortByPing).apply();
         if (isSortByPing) {
             setGroupByCountry(false);
             view.showGroupByCountry(false);
@@ -149,7 +149,7 @@ public class SettingPresenterImpl extends BasePresenter<SettingView> implements 
 
     @Override
     public final void setGroupByCountry(boolean isGroupByCountry) {
-        com.google.android.gms.internal.measurement.a_2.o(preferences.sharedPreferences, "key_group_by_coutry", isGroupByCountry);
+        preferences.sharedPreferences.edit().putBoolean("key_group_by_coutry", isGroupByCountry).apply();
         if (isGroupByCountry) {
             setSortByPing(false);
             view.showSortByPing(false);
@@ -196,7 +196,7 @@ public class SettingPresenterImpl extends BasePresenter<SettingView> implements 
 
     @Override
     public final void setDisconnectNotify(boolean b) {
-        com.google.android.gms.internal.measurement.a_2.o(preferences.sharedPreferences, "key_disconnect_notify", b);
+        preferences.sharedPreferences.edit().putBoolean("key_disconnect_notify", b).apply();
     }
 
     @Override
@@ -206,6 +206,6 @@ public class SettingPresenterImpl extends BasePresenter<SettingView> implements 
 
     @Override
     public final void setEng(boolean b) {
-        com.google.android.gms.internal.measurement.a_2.o(preferences.sharedPreferences, "key_eng", b);
+        preferences.sharedPreferences.edit().putBoolean("key_eng", b).apply();
     }
 }

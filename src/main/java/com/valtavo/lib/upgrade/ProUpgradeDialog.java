@@ -1,11 +1,10 @@
 /*
  * Builds the pro offer dialog: it inflates dialog_pro_selected, shows the price, shows the reward
  * button only when hasRewardAd is true, and attaches listeners to four buttons. Subclasses supply
- * onPurchase, which runs from the try-free button and when the dialog is cancelled. The reward,
- * seven-days and unsubscribe listeners cast the dialog to NavigationActivity.ProOfferDialog, so
- * they need that subclass.
+ * onClose, which runs from the try-free button and when the dialog is cancelled. The reward,
+ * seven-days and unsubscribe listeners act on the activity that shows the dialog.
  */
-package app.ui.premium;
+package com.valtavo.lib.upgrade;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -16,16 +15,28 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.valtavo.lib.App;
+import com.valtavo.lib.data.pojo.Server;
+import com.valtavo.lib.feature.naviagation.NavigationActivity;
+
 import vpn.uae.R;
 
-public abstract class ProSelectedDialog extends AlertDialog {
+public abstract class ProUpgradeDialog extends AlertDialog {
+
+    public final NavigationActivity activity;
+    /** App.proDialogMode when the dialog was made. */
+    public final int mode;
+    /** The server picked when the dialog was made: the one to connect after a reward. */
+    public final Server server;
 
     public String price;
     public boolean hasRewardAd;
 
-    public ProSelectedDialog(Context context, String price, boolean hasRewardAd) {
-        super(context);
-        this.price = price;
+    public ProUpgradeDialog(NavigationActivity activity, int mode, boolean hasRewardAd) {
+        super(activity);
+        this.activity = activity;
+        this.mode = mode;
+        this.server = App.selectedServer;
         this.hasRewardAd = hasRewardAd;
     }
 
@@ -60,5 +71,5 @@ public abstract class ProSelectedDialog extends AlertDialog {
         findViewById(R.id.how_to_unsubscribe).setOnClickListener(new UnsubscribeClickListener(this));
     }
 
-    public abstract void onPurchase();
+    public abstract void onClose();
 }

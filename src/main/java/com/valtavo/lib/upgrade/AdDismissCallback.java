@@ -1,13 +1,11 @@
-package app.navigation;
+package com.valtavo.lib.upgrade;
 
 import android.os.Bundle;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.valtavo.lib.App;
 import com.valtavo.lib.data.pojo.Server;
-import com.valtavo.lib.feature.naviagation.NavigationActivity;
-
-import app.dashboard.DashboardFragment;
+import com.valtavo.lib.feature.dashboard.DashboardFragment;
 
 import vpn.uae.R;
 
@@ -16,10 +14,10 @@ import vpn.uae.R;
  * server connection.
  */
 public class AdDismissCallback extends FullScreenContentCallback {
-    public final NavigationActivity.PendingServer holder;
+    public final ProUpgradeDialog holder;
 
-    public AdDismissCallback(NavigationActivity.PendingServer pendingServer) {
-        this.holder = pendingServer;
+    public AdDismissCallback(ProUpgradeDialog dialog) {
+        this.holder = dialog;
     }
 
     @Override
@@ -27,7 +25,7 @@ public class AdDismissCallback extends FullScreenContentCallback {
         super.onAdDismissedFullScreenContent();
         // The shown ad cannot be reused, so it is cleared before the next load is scheduled.
         App.rewardedAd = null;
-        App.scheduleAdLoad(this.holder.activity);
+        App.loadRewardedAd(this.holder.activity);
         // The selected server is opened on the dashboard only when a request was waiting for the
         // ad.
         if (this.holder.activity.hasPendingRequest) {

@@ -1,20 +1,20 @@
 /*
  * Treats cancelling the pro dialog, such as by a back press, the same as choosing to purchase: it
- * calls onPurchase.
+ * calls onClose.
  */
-package app.ui.premium;
+package com.valtavo.lib.upgrade;
 
 import android.content.DialogInterface;
 
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
-   public final ProSelectedDialog owner;
+   public final ProUpgradeDialog owner;
 
-   public DialogCancelListener(ProSelectedDialog owner) {
+   public DialogCancelListener(ProUpgradeDialog owner) {
       this.owner = owner;
    }
 
    @Override
    public final void onCancel(DialogInterface dialog) {
-      owner.onPurchase();
+      owner.onClose();
    }
 }

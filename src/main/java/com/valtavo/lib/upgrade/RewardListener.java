@@ -1,16 +1,15 @@
-package app.navigation;
+package com.valtavo.lib.upgrade;
 
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
-import com.valtavo.lib.feature.naviagation.NavigationActivity;
 
 /**
  * Records that the user earned a reward by setting hasPendingRequest on the activity.
  */
 public final class RewardListener implements OnUserEarnedRewardListener {
-    public final NavigationActivity.RewardedAdCallback owner;
+    public final ProUpgradeDialog owner;
 
-    public RewardListener(NavigationActivity.RewardedAdCallback owner) {
+    public RewardListener(ProUpgradeDialog owner) {
         this.owner = owner;
     }
 

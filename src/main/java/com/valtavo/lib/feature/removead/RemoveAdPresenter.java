@@ -1,0 +1,6 @@
+package com.valtavo.lib.feature.removead;
+
+import com.valtavo.lib.feature.base.Presenter;
+
+public interface RemoveAdPresenter extends Presenter<RemoveAdView> {
+}
