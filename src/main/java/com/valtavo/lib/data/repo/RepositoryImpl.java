@@ -95,8 +95,11 @@ public class RepositoryImpl implements Repository {
         settingPreferences = new SettingPreferences(context, new Gson());
         primaryUrlIndex = 0;
         fallbackUrlIndex = 0;
-        // A manual URL saved by an earlier run stays in force.
+        // A manual URL saved by an earlier run stays in force: requests go there.
         manualOverride = !preferences.getManualUrl().isEmpty();
+        if (manualOverride) {
+            this.apiService = createApiService();
+        }
     }
 
     /**
