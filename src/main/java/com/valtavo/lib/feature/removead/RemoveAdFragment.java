@@ -198,7 +198,7 @@ public class RemoveAdFragment extends BaseFragment implements RemoveAdView, View
             toolbarContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((NavigationActivity) getActivity()).onToolbarClicked();
+                    ((NavigationActivity) getActivity()).openDrawer();
                 }
             });
         }
@@ -297,7 +297,7 @@ public class RemoveAdFragment extends BaseFragment implements RemoveAdView, View
         }
         billingHelper = new BillingClientHelper(getActivity(), purchaseFinishedCallback, priceGotCallback, skus);
         try {
-            ((NavigationActivity) getActivity()).onRemoveAdOpened();
+            ((NavigationActivity) getActivity()).dismissDialogFragment();
         } catch (Exception ignored) {
         }
     }
