@@ -3,9 +3,9 @@ package com.valtavo.lib.util;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.valtavo.lib.R;
 import com.valtavo.lib.data.pojo.ErrorResponse;
 
+import app.util.TimeUtil;
 import retrofit2.HttpException;
 
 /**
@@ -32,36 +32,8 @@ public final class ErrorHelper {
         }
     }
 
-    /**
-     * Codes 1001 to 1004 insert the support email address into their text. 1005 to 1011 take no
-     * argument. Any other code gets the generic server error.
-     */
+    /** The text for the backend's error code: TimeUtil's, the helper both versions use. */
     public static String getErrorMessage(int errorCode, Context context) {
-        switch (errorCode) {
-            case 1001:
-                return context.getString(R.string.error_text_1001, context.getString(R.string.error_email_address));
-            case 1002:
-                return context.getString(R.string.error_text_1002, context.getString(R.string.error_email_address));
-            case 1003:
-                return context.getString(R.string.error_text_1003, context.getString(R.string.error_email_address));
-            case 1004:
-                return context.getString(R.string.error_text_1004, context.getString(R.string.error_email_address));
-            case 1005:
-                return context.getString(R.string.error_text_1005);
-            case 1006:
-                return context.getString(R.string.error_text_1006);
-            case 1007:
-                return context.getString(R.string.error_text_1007);
-            case 1008:
-                return context.getString(R.string.error_text_1008);
-            case 1009:
-                return context.getString(R.string.error_text_1009);
-            case 1010:
-                return context.getString(R.string.error_text_1010);
-            case 1011:
-                return context.getString(R.string.error_text_1011);
-            default:
-                return context.getString(R.string.error_receive_data_from_server);
-        }
+        return TimeUtil.getErrorMessage(context, errorCode);
     }
 }
