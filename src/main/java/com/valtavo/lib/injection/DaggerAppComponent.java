@@ -179,7 +179,7 @@ public final class DaggerAppComponent implements AppComponent {
    public final class BannerActivitySubcomponentImpl implements ActivityBuilder_BindBannerActivity.BannerActivitySubcomponent {
       @Override
       public void inject(final BannerActivity instance) {
-         instance.presenter = (Repository)DaggerAppComponent.this.repository.get();
+         instance.repository = (Repository)DaggerAppComponent.this.repository.get();
       }
    }
 
