@@ -948,4 +948,20 @@ public class NavigationActivity extends AppCompatActivity implements HasSupportF
         }
     }
 
+    /** The server list shows or hides: the Get PRO button follows the selected item, as in selectMenuItem. */
+    public void updateToolbar() {
+        if (getProButton != null)
+            getProButton.setVisibility((((RepositoryImpl) userSettings).getUserStatus() == 1 || selectedMenuItem != connectionItem) ? View.GONE : View.VISIBLE);
+    }
+
+    /** The server list in select mode saved the picked server: back to the connection screen. */
+    public void closeServerSelection() {
+        showMainScreen();
+    }
+
+    /** The server list is ready: a loading dialog left open is closed. */
+    public void onNavigationReady() {
+        setLoadingVisible(false);
+    }
+
 }
