@@ -94,7 +94,7 @@ import vpn.uae.R;
  * R.id.fragment_container, and drives in-app updates, first-launch and interstitial ads, and the
  * exit dialog.
  */
-public class NavigationActivity extends AppCompatActivity implements HasSupportFragmentInjector, NavigationMvpView, DashboardFragment.Callback, View.OnClickListener {
+public class NavigationActivity extends AppCompatActivity implements HasSupportFragmentInjector, NavigationMvpView, DashboardFragment.OnFragmentInteractionListener, View.OnClickListener {
 
     public static final Integer MAX_RETRY_COUNT;
 
@@ -574,6 +574,17 @@ public class NavigationActivity extends AppCompatActivity implements HasSupportF
     @Override
     public void showBanner() {
         checkToShowBanner();
+    }
+
+    // What the connection screen asks of its host (DashboardFragment.OnFragmentInteractionListener).
+    @Override
+    public void openMenu() {
+        openDrawer();
+    }
+
+    /** Nothing in this version reports a lost connection to the host; the screen shows it itself. */
+    @Override
+    public void onConnectionLost() {
     }
 
     /** The connection screen, as at start. */
