@@ -952,6 +952,13 @@ public class NavigationActivity extends AppCompatActivity implements HasSupportF
         gpsMockScreenActive = active;
     }
 
+    /** The settings screen's "always show the notification" switch as last shown there. */
+    public boolean pushAlways;
+
+    public void setAdaptiveMode(boolean enabled) {
+        pushAlways = enabled;
+    }
+
     /** Locks the drawer closed while a screen needs it (the WebRTC check), unlocks it again. */
     public void setNavigationEnabled(boolean enabled) {
         if (drawerLayout != null) {
