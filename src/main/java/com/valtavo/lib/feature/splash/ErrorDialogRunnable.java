@@ -1,5 +1,6 @@
 package com.valtavo.lib.feature.splash;
 
+import android.content.Intent;
 import android.view.WindowManager;
 
 import com.valtavo.lib.data.repo.RepositoryImpl;
@@ -31,6 +32,11 @@ public final class ErrorDialogRunnable implements Runnable {
                     "/" + firstUrl + "r+" +
                     secondUrl + "l";
             errorDialog.errorCallback = EmptyDialogCallback.instance;
+            // Restart runs the start again from a new splash screen.
+            errorDialog.restartListener = () -> {
+                activity.startActivity(new Intent(activity, SplashActivity.class));
+                activity.finish();
+            };
             try {
                 if (!activity.isFinishing()) {
                     errorDialog.show();
