@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import s.h_2;
+import retrofit2.Call;
 
 public final class JobCancelHandler extends Lambda implements Function1 {
     public final int state;
@@ -14,22 +14,22 @@ public final class JobCancelHandler extends Lambda implements Function1 {
     public final Object invoke(Object cause) {
         // Every known variant cancels the wrapped object.
         int state = this.state;
-        // States 0, 1 and 2 all cancel job, which must be an h_2, and return Unit. Any other state
+        // States 0, 1 and 2 all cancel job, which must be a retrofit2.Call, and return Unit. Any other state
         // throws NullPointerException.
         if (state != 0) {
             if (state != 1) {
                 if (state != 2) {
                     throw null;
                 } else {
-                    ((h_2) this.job).cancel();
+                    ((Call) this.job).cancel();
                     return Unit.INSTANCE;
                 }
             } else {
-                ((h_2) this.job).cancel();
+                ((Call) this.job).cancel();
                 return Unit.INSTANCE;
             }
         } else {
-            ((h_2) this.job).cancel();
+            ((Call) this.job).cancel();
             return Unit.INSTANCE;
         }
 

@@ -26,8 +26,7 @@ public class CustomTabsServiceProxy implements ICustomTabsService
         {
             // The token must match the descriptor the service checks with enforceInterface.
             data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
-            // A callback that is not an f.d.a.b makes this cast throw ClassCastException.
-            data.writeStrongBinder((f.d.a.b) callback);
+            data.writeStrongBinder(callback.asBinder());
             // Code 3 is newSession here and code 2 is warmUp. Both sides must agree on these
             // numbers.
             if (!remote.transact(3, data, reply, 0))
