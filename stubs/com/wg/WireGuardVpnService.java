@@ -5,8 +5,8 @@
  * main looper: TOGGLE, then UP, then updateDuration each second; DOWN when it is stopped (stopService,
  * DisconnectReceiver, end of the session) or when the config is missing.
  * The session end (wall clock ms, 0 for none) is kept under key_wg_session_end_ms in the
- * "preference_setting" preferences; a saved end still to come is resumed. The program's service also
- * has a field `preferences` (SettingPreferences), left out until that class is in the build.
+ * "preference_setting" preferences; a saved end still to come is resumed. Like the program's service
+ * it has a field `preferences` (SettingPreferences, the same file).
  */
 package com.wg;
 
@@ -22,6 +22,8 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.google.gson.Gson;
+import com.valtavo.lib.SettingPreferences;
 import com.wireguard.android.backend.Tunnel;
 
 import java.util.List;
@@ -37,6 +39,7 @@ public class WireGuardVpnService extends Service {
     private static final List<VpnStatusCallback> callbacks = new CopyOnWriteArrayList<>();
 
     public long sessionEndMs;
+    public SettingPreferences preferences;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Tunnel.State state = Tunnel.State.DOWN;
@@ -67,6 +70,7 @@ public class WireGuardVpnService extends Service {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        preferences = new SettingPreferences(this, new Gson());
     }
 
     @Override

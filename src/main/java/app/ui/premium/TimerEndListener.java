@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.valtavo.lib.App;
 import com.valtavo.lib.view.CircleTimerView;
 
-import app.dashboard.CircleTimerListener;
-import app.dashboard.DashboardFragment;
+import com.valtavo.lib.feature.dashboard.DashboardCallback;
+import com.valtavo.lib.feature.dashboard.DashboardFragment;
 
 public class TimerEndListener extends AnimatorListenerAdapter {
     public final StartAngleEndListener owner;
@@ -28,10 +28,10 @@ public class TimerEndListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         CircleTimerView timerView = owner.timerView;
         if (App.timerPulseEnabled) {
-            CircleTimerView.TimerListener listener = timerView.timerListener;
+            CircleTimerView.OnePlusAnimator listener = timerView.onePlusAnimator;
             if (listener != null) {
-                // The timer listener must be a CircleTimerListener, or this cast throws.
-                DashboardFragment fragment = ((CircleTimerListener) listener).fragment;
+                // The timer listener must be a DashboardCallback, or this cast throws.
+                DashboardFragment fragment = ((DashboardCallback) listener).fragment;
                 // Pulse the timer text once, growing and shrinking back
                 Animation pulse = new ScaleAnimation(1.0F, 1.3F, 1.0F, 1.3F,
                         Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.4F);
@@ -40,7 +40,7 @@ public class TimerEndListener extends AnimatorListenerAdapter {
                 // One reverse repeat grows the text to 1.3× over 400 ms and shrinks it back over
                 // another 400 ms, pivoting at 50% across and 40% down.
                 pulse.setRepeatCount(1);
-                TextView timerText = fragment.timerText;
+                TextView timerText = fragment.getTimerText();
                 if (timerText != null) {
                     timerText.startAnimation(pulse);
                 }

@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoader;
@@ -25,6 +26,9 @@ import com.valtavo.lib.consent.GoogleMobileAdsConsentManager;
 import com.valtavo.lib.data.pojo.Server;
 
 import java.util.Collections;
+
+import app.ads.RewardedAdLoadTask;
+import kotlin.Triple;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -85,6 +89,9 @@ public abstract class App extends Application implements HasActivityInjector, Ha
     public static FullScreenContentCallback interstitialCallback, secondInterstitialCallback, fullScreenCallback;
     /** The open exit dialog, cleared when it closes. */
     public static Dialog closeAppDialog;
+    /** The purchase whose PRO status the connection screen asks the backend about: (subscription, package, token). */
+    public static Triple<String, String, String> adRequestParams = new Triple<>(null, null, null);
+    public static boolean adsInitialized;
 
     public DispatchingAndroidInjector<Activity> activityInjector;
     public DispatchingAndroidInjector<Service> serviceInjector;
@@ -169,6 +176,58 @@ public abstract class App extends Application implements HasActivityInjector, Ha
     public static void loadNativeAd(Context context, String adUnitId, NativeAdLoaderCallback callback) {
         NativeAdLoader.load(new NativeAdRequest.Builder(adUnitId, Collections.singletonList(NativeAd.NativeAdType.NATIVE))
                 .build(), callback);
+    }
+
+    /**
+     * The ads SDK is ready once initializeAds ran; until then the callback runs when it is.
+     */
+    public static boolean isAdsReady(Runnable onReady) {
+        if (adsInitialized) {
+            return true;
+        }
+        initializeAds(onReady);
+        return false;
+    }
+
+    public static void initializeAds(Runnable onReady) {
+        adsInitialized = true;
+        runOnUiThread(onReady);
+    }
+
+    /** Loads the rewarded ad of "+1 hour" into rewardedAd. */
+    public static void loadRewardedAd(Context context) {
+        new RewardedAdLoadTask(context).run();
+    }
+
+    /** Loads the rewarded ad again a little later (after a failed load or a shown ad). */
+    public static void scheduleAdLoad(Context context) {
+        new Handler(Looper.getMainLooper()).postDelayed(new RewardedAdLoadTask(context), Math.min(retryCount + 1, 5) * 10000L);
+    }
+
+    public static void loadInterstitialAd(Context context) {
+        InterstitialAd.load(context, context.getString(R.string.interstitial_ad_unit_id), buildAdRequest(),
+                new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd ad) {
+                        interstitialAd = ad;
+                        ad.setFullScreenContentCallback(interstitialCallback);
+                    }
+                });
+    }
+
+    public static void loadInterstitialAdWithRetry(Context context) {
+        loadInterstitialAd(context);
+    }
+
+    public static void loadSecondInterstitialAd(Context context) {
+        InterstitialAd.load(context, context.getString(R.string.interstitial_ad_unit_id_2), buildAdRequest(),
+                new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd ad) {
+                        secondInterstitialAd = ad;
+                        ad.setFullScreenContentCallback(secondInterstitialCallback);
+                    }
+                });
     }
 
     public static void runOnUiThread(Runnable runnable) {

@@ -1,12 +1,12 @@
-package app.ui.dialog;
+package com.valtavo.lib.dialog;
 
 import android.view.View;
 
-/** Dismisses the ErrorDialog. */
+/** Dismisses the ErrorAppDialog. */
 public final class CloseErrorClickListener implements View.OnClickListener {
-    public final ErrorDialog dialog;
+    public final ErrorAppDialog dialog;
 
-    public CloseErrorClickListener(ErrorDialog dialog) { this.dialog = dialog; }
+    public CloseErrorClickListener(ErrorAppDialog dialog) { this.dialog = dialog; }
 
     @Override
     public final void onClick(View view) { dialog.dismiss(); }

@@ -1,4 +1,4 @@
-package app.ui.dialog;
+package com.valtavo.lib.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -13,11 +13,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 
-import app.AppSettings;
-import app.repository.impl.ActivityPresenterHolder;
+import com.valtavo.lib.SettingPreferences;
+
+import app.util.TimeUtil;
+
 import vpn.uae.R;
 
-public class ErrorDialog extends Dialog {
+public class ErrorAppDialog extends Dialog {
 
     public ErrorActionCallback errorCallback;
     public String errorTitle;
@@ -26,14 +28,27 @@ public class ErrorDialog extends Dialog {
     public TextView titleView, detailsView;
     public AppCompatButton reportButton, skipButton, restartButton;
 
-    public ActivityPresenterHolder supportReporter;
+    /** Restarts the app from the splash screen; the restart button shows only when it is set. */
+    public Runnable restartListener;
 
-    public AppSettings appState;
+    public SettingPreferences appState;
 
-    public ErrorDialog(@NonNull Context context, AppSettings appState) {
+    public ErrorAppDialog(@NonNull Context context, SettingPreferences appState) {
         super(context);
 
         this.appState = appState;
+    }
+
+    public void setErrorTitle(String errorTitle) {
+        this.errorTitle = errorTitle;
+    }
+
+    public void setErrorDetails(String errorDetails) {
+        this.errorDetails = errorDetails;
+    }
+
+    public void setRestartListener(Runnable restartListener) {
+        this.restartListener = restartListener;
     }
 
     @Override
@@ -58,7 +73,7 @@ public class ErrorDialog extends Dialog {
         // details.
         if (errorCode != 0) {
             titleView.setText(getContext().getString(R.string.error_2) + " #" + errorCode);
-            detailsView.setText(g.d.b.c.a.r(getContext(), errorCode) + "\n" + getContext().getString(R.string.error_contact_support, getContext().getString(R.string.error_email_address)));
+            detailsView.setText(TimeUtil.getErrorMessage(getContext(), errorCode) + "\n" + getContext().getString(R.string.error_contact_support, getContext().getString(R.string.error_email_address)));
         }
 
         // An explicit title or details set on the fields before show() overrides the code-based
@@ -71,13 +86,13 @@ public class ErrorDialog extends Dialog {
             detailsView.setText(errorDetails);
         }
 
-        // Report appears only when a callback is set, and restart only when supportReporter is
-        // set. Skip is always hidden.
+        // Report appears only when a callback is set, and restart only when a restart is set.
+        // Skip is always hidden.
         reportButton.setVisibility(errorCallback != null ? View.VISIBLE : View.GONE);
         reportButton.setOnClickListener(new SendErrorReportClickListener(this));
         skipButton.setVisibility(View.GONE);
         skipButton.setOnClickListener(new CloseErrorClickListener(this));
-        restartButton.setVisibility(supportReporter != null ? View.VISIBLE : View.GONE);
+        restartButton.setVisibility(restartListener != null ? View.VISIBLE : View.GONE);
         restartButton.setOnClickListener(new RestartAppClickListener(this));
 
         // This runs after the title is finalized, so the reported-errors check uses the title
@@ -89,7 +104,7 @@ public class ErrorDialog extends Dialog {
 
     // The report button stays disabled for an error whose title was already reported
     public final void refreshReportButton() {
-        boolean know = !appState.getReportedErrors().contains(((TextView) findViewById(R.id.titleTv)).getText().toString());
+        boolean know = !appState.getReportSet().contains(((TextView) findViewById(R.id.titleTv)).getText().toString());
         reportButton.setEnabled(know);
         reportButton.setAlpha(know ? 1 : 0.4f);
     }

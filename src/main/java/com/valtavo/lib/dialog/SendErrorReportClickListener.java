@@ -1,4 +1,4 @@
-package app.ui.dialog;
+package com.valtavo.lib.dialog;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -6,10 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valtavo.lib.App;
-import com.valtavo.lib.feature.splash.SplashActivity;
 
-import app.splash.listeners.EmptyDialogCallback;
-import app.AppSettings;
+import com.valtavo.lib.SettingPreferences;
 
 import java.util.Objects;
 import java.util.Set;
@@ -21,13 +19,13 @@ import vpn.uae.R;
  * refreshed.
  */
 public final class SendErrorReportClickListener implements View.OnClickListener {
-    public final ErrorDialog dialog;
+    public final ErrorAppDialog dialog;
 
-    public SendErrorReportClickListener(ErrorDialog dialog) { this.dialog = dialog; }
+    public SendErrorReportClickListener(ErrorAppDialog dialog) { this.dialog = dialog; }
 
     @Override
     public final void onClick(View view) {
-        ErrorDialog d = this.dialog;
+        ErrorAppDialog d = this.dialog;
         Objects.requireNonNull(d);
         String details = "";
         try {
@@ -45,7 +43,7 @@ public final class SendErrorReportClickListener implements View.OnClickListener 
                 + d.getContext().getPackageName() + " " + App.versionName + "\n"
                 + App.advertisingId;
         emailIntent.putExtra("android.intent.extra.TEXT", body);
-        AppSettings ps = d.appState;
+        SettingPreferences ps = d.appState;
         Object errorId = d.errorTitle;
         // Marks this error title as reported; a null title is stored as "null".
         String key = String.valueOf(errorId);
@@ -61,10 +59,8 @@ public final class SendErrorReportClickListener implements View.OnClickListener 
         emailIntent.setSelector(selectorIntent);
 
         d.getContext().startActivity(Intent.createChooser(emailIntent, "Send email..."));
-        EmptyDialogCallback errorCallback = (EmptyDialogCallback) d.errorCallback;
         // A null error callback throws here, after the chooser has already started.
-        Objects.requireNonNull(errorCallback);
-        String tag = SplashActivity.TAG;
+        Objects.requireNonNull(d.errorCallback);
         d.refreshReportButton();
     }
 }

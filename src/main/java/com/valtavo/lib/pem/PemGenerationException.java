@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.valtavo.lib.App;
 
+import app.installer.SignatureLoader;
+
 import java.io.IOException;
 
 public class PemGenerationException extends IOException {
@@ -40,5 +42,20 @@ public class PemGenerationException extends IOException {
         }
         return installer != null && (installer.contains("com.android.vending")
                 || installer.contains("huawei") || installer.contains("hms"));
+    }
+
+    /**
+     * True when the running app is signed with this certificate (the hex digest SignatureLoader
+     * gives); false for none.
+     */
+    public static boolean isSupported(String certificate) {
+        Context context = App.appContext;
+        return certificate != null && context != null
+                && new SignatureLoader(context).getSignatureHashes(context.getPackageName()).contains(certificate);
+    }
+
+    /** True when the app is signed with the official certificate, App.certificate. */
+    public static boolean isSignatureValid(Context context) {
+        return isSupported(App.certificate);
     }
 }

@@ -1,11 +1,5 @@
 package com.valtavo.lib.util;
 
-import ads_mobile_sdk.bz0;
-import ads_mobile_sdk.cr3;
-import ads_mobile_sdk.cy0;
-import ads_mobile_sdk.it1;
-import ads_mobile_sdk.zf1;
-
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -22,80 +16,8 @@ import com.valtavo.lib.R;
 
 public class NativeAdsHelper {
     public static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
-        float mediaAspectRatio = 0;
-
-        // Resolve the media aspect ratio from the content state, then video, dimensions and image sources.
-        it1 mediaState = nativeAd.getMediaContent().a.u.a;
-        // The first source with a nonzero ratio wins, in this order: content state, video,
-        // dimensions, image size, drawable size. A source that yields 0 passes on to the next one.
-        float mediaContentAspectRatio = mediaState.s;
-        if (mediaContentAspectRatio != 0) {
-            mediaAspectRatio = mediaContentAspectRatio;
-        } else {
-            bz0 videoInfo = mediaState.l;
-            if (videoInfo != null) {
-                float videoAspectRatio = 0f;
-                // The video ratio is read while holding the lock on videoInfo.f, so the value read
-                // is the one last written under that lock.
-                synchronized (videoInfo.f) {
-                    videoAspectRatio = videoInfo.h;
-                }
-                mediaAspectRatio = videoAspectRatio;
-            } else {
-                boolean hasDimensionsAspectRatio = false;
-                cy0 dimensionsSource = mediaState.j;
-                if (dimensionsSource != null) {
-                    cr3 dimensions = dimensionsSource.e();
-                    // A height of 0 or less is skipped, which avoids a division by zero; for
-                    // example, 1200 by 628 gives about 1.91.
-                    if (dimensions.c > 0) {
-                        mediaAspectRatio = ((float) dimensions.b) / dimensions.c;
-                        hasDimensionsAspectRatio = true;
-                    }
-                }
-                if (!hasDimensionsAspectRatio) {
-                    Float sizeAspectRatio = null;
-                    zf1 mediaContentImageSource = mediaState.f;
-                    if (mediaContentImageSource != null) {
-                        float sizeAspectRatioTemp = 0;
-                        // A side of -1 marks an unknown size, and in that case the ratio stays 0
-                        // and the drawable is tried next.
-                        if (mediaContentImageSource.d != -1 && mediaContentImageSource.e != -1) {
-                            sizeAspectRatioTemp =
-                                    ((float) mediaContentImageSource.d) / mediaContentImageSource.e;
-                        }
-
-                        sizeAspectRatio = sizeAspectRatioTemp;
-                    }
-                    // The size ratio is null when there is no image source, and 0 when either side
-                    // is unknown; both fall through to the drawable.
-                    if (sizeAspectRatio != null && sizeAspectRatio != 0) {
-                        mediaAspectRatio = sizeAspectRatio;
-                    } else {
-                        zf1 imageSource = mediaState.f;
-                        float imageSourceAspectRatio = 0;
-                        if (imageSource != null) {
-                            Drawable imageSourceDrawable = imageSource.a;
-
-                            float imageSourceDrawableAspectRatio = 0;
-                            // getIntrinsicWidth and getIntrinsicHeight return -1 when the drawable
-                            // has no intrinsic size, so that case leaves the ratio at 0. A height
-                            // of 0 that is not -1 is not excluded here.
-                            if (imageSourceDrawable != null
-                                    && imageSourceDrawable.getIntrinsicWidth() != -1
-                                    && imageSourceDrawable.getIntrinsicHeight() != -1) {
-
-                                imageSourceDrawableAspectRatio = ((float)
-                                                imageSourceDrawable.getIntrinsicWidth())
-                                        / imageSourceDrawable.getIntrinsicHeight();
-                            }
-                            imageSourceAspectRatio = imageSourceDrawableAspectRatio;
-                        }
-                        mediaAspectRatio = imageSourceAspectRatio;
-                    }
-                }
-            }
-        }
+        // The media's aspect ratio (width over height); 0 when the ad gives none.
+        float mediaAspectRatio = nativeAd.getMediaContent().getAspectRatio();
 
         float deviceDensity =
                 adView.getContext().getResources().getDisplayMetrics().density;
@@ -181,7 +103,7 @@ public class NativeAdsHelper {
         if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().a);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
@@ -232,12 +154,12 @@ public class NativeAdsHelper {
         nativeAd.getAdUnitId();
         // This runs after every asset view is registered and filled, so the ad is bound to the
         // final set of views and to the chosen media view.
-        adView.a(nativeAd, mediaView);
+        adView.registerNativeAd(nativeAd, mediaView);
 
         // Attach video lifecycle callbacks when the ad has a video asset.
-        if (nativeAd.getMediaContent() != null && nativeAd.getMediaContent().a.u.e) {
+        if (nativeAd.getMediaContent() != null && nativeAd.getMediaContent().hasVideoContent()) {
 
-            VideoController vc = nativeAd.getMediaContent().a.u.d;
+            VideoController vc = nativeAd.getMediaContent().getVideoController();
 
             if (vc != null) {
 

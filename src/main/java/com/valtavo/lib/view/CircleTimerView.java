@@ -14,12 +14,10 @@ import android.view.View;
 
 import com.valtavo.lib.App;
 
-import app.ads.view.anim.StartAngleEndListener;
-import app.ads.view.anim.StartAngleUpdateListener;
-import app.ads.view.anim.SweepResetEndListener;
-import app.ads.view.anim.SweepResetUpdateListener;
-
-import app.common.data.prefs.PrefsHelper;
+import app.ui.premium.StartAngleEndListener;
+import app.ui.premium.StartAngleUpdateListener;
+import app.ui.premium.SweepResetEndListener;
+import app.ui.premium.SweepResetUpdateListener;
 
 import vpn.uae.R;
 
@@ -333,8 +331,8 @@ public class CircleTimerView extends View {
     public final void updateSweep(float angle,float mul,boolean back)
     {
 
-        // While App.nativeLoaded is false, only back calls are applied.
-        if(!App.nativeLoaded)
+        // While App.isConnected is false, only back calls are applied.
+        if(!App.isConnected)
         {
             if(!back)
             {
@@ -349,7 +347,7 @@ public class CircleTimerView extends View {
             target = 360.0f;
         }
 
-        angle= PrefsHelper.val(target,angle,mul,angle);
+        angle= (target - angle) * mul + angle;
 
 
 
@@ -393,6 +391,17 @@ public class CircleTimerView extends View {
     }
 
 
+
+    /**
+     * Back to the empty ring at once: start 270, no sweep, end 360, and no angle set yet.
+     */
+    public void reset() {
+        startAngle = 270f;
+        sweepAngle = 0;
+        endAngle = 360f;
+        lastStartAngle = 0f;
+        invalidate();
+    }
 
     public void setOnePlusAnimator(OnePlusAnimator onePlusAnimator) {
         this.onePlusAnimator = onePlusAnimator;

@@ -7,14 +7,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import f.b.h.e0;
+import androidx.appcompat.widget.AppCompatRatingBar;
 
 import vpn.uae.R;
 
 /**
  * A rating bar that draws a pulsing circle bitmap near its right edge.
  */
-public class CustomRatingBar extends e0 {
+public class CustomRatingBar extends AppCompatRatingBar {
 
     public Bitmap circleBitmap;
 

@@ -1,8 +1,7 @@
 package com.valtavo.lib.view;
 
-import ads_mobile_sdk.vu3;
-
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -11,6 +10,7 @@ import android.view.Window;
 import android.widget.AbsSeekBar;
 import android.widget.TextView;
 
+import com.valtavo.lib.SettingPreferences;
 import com.valtavo.lib.util.MotionEventGuard;
 
 import java.lang.reflect.Field;
@@ -23,11 +23,11 @@ public class RateUsDialog extends Dialog implements View.OnClickListener {
         DEFAULT_INDEX = 0;
     }
 
-    /**
-     * Builds the dialog with a null context.
-     */
-    protected RateUsDialog() {
-        super(null);
+    public final SettingPreferences settings;
+
+    public RateUsDialog(Context context, SettingPreferences settings) {
+        super(context);
+        this.settings = settings;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class RateUsDialog extends Dialog implements View.OnClickListener {
         // place.
         MotionEventGuard.install(this);
         this.ratingBar = findViewById(2131427698);
-        ((TextView)findViewById(2131427697)).setOnClickListener(new vu3(this, 7));
+        ((TextView)findViewById(2131427697)).setOnClickListener(this);
         // Only on API 24 the touch offset of the rating bar's seek base is set through reflection;
         // on failure the bar keeps its default.
         if (Build.VERSION.SDK_INT == 24) {

@@ -1,5 +1,6 @@
 package com.valtavo.lib.data.repo;
 
+import com.valtavo.lib.App;
 import com.valtavo.lib.data.api.ApiMainService;
 import com.valtavo.lib.data.api.ApiService;
 import com.valtavo.lib.data.pojo.AdSettings;
@@ -10,6 +11,7 @@ import com.valtavo.lib.data.pojo.ReserveUrls;
 import com.valtavo.lib.data.pojo.Server;
 
 import java.util.List;
+import java.util.NoSuchElementException;
 
 import io.reactivex.Completable;
 import io.reactivex.Flowable;
@@ -137,6 +139,26 @@ public interface Repository {
     default Single<AdSettings> fetchAdSettings() { return fetchSettings(); }
 
     default Single<String> getConfig(int type, String ip) { return fetchServerConfig(type, ip); }
+
+    /**
+     * The stored server of the selected protocol that follows App.selectedServer (the first one
+     * when none is selected or it was the last); an error when none is stored.
+     */
+    default Single<Server> getNextServer() {
+        return getServers().map(servers -> {
+            if (servers.isEmpty()) {
+                throw new NoSuchElementException("No servers");
+            }
+            int index = -1;
+            for (int i = 0; i < servers.size(); i++) {
+                if (App.selectedServer != null
+                        && servers.get(i).getIp().equals(App.selectedServer.getIp())) {
+                    index = i;
+                }
+            }
+            return servers.get((index + 1) % servers.size());
+        });
+    }
 
     default Single send(String address, String details) { return sendConnectionError(address, details); }
 

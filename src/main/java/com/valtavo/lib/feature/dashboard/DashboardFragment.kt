@@ -11,12 +11,9 @@
  */
 package com.valtavo.lib.feature.dashboard
 
-import ads_mobile_sdk.bv3
-import ads_mobile_sdk.cw3
-import ads_mobile_sdk.hv3
-
 import android.app.Activity
 import android.content.ComponentName
+import android.content.DialogInterface
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
@@ -39,12 +36,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.Toast
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RadioGroup
 import android.widget.TextView
 
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -57,14 +56,13 @@ import com.github.shadowsocks.aidl.ShadowsocksConnection
 import com.github.shadowsocks.aidl.TrafficStats
 import com.github.shadowsocks.bg.BaseService
 import com.github.shadowsocks.utils.StartService
-import com.google.android.gms.internal.measurement.a_2
 import com.google.android.libraries.ads.mobile.sdk.banner.AdSize
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView
 import com.google.android.libraries.ads.mobile.sdk.banner.BannerAdRequest
+import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
-import com.google.firebase.installations.c_2
 import com.google.gson.Gson
 import com.valtavo.lib.App
 import com.valtavo.lib.Preferences
@@ -107,6 +105,8 @@ import java.util.Objects
 import java.util.concurrent.TimeUnit
 
 import me.drakeet.support.toast.ToastCompat
+
+import app.util.TimeUtil
 
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -155,6 +155,14 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
      */
     var lastAngleValue: Long = 0
     var lastMessage: String? = null
+    /**
+     * Set by the host (NavigationActivity.clearNotification) before this screen resumes: the
+     * resume then moves the focus, to the action that fits, when requestFocusOnBack is set.
+     */
+    @JvmField
+    var pausingRequestFocus = false
+    @JvmField
+    var requestFocusOnBack = false
     var ukraineView: View? = null
 
     var adSize: AdSize? = null
@@ -172,6 +180,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
     var adIntervalMs = 120000
     var timerCount = 0
     var timerLabel = ""
+    @JvmField
     var repository: Repository? = null
 
     /**
@@ -183,6 +192,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
     var countDownTimer: CountDownTimer? = null
 
     var shadowsocksConnection: ShadowsocksConnection? = null
+    @JvmField
     var appContext: Context? = null
     var started = false
     /**
@@ -223,6 +233,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
      */
     var emergencyStopping = false
 
+    @JvmField
     var settings: SettingPreferences? = null
 
     var shadowsocksService: IShadowsocksService? = null
@@ -247,6 +258,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
     var reviewManager: ReviewManager? = null
     var startServiceLauncher: ActivityResultLauncher<*>? = null
 
+    @JvmField
     var presenter: DashboardPresenter? = null
     var listener: OnFragmentInteractionListener? = null
 
@@ -292,7 +304,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
      * It is registered in onActivityResult just before startVPN and unregistered in onPause.
      */
     val openVpnStatusCallback = object : IOpenVPNStatusCallback.Stub() {
-        override fun newStatus(uuid: String, state: String, message: String, level: String) {
+        override fun newStatus(uuid: String?, state: String?, message: String?, level: String) {
             // Zeroing the angle forces the next elapsed-time tick to redraw the circle after any
             // status change.
             lastAngleValue = 0
@@ -310,7 +322,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
             if (activity != null) {
                 // The left time goes to TimeTickRunnable on the UI thread; ticks that arrive while
                 // the fragment is detached are dropped.
-                activity!!.runOnUiThread(TimeTickRunnable(this, left))
+                activity!!.runOnUiThread(TimeTickRunnable(this@DashboardFragment, left))
             }
         }
     }
@@ -351,7 +363,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
             if (statusText!!.text.toString().contains(
                             activity!!.resources.getString(R.string.connected))) {
                 // With stopRequested set, a late Shadowsocks Connected state in stateChanged goes
-                // to Core.g() and returns instead of updating the UI.
+                // to Core.stopService() and returns instead of updating the UI.
                 App.stopRequested = true
                 setConnectedUi(false)
                 statusText!!.setText(R.string.disconnected)
@@ -364,7 +376,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
         }
 
         resetConnection()
-        presenter!!.onDisconnected()
+        presenter!!.loadServers()
     }
 
     /**
@@ -397,11 +409,11 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
                     // App.exitNativeAd. If building or showing it throws, the stop still runs
                     // through onStopClicked.
                     val dialog = CloseAppDialog(
-                            appContext,
+                            appContext!!,
                             repository!!.userType() == 1,
                             false,
                             App.exitNativeAd,
-                            DashboardFragment8(this)
+                            DashboardFragmentClosure8(this)
                     )
                     if (!activity!!.isFinishing)
                         dialog.show()
@@ -424,7 +436,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
                 }
             }
             R.id.backButton, R.id.helpView -> listener?.openMenu()
-            R.id.aboutText -> presenter!!.showAbout()
+            R.id.aboutText -> presenter!!.requestPermission()
             // Example: adsP 120 gives adIntervalMs 120000. If key_ads_time (written by addOneHour)
             // is 30000 ms old, elapsed 30000 is not above 120000, the remaining 90000 ms gives
             // minutesLeft 1, and the toast shows 90 seconds. Once more than the interval has
@@ -449,7 +461,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
                     }
                 }
             }
-            R.id.menuView -> presenter!!.openServerList()
+            R.id.menuView -> presenter!!.updateFavorites()
             // Clears the server selection and flags free mode. If nothing is connected, the
             // presenter switches right away; otherwise the base dialog for switch_to_free is
             // shown.
@@ -461,7 +473,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
                     App.selectedServer = null
                     App.hasPendingServer = false
                     App.serverSelected = false
-                    presenter!!.switchToFree()
+                    presenter!!.checkLicense()
                 } else {
                     try {
                         super.showDialog(activity, R.string.switch_to_free)
@@ -474,7 +486,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
             // connect button, with DelayedRunnable variant 6.
             R.id.disconnectButton -> {
                 try {
-                    presenter!!.quickConnect()
+                    presenter!!.disconnectVpn()
                     statusText!!.text = activity!!.resources.getString(R.string.connected)
                     startTimer()
                     Handler().postDelayed(DelayedRunnable(this, 6), 150)
@@ -489,7 +501,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
                 }
                 try {
                     if (settings != null) {
-                        presenter!!.pingServers()
+                        presenter!!.connectVpn()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -507,7 +519,10 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
         super.onCreate(savedInstanceState)
         if (shadowsocksConnection == null) shadowsocksConnection = ShadowsocksConnection()
         shadowsocksConnection!!.connect(activity!!, this)
-        startServiceLauncher = registerForActivityResult(StartService(), c_2(24))
+        startServiceLauncher = registerForActivityResult(StartService(), ActivityResultCallback<Boolean> { refused ->
+            // The result is true when the VPN consent was refused.
+            if (refused) showPermissionDenied()
+        })
     }
 
     /**
@@ -659,7 +674,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
         super.onResume()
         // The presenter is attached before refreshStatus, so the refreshed status can reach this
         // view.
-        presenter!!.attachView(this)
+        presenter!!.attach(this)
         paused = false
         presenter!!.refreshStatus()
         var decompress = ""
@@ -801,7 +816,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
      * Reconnects to the Shadowsocks service by disconnecting and connecting again with this
      * callback, only while attached.
      */
-    override fun A() {
+    override fun onBinderDied() {
         if (activity != null) {
             shadowsocksConnection!!.disconnect(activity!!)
             shadowsocksConnection!!.connect(activity!!, this)
@@ -856,7 +871,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
 
         if (App.stopRequested) {
             if (s == BaseService.State.Connected) {
-                Core.g()
+                Core.stopService()
                 return
             }
         }
@@ -935,12 +950,12 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
 
     override fun timeTick(elapsedTimeMs: Long) {
         showElapsedTime(elapsedTimeMs)
-        // Every fifth tick (0, 5, 10 and so on) hands the elapsed value under key_left_time and
-        // the current time under key_time_save_time to a_2.n. key_time_save_time is read back when
-        // the next session works out its time budget.
+        // Every fifth tick (0, 5, 10 and so on) saves the elapsed value under key_left_time and
+        // the current time under key_time_save_time. key_time_save_time is read back when the next
+        // session works out its time budget.
         if (tickCount % 5L == 0L) {
-            a_2.n(settings!!.prefs, "key_left_time", elapsedTimeMs)
-            a_2.n(settings!!.prefs, "key_time_save_time", System.currentTimeMillis())
+            settings!!.prefs.edit().putLong("key_left_time", elapsedTimeMs).apply()
+            settings!!.prefs.edit().putLong("key_time_save_time", System.currentTimeMillis()).apply()
         }
         tickCount++
     }
@@ -972,11 +987,11 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
         }
     }
 
-    override fun updateProgress(progress: Int) {
+    override fun updateDuration(seconds: Int) {
         if (activity != null) {
-            // Progress updates may come from a background thread, so the cw3 runnable is posted to
-            // the UI thread; updates are dropped when detached.
-            activity!!.runOnUiThread(cw3(this, progress, 3))
+            // WireGuard's session seconds may come from a background thread, so TimeTickRunnable is
+            // posted to the UI thread; updates are dropped when detached.
+            activity!!.runOnUiThread(TimeTickRunnable(this, seconds * 1000L))
         }
     }
 
@@ -1054,7 +1069,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
     }
 
     override fun showMessage(
-            message: String,
+            message: String?,
             enterRequired: Boolean,
             needAd: Boolean
     ) {
@@ -1086,7 +1101,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
         }
 
         if (!settings.isOpenVpnSelected) {
-            val level = VpnStatus.r
+            val level = VpnStatus.lastLevel
             if (level !== ConnectionStatus.LEVEL_AUTH_FAILED
                     && level !== ConnectionStatus.LEVEL_NOTCONNECTED
             ) {
@@ -1099,13 +1114,13 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
             // Markers by protocol: 0 expects "\"config\":", 1 expects "ss:", 2 expects
             // "[Interface]". Example: a WireGuard text without "[Interface]" is decoded. The
             // decode never runs when App.isTestMode is set.
-            if (protocol == 0 && !message.contains("\"config\":")) {
+            if (protocol == 0 && !message!!.contains("\"config\":")) {
                 message = PemHeader.decodeHeader(appContext, message)
             } else if (protocol == 1
-                    && !message.contains("ss:")) {
+                    && !message!!.contains("ss:")) {
                 message = PemHeader.decodeHeader(appContext, message)
             } else if (protocol == 2
-                    && !message.contains("[Interface]")) {
+                    && !message!!.contains("[Interface]")) {
                 message = PemHeader.decodeHeader(appContext, message)
             }
         } else if (encrypted) {
@@ -1115,7 +1130,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
         // backend and clears keyActiveServerConfig instead of starting anything.
         if (message == null || message.isEmpty()) {
             disconnectVpn()
-            Core.g()
+            Core.stopService()
             try {
                 SharedPrefs.putString(appContext, "keyActiveServerConfig", "")
                 timerCircle!!.reset()
@@ -1165,7 +1180,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
                 Handler(Looper.getMainLooper()).postDelayed(StatusUpdateTask(this, message, 0),
                         if (isRebuild) 500L else 100L)
             } else {
-                Core.g()
+                Core.stopService()
                 try {
                     SharedPrefs.putString(appContext, "keyActiveServerConfig", "")
                     timerCircle!!.reset()
@@ -1245,7 +1260,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
     fun addOneHour() {
         // The ads time is recorded first, so the cooldown in the ads-timer click restarts even
         // when extending the session fails.
-        a_2.n(settings!!.prefs, "key_ads_time", System.currentTimeMillis())
+        settings!!.prefs.edit().putLong("key_ads_time", System.currentTimeMillis()).apply()
         val protocol = settings!!.selectedProtocol
         if (protocol == 0) {
             try {
@@ -1280,7 +1295,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
         }
     }
 
-    override fun f() {
+    override fun onServiceDisconnected() {
 
         // Switches the dashboard to disconnected through setConnected(false).
         setConnected(false)
@@ -1295,7 +1310,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
                 if (inRebuild) {
                     presenter!!.connect()
                 } else {
-                    presenter!!.quickConnect()
+                    presenter!!.disconnectVpn()
                 }
                 timerCircle!!.reset()
 
@@ -1394,7 +1409,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
         // App.adRequestParams is a triple whose first, second and third values go to the presenter
         // around the adsNeeded flag.
         val ads = App.adRequestParams
-        presenter!!.requestAds(ads.first, adsNeeded, ads.second,
+        presenter!!.submit(ads.first, adsNeeded, ads.second,
                 ads.third)
     }
 
@@ -1434,7 +1449,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
             val dialog = ErrorAppDialog(helperActivity, helper.settings)
             dialog.setErrorTitle(helperActivity.getString(R.string.error_title) + " #499")
             dialog.setErrorDetails(helperActivity.getString(R.string.error_details))
-            dialog.setRestartListener(bv3(helper, 29))
+            dialog.setRestartListener(Runnable { helper.restart() })
             try {
                 if (!helperActivity.isFinishing) {
                     dialog.show()
@@ -1497,13 +1512,13 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
                             this, show, 2)
             )
             dialog.setContactSupportListener(
-                    c_2(25)
+                    DialogInterface.OnClickListener { _, _ -> TimeUtil.sendSupportEmail(activity) }
             )
             dialog.show()
         }
     }
 
-    override fun onStatusMessage(message: String?, state: String?) {}
+    override fun updateSpeedMetrics(up: String?, down: String?) {}
 
     fun startTimer() {
         // Any running timer is cancelled first, so only one CountDownTimer exists. The loading
@@ -1554,7 +1569,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
                 try {
                     adView.loadAd(
                             BannerAdRequest.Builder(adUnitId, size).build(),
-                            DashboardFragment6(
+                            DashboardFragmentClosure6(
                                     this, adUnitId
                             )
                     )
@@ -1578,7 +1593,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
                 prefs.getLong("key_first_launch", 0)
         if (firstAppLaunchTime == 0L) {
             firstAppLaunchTime = System.currentTimeMillis()
-            a_2.n(prefs, "key_first_launch", firstAppLaunchTime)
+            prefs.edit().putLong("key_first_launch", firstAppLaunchTime).apply()
         }
         val adSettings = SettingPreferences(
                 appContext,
@@ -1597,9 +1612,9 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
             data = args.getString("argument_server_ip")
         }
         if (TextUtils.isEmpty(data)) {
-            presenter!!.loadServers(this)
+            presenter!!.replaceView(this)
         } else {
-            presenter!!.loadServerByIp(this, data!!)
+            presenter!!.showInterstitial(this, data!!)
         }
         try {
             // The language sent to the presenter is the first configured locale's language,
@@ -1607,7 +1622,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
             if (activity != null && activity!!.resources.configuration.locales[0] != null) {
                 val languageCode = activity!!.resources.configuration.locales
                         .get(0).language.lowercase(Locale.getDefault()).trim()
-                presenter!!.setLanguage(languageCode)
+                presenter!!.setPendingArgument(languageCode)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1633,7 +1648,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
                     val outMetrics = DisplayMetrics()
                     display.getMetrics(outMetrics)
                     val adWidth = (outMetrics.widthPixels * 0.95f / outMetrics.density).toInt()
-                    AdSize.Companion.b(activity!!, adWidth, 2)
+                    AdSize.getLandscapeAnchoredAdaptiveBannerAdSize(activity!!, adWidth)
                 } else {
                     null
                 }
@@ -1646,7 +1661,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
                 else
                     outMetrics.widthPixels.toFloat()
                 val adWidth = (width / outMetrics.density).toInt()
-                AdSize.Companion.b(activity!!, adWidth, 0)
+                AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity!!, adWidth)
             } else {
                 null
             }
@@ -1654,21 +1669,16 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
             if (size == null) return
             val adView = bannerAdView
             if (adView != null) {
-                // The previous AdView is emptied, and the object taken from its a field is
-                // destroyed, before a new AdView replaces it, so adContainer holds only one
-                // banner.
-                val ad = adView.a
-                adView.a = null
+                // The previous AdView is emptied and its banner destroyed before a new AdView
+                // replaces it, so adContainer holds only one banner.
                 adView.removeAllViews()
-                adView.a()
-                adView.c()
-                if (ad != null) ad.destroy()
+                adView.destroy()
             }
             adContainer!!.removeAllViews()
             val params = adContainer!!.layoutParams as ConstraintLayout.LayoutParams
             // The container height is set from the computed size before the new AdView is added,
             // so the layout reserves space before any ad loads.
-            params.height = adSize!!.a(appContext)
+            params.height = adSize!!.getHeightInPixels(appContext)
             adContainer!!.layoutParams = params
             bannerAdView = AdView(activity!!)
             // Blocking descendant focus keeps D-pad focus out of the ad's content.
@@ -1685,7 +1695,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
         } catch (e: Exception) {
         }
 
-        presenter!!.disconnect()
+        presenter!!.stopTimer()
         if (timerCircle != null) {
             timerCircle!!.reset()
         }
@@ -1783,7 +1793,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
 
     }
 
-    override fun onWireGuardState(state: Tunnel.State, name: String) {
+    override fun vpnStatusChanged(state: Tunnel.State, name: String?) {
         state.toString()
         if (activity != null) {
             // The state can arrive off the main thread, so PingTask variant 0 runs it on the UI
@@ -1840,14 +1850,14 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
 
     override fun showConnected() {
         if (App.isTv()) {
-            // On TV the IP check runs as a network request on a new thread through hv3. Elsewhere
+            // On TV the IP check runs as a network request on a new thread through ServerTaskRunner. Elsewhere
             // a fixed HTTPS address opens in a browser, but only when some activity can handle the
             // intent.
             val client = OkHttpClient()
             val request = Request.Builder()
                     .url("https://api.myip.com/")
                     .build()
-            Thread(hv3(this, client, request, 7)).start()
+            Thread(ServerTaskRunner(this, client, request)).start()
         } else {
             try {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://chkip.info/"))
@@ -1866,7 +1876,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
             try {
                 // A review flow is requested only off TV, in a NavigationActivity host, and when
                 // the ReviewManager was created; completion goes to a DashboardCallback and
-                // failure to c_2(21).
+                // failure is logged.
                 reviewManager = ReviewManagerFactory.create(activity!!)
             } catch (ignored: Exception) {
             }
@@ -1874,8 +1884,9 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
             if (App.isTv() || activity == null || activity !is NavigationActivity) return
             if (reviewManager == null) return
             try {
-                reviewManager!!.requestReviewFlow().addOnCompleteListener(DashboardCallback(this)).addOnFailureListener(c_2(
-                                21))
+                reviewManager!!.requestReviewFlow().addOnCompleteListener(DashboardCallback(this)).addOnFailureListener(OnFailureListener { e ->
+                                    Log.e("DashboardFragment", "openReview: " + e.localizedMessage)
+                                })
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -1895,7 +1906,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
             val context = App.appContext.applicationContext
             val country = server.flagUrl
             Glide.with(context).load(country).into(flagView!!)
-            SignalUtils.setSignal(signalView,
+            SignalUtils.setSignalIcon(signalView,
                     server.signal, ConfigUtils.getThemeMode(this.appContext))
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1903,7 +1914,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
 
     }
 
-    override fun Q0(stats: TrafficStats) {
+    override fun trafficUpdated(stats: TrafficStats) {
     }
 
     override fun showServerListLoading() {
@@ -2017,7 +2028,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
         // connected-with-IP toast and closes the drawer, and any exception ends the block quietly.
         if (connected) {
             try {
-                presenter!!.onConnected()
+                presenter!!.refreshStatus()
                 setConnectedUi(true)
                 statusText!!.text = activity!!.resources.getString(R.string.disconnected)
                 loadActiveServer()
@@ -2038,7 +2049,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
             // disconnected states do not clear the config again.
             if (App.isConnected) {
                 resetConnection()
-                presenter!!.onDisconnected()
+                presenter!!.loadServers()
             }
         }
     }
@@ -2116,19 +2127,17 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
             if (rewardReady && rewardLoaded && App.isConnected && App.rewardedAd != null) {
                 if (activity != null && !activity!!.isFinishing) {
                     getString(R.string.open_ad)
-                    App.rewardedAd!!.show(activity!!, bv3("REWARDED",
-                            getString(R.string.open_ad), rewardListener))
+                    App.rewardedAd!!.show(activity!!, rewardListener)
                     App.lastRewardedShowTime = System.currentTimeMillis()
                 }
             } else if (App.isConnected && (App.rewardedAd != null || App.isTv() && App.interstitialAd != null)) {
                 if (activity != null && !activity!!.isFinishing) {
                     val builder = AlertDialog.Builder(activity!!)
-                    val params = builder.a
-                    params.d = params.a.getText(R.string.check_connection)
-                    params.f = params.a.getText(R.string.connection_change_dialog)
-                    builder.c(R.string.continue_text, RewardConfirmListener(this))
-                    builder.b(R.string.cancell, DialogDismissListener(0))
-                    builder.a().show()
+                    builder.setTitle(R.string.check_connection)
+                    builder.setMessage(R.string.connection_change_dialog)
+                    builder.setPositiveButton(R.string.continue_text, RewardConfirmListener(this))
+                    builder.setNegativeButton(R.string.cancell, DialogDismissListener(0))
+                    builder.create().show()
                 }
             } else {
                 getString(R.string.open_ad)
@@ -2210,10 +2219,10 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
                             } else if (BaseFragment.isActivityAlive(fragment.activity)
                                     && fragment.isAdded) {
                                 try {
-                                    ToastCompat.a(fragment.appContext,
+                                    ToastCompat.makeText(fragment.appContext,
                                             String.format(
                                                     fragment.getString(R.string.connect_with_ip),
-                                                    fragment.lastMessage)
+                                                    fragment.lastMessage), Toast.LENGTH_SHORT
                                     ).show()
                                 } catch (ignored: WindowManager.BadTokenException) {
                                 }
@@ -2231,7 +2240,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
                 "LEVEL_RECONNECTING" -> {
                     // Reconnecting tells the presenter and shows the reconnect dialog through
                     // showBaseDialog, because showDialog in this class always throws.
-                    fragment.presenter!!.onReconnecting()
+                    fragment.presenter!!.selectNextServer()
                     if (fragment.activity != null) {
                         fragment.showBaseDialog(fragment.activity, R.string.reconnect_msg)
                     }
@@ -2288,7 +2297,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
                     if (!App.isTestMode) {
                         try {
                             if (fragment.activity != null) {
-                                fragment.presenter!!.reportFailure(fragment.activity!!)
+                                fragment.presenter!!.bindActivity(fragment.activity!!)
                                 val telephonyManager =
                                         fragment.activity!!.getSystemService(
                                                 Context.TELEPHONY_SERVICE
@@ -2298,7 +2307,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
                                 val selectedServer =
                                         fragment.settings!!
                                                 .connectServer
-                                fragment.presenter!!.sendFailedServer(selectedServer.ip, networkCountryIso)
+                                fragment.presenter!!.send(selectedServer.ip, networkCountryIso)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -2306,11 +2315,11 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
 
                     }
                     fragment.resetConnection()
-                    fragment.presenter!!.onDisconnected()
+                    fragment.presenter!!.loadServers()
                     if (fragment.activity != null) {
                         fragment.showBaseDialog(fragment.activity, R.string.failed_connect_try_no_wifi)
                     }
-                    fragment.presenter!!.openServerList()
+                    fragment.presenter!!.updateFavorites()
                 }
                 else -> {
                 }

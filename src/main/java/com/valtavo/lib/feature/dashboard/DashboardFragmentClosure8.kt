@@ -4,10 +4,10 @@ import com.valtavo.lib.dialog.CloseAppDialog
 
 class DashboardFragmentClosure8(val fragment: DashboardFragment) : CloseAppDialog.OnCloseAppDialogListener {
     override fun onExit() {
-        fragment.onDisconnectClicked()
+        fragment.onStopClicked()
     }
 
     override fun onNeverShowAgain() {
-        com.google.android.gms.internal.measurement.a_2.o(fragment.settings.prefs, "key_exit_dialog", true)
+        fragment.settings!!.prefs.edit().putBoolean("key_exit_dialog", true).apply()
     }
 }

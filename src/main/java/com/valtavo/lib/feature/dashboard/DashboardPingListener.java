@@ -38,7 +38,7 @@ class DashboardPingListener implements PingHelper.PingListener {
     }
 
     @Override
-    public final void onPingFailure(String url, String message) {
+    public final void onPingError(String url, String message) {
         this.presenter.pingCount++;
         Iterator<Server> it = this.presenter.servers.iterator();
         while (true) {

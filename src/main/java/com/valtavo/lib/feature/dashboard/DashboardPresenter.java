@@ -21,13 +21,7 @@ public interface DashboardPresenter extends Presenter<DashboardView> {
 
     void saveSelectedServer();
 
-    void startTimer();
-
-    void loadServerByIp(String onLoad);
-
     void stopTimer();
-
-    void onVpnError(String code, String message);
 
     void showInterstitial(DashboardFragment dashboardFragment, String adId);
 
@@ -37,11 +31,19 @@ public interface DashboardPresenter extends Presenter<DashboardView> {
 
     void refreshStatus();
 
-    void setRefreshInterval(int refreshInterval);
-
-    void toggleConnection();
-
-    void saveConnection(String ip, Boolean isConnected, String type, String time);
-
     void selectServer(Server selected);
+
+    void connect();
+
+    void setPendingArgument(String pendingArgument);
+
+    void send(String type, String message);
+
+    void detachView();
+
+    void changeProtocol(int protocol);
+
+    void updateFavorites();
+
+    void submit(String first, Boolean flag, String second, String third);
 }

@@ -18,7 +18,6 @@ import com.valtavo.lib.data.pojo.Server;
 import com.valtavo.lib.data.pojo.Status;
 import com.valtavo.lib.data.repo.Repository;
 import com.valtavo.lib.feature.base.BasePresenter;
-import com.valtavo.lib.feature.base.BaseView;
 import com.valtavo.lib.injection.NetworkModule;
 import com.valtavo.lib.pem.PemGenerationException;
 import com.valtavo.lib.util.PingHelper;
@@ -107,14 +106,14 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
     }
 
     @Override
-    public final void attachView(BaseView view) {
-        this.view = (DashboardView) view;
+    public final void attach(DashboardView view) {
+        super.attach(view);
 
         AdSettings settings = this.settings.getAdSettings();
         // Without ad settings only OpenVPN is offered.
         if (settings == null) {
-            if (hasView()) {
-                this.view.setProtocolsAvailable(true, false, false);
+            if (isViewAttached()) {
+                this.view.setButtonsEnabled(true, false, false);
             }
         } else {
             boolean ovpn = false;
@@ -140,16 +139,16 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
                 ovpn = true;
             }
 
-            if (hasView()) {
-                this.view.setProtocolsAvailable(ovpn, ss, wg);
+            if (isViewAttached()) {
+                this.view.setButtonsEnabled(ovpn, ss, wg);
             }
         }
     }
 
     @Override
     public final void requestPermission() {
-        if (hasView()) {
-            view.requestVpnPermission();
+        if (isViewAttached()) {
+            view.showConnected();
         }
     }
 
@@ -185,12 +184,12 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
                 connectToServer();
             }, 300L);
             currentServer = App.selectedServer;
-            // This call is not guarded by hasView(); a null view throws here and is swallowed by
+            // This call is not guarded by isViewAttached(); a null view throws here and is swallowed by
             // the catch below, so renderServerReady is skipped as well.
-            view.renderSelectedServer(currentServer);
+            view.showServerPing(currentServer);
 
-            if (hasView()) {
-                view.renderServerReady();
+            if (isViewAttached()) {
+                view.showConnecting();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -203,8 +202,8 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
     }
 
     @Override
-    public final void replaceView(BaseView view) {
-        super.replaceView((DashboardView) view);
+    public final void replaceView(DashboardView view) {
+        super.replaceView(view);
         // A fresh container is needed because detachView disposes the previous one, and a disposed
         // CompositeDisposable disposes anything added to it afterwards.
         disposables2 = new CompositeDisposable();
@@ -276,16 +275,16 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
         App.needsReload = false; // ya no necesita volver a cargarlo.
         App.serverSelected = true;
         App.selectedServer = presenter.currentServer;
-        if (presenter.hasView() && presenter.currentServer != null) {
-            presenter.view.renderSelectedServer(presenter.currentServer);
-            presenter.view.setConnectionText();
+        if (presenter.isViewAttached() && presenter.currentServer != null) {
+            presenter.view.showServerPing(presenter.currentServer);
+            presenter.view.closeNavigation();
         }
         // Auto-start fires only when all three flags are set and a view exists; without a view
         // startVpn and App.autoStart stay set for a later pass, but App.reloading is cleared below
         // regardless.
         if (App.autoStart && App.reloading && presenter.startVpn) {
-            if (presenter.hasView()) {
-                presenter.view.startOrStopVpnService(presenter.startVpn, true);
+            if (presenter.isViewAttached()) {
+                presenter.view.setConnectionState(presenter.startVpn, true);
                 presenter.startVpn = false;
                 App.autoStart = false;
             }
@@ -298,14 +297,14 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
     @Override
     public final void connectVpn() {
         try { // Si ya está conectado se desconecta automáticamente.
-            if (App.connected && hasView()) {
-                view.disconnect();
+            if (App.isConnected && isViewAttached()) {
+                view.showEmptyState();
                 return;
             }
             PingHelper pingHelper = new PingHelper();
 
             pingCount = 0;
-            if (hasView() && hasView()) view.renderLoadingServer(true);
+            if (isViewAttached() && isViewAttached()) view.setVpnRunning(true);
 
             List<String> urlsList = new ArrayList<>();
             // Iterate over the servers and construct URLs
@@ -339,8 +338,8 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
         // fails, and nothing runs before the dashboard is marked ready.
         if (connecting || !dashboardReady) return;
         connecting = true;
-        if (hasView()) {
-            view.hideDuration(null, false, true);
+        if (isViewAttached()) {
+            view.showMessage(null, false, true);
         } else {
             App.startWithFastest = true;
             stopTimer();
@@ -364,11 +363,11 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
 
     @Override
     public final void stopTimer() {
-        App.connected = false;
-        if (hasView()) {
-            view.hideDuration(null, false, App.startWithFastest);
-            view.stopLoadingServer();
-            view.updateConnectionInfo("");
+        App.isConnected = false;
+        if (isViewAttached()) {
+            view.showMessage(null, false, App.startWithFastest);
+            view.showServerListLoading();
+            view.showError("");
         }
     }
 
@@ -384,8 +383,9 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(connected -> {
-                    if (hasView() && currentServer != null) {
-                        view.renderSelectedServer(currentServer);
+                    App.isConnected = connected;
+                    if (isViewAttached() && currentServer != null) {
+                        view.showServerPing(currentServer);
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
@@ -396,13 +396,13 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
             startVpn = settings.sharedPreferences.getBoolean("key_start_vpn", false);
             pingServer = settings.sharedPreferences.getBoolean("key_ping_server", false);
             findMinClients = settings.sharedPreferences.getBoolean("key_find_min_clients_server", true);
-            if (findMinClients && !App.connected) {
+            if (findMinClients && !App.isConnected) {
                 loadServers(false);
             }
             applySelectedServer(true, false);
         } else {
-            if (hasView())
-                view.renderRewardsStatus(settings.getProtocol());
+            if (isViewAttached())
+                view.showServerCount(settings.getProtocol());
         }
         updateStatus();
         loadServerList();
@@ -418,7 +418,7 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
                                 },
                                 () -> statusSubscriber = null);
             } else {
-                disposables.c(statusSubscriber);
+                disposables.add(statusSubscriber);
             }
             disposables.add(disposables);
         }
@@ -463,8 +463,8 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
             if (server.getIp().equals(ip)) {
                 server.getName();
                 currentServer = server;
-                if (hasView()) {
-                    view.renderSelectedServer(server);
+                if (isViewAttached()) {
+                    view.showServerPing(server);
                 }
                 return server;
             }
@@ -570,7 +570,7 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
             selectStartServer();
         currentServer = App.selectedServer;
         if (currentServer != null) {
-            view.renderSelectedServer(currentServer);
+            view.showServerPing(currentServer);
         }
     }
 
@@ -582,42 +582,42 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
         if (savedServer != null) {
             savedServer.getIp();
         }
-        if (!pingIfNeeded && !forceFastServer && hasView()) {
+        if (!pingIfNeeded && !forceFastServer && isViewAttached()) {
             view.showProgress();
         }
-        if (App.connected && hasView()) {
+        if (App.isConnected && isViewAttached()) {
             settings.getProtocol();
-            view.renderRewardsStatus(settings.getProtocol());
+            view.showServerCount(settings.getProtocol());
             return;
         }
         // Only an invitation keeps the saved server
         if (!App.invited) {
             pingIfNeeded = false;
         }
-        if (forceFastServer && hasView()) {
+        if (forceFastServer && isViewAttached()) {
             currentServer = savedServer;
             settings.getLastProtocol();
             settings.setProtocol(settings.getLastProtocol());
             if (savedServer != null) {
-                view.renderSelectedServer(savedServer);
+                view.showServerPing(savedServer);
             }
-            view.renderRewardsStatus(settings.getProtocol());
+            view.showServerCount(settings.getProtocol());
             pendingConnect = false;
             settings.getProtocol();
             return;
         }
         // The saved server is reused as is only when neither ping nor least-clients selection is
         // requested.
-        if (savedServer != null && pingIfNeeded && !findMinClients && !pingServer && hasView()) {
+        if (savedServer != null && pingIfNeeded && !findMinClients && !pingServer && isViewAttached()) {
             currentServer = savedServer;
             settings.getLastProtocol();
             settings.setProtocol(settings.getLastProtocol());
-            view.renderSelectedServer(savedServer);
+            view.showServerPing(savedServer);
             pendingConnect = false;
-        } else if (savedServer != null && !pingIfNeeded && settings.getLastProtocol() == settings.getProtocol() && hasView()) {
+        } else if (savedServer != null && !pingIfNeeded && settings.getLastProtocol() == settings.getProtocol() && isViewAttached()) {
             savedServer.getIp();
             currentServer = savedServer;
-            view.renderSelectedServer(currentServer);
+            view.showServerPing(currentServer);
             pendingConnect = false;
         } else if (!pingIfNeeded && !findMinClients && !pingServer) {
             // Servers are not loaded yet; connect once they are
@@ -626,8 +626,8 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
                 adSettings = settings.getAdSettings();
             }
         }
-        if (hasView()) {
-            view.renderRewardsStatus(settings.getProtocol());
+        if (isViewAttached()) {
+            view.showServerCount(settings.getProtocol());
         }
         // The invitation is consumed once it has been honoured.
         if (pingIfNeeded) {
@@ -652,23 +652,16 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
-                    if (hasView()) {
-                        view.renderConnecting(true);
+                    if (isViewAttached()) {
+                        view.setLoading(true);
                     }
                 })
                 .doAfterTerminate(() -> {
-                    if (hasView()) {
-                        view.renderConnecting(false);
+                    if (isViewAttached()) {
+                        view.setLoading(false);
                     }
                 })
-                .subscribe(config -> {
-                    // Marks that a history entry is due; refreshStatus writes it once and clears
-                    // the flag.
-                    historyPending = true;
-                    if (hasView()) {
-                        view.startOrStopVpnService(true, false);
-                    }
-                }, this::handleConfigError));
+                .subscribe(new ConnectionStatusConsumer(this), this::handleConfigError));
     }
 
     public final void handleConfigError(Throwable throwable) {
@@ -676,14 +669,14 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
 
         Log.e(tag, "connect: config error \u2014 " + throwable.getMessage(), throwable);
         throwable.printStackTrace();
-        if (hasView()) {
+        if (isViewAttached()) {
             try {
                 // A 403 means the user is rejected and gets the invalid-user dialog; every other
                 // error revokes ads.
                 if (throwable instanceof HttpException && ((HttpException) throwable).code() == 403) {
-                    view.showInvalidUserDialog(Boolean.TRUE);
+                    view.setAutoConnect(Boolean.TRUE);
                 } else {
-                    view.revokeAds();
+                    view.showConfigError();
                 }
 
                 if (throwable instanceof HttpException) {
@@ -691,7 +684,7 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
                 }
 
             } catch (Exception ex) {
-                view.showErrorDialog();
+                view.hideProgress();
             }
         }
         // Runs whether or not a view exists so the connected flag is always cleared after a
@@ -700,7 +693,7 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
     }
 
     public final void loadServers(boolean demandFastServer) {
-        if (hasView()) {
+        if (isViewAttached()) {
             view.showProgress();
         }
         // Does nothing before a view has been bound, since the container is created there; the
@@ -723,8 +716,8 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
         try {
             // Any value other than 0 counts as PRO.
             status = repository.getUserStatus() == 0 ? Status.FREE : Status.PRO;
-            if (hasView() && status != null) {
-                view.renderStatus(status);
+            if (isViewAttached() && status != null) {
+                view.setStatus(status);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -733,7 +726,7 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
 
     public final void loadServerList() {
         int protocol = settings.getProtocol();
-        String protocolPrefix = Protocol.fromValue(protocol).key;
+        String protocolPrefix = Protocol.fromId(protocol).name;
 
         // Buscar cuándo se cargó la lista de servidores anteriormente
         long lastServerRefresh = preferences.sharedPreferences.getLong("key_last_load_time".concat(protocolPrefix), 0L);
@@ -745,10 +738,10 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
         if (forcePing) {
             // The list-up-when-start setting is read without a null check, so missing ad settings
             // throw when this branch runs.
-            if ((!App.listUpdated && settings.getAdSettings().getListUpWhenStart() == 1 || delta > TimeUnit.DAYS.toMillis(1L) && hasView()) && hasView()) {
+            if ((!App.listUpdated && settings.getAdSettings().getListUpWhenStart() == 1 || delta > TimeUnit.DAYS.toMillis(1L) && isViewAttached()) && isViewAttached()) {
                 view.showProgress();
             }
-        } else if (delta > TimeUnit.DAYS.toMillis(1L) && hasView() && hasView()) {
+        } else if (delta > TimeUnit.DAYS.toMillis(1L) && isViewAttached() && isViewAttached()) {
             view.showProgress();
         }
 
@@ -765,8 +758,13 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(servers -> {
                     this.servers = (List) servers;
-                    if (hasView()) {
-                        view.refreshServerList();
+                    // A server picked in the list arrives as serverKey: its IP is chosen once the
+                    // servers are loaded.
+                    if (!TextUtils.isEmpty(serverKey)) {
+                        findServerByIp(serverKey);
+                    }
+                    if (isViewAttached()) {
+                        view.hideDialog();
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
@@ -794,8 +792,8 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
         }
         // Free users are blocked from non-free servers unless a pro server was unlocked; without a
         // view the dialog is skipped and the connect continues.
-        if (Status.PRO != status && Status.FREE != currentServer.getStatus() && !App.proUnlocked && hasView()) {
-            view.showProServerDialog(currentServer);
+        if (Status.PRO != status && Status.FREE != currentServer.getStatus() && !App.proUnlocked && isViewAttached()) {
+            view.showSelectedServer(currentServer);
             return;
         }
         App.startWithFastest = false;
@@ -803,8 +801,8 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
         // the error path stops the timer.
         if (App.forceKeyEnabled) {
             if (settings.sharedPreferences.getString("key_force_key", "") != null && !settings.sharedPreferences.getString("key_force_key", "").isEmpty()) {
-                if (hasView()) {
-                    view.renderConnecting(true);
+                if (isViewAttached()) {
+                    view.setLoading(true);
                 }
                 disposables.add(repository.checkForceKey()
                         .subscribeOn(Schedulers.io())
@@ -863,7 +861,7 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
 
     @Override
     public final void updateFavorites() {
-        if (!servers.isEmpty() && hasView()) {
+        if (!servers.isEmpty() && isViewAttached()) {
             ArrayList favorites = preferences.getFavorites();
             ArrayList favoriteServers = new ArrayList<>();
             ArrayList otherServers = new ArrayList<>();
@@ -882,7 +880,7 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
                     }
                 }
             }
-            view.refreshServerList();
+            view.hideDialog();
         }
     }
 
@@ -895,8 +893,8 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> updateStatus(), throwable -> {
-                        if (hasView()) {
-                            view.showInvalidUserDialog(flag);
+                        if (isViewAttached()) {
+                            view.setAutoConnect(flag);
                         }
                     }));
         }
@@ -906,18 +904,18 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
     public final void selectServer(Server server) {
         // Stored even when no view exists or the PRO dialog blocks the selection.
         this.currentServer = server;
-        if (!hasView()) {
+        if (!isViewAttached()) {
             return;
         }
         updateStatus();
         // A PRO server needs a PRO status unless it is the one already connected
-        if (status != Status.PRO && server.getStatus() != Status.FREE && !App.connected && !App.connectedIp.equals(server.getIp())) {
-            view.showProServerDialog(server);
+        if (status != Status.PRO && server.getStatus() != Status.FREE && !App.isConnected && !App.connectedIp.equals(server.getIp())) {
+            view.showSelectedServer(server);
             return;
         }
         App.serverSelected = true;
         App.selectedServer = server;
-        view.renderSelectedServer(server);
+        view.showServerPing(server);
     }
 
 }

@@ -16,7 +16,7 @@ public interface DashboardView extends BaseView {
 
     void showElapsedTime(long elapsedTime);
 
-    void hideServerList();
+    void closeNavigation();
 
     void showSelectedServer(Server server);
 
@@ -55,4 +55,10 @@ public interface DashboardView extends BaseView {
     void showServerCount(int size);
 
     void showEmptyState();
+
+    void openMenu();
+
+    void showConfigError();
+
+    void showServerList();
 }

@@ -1,12 +1,16 @@
-package app.dashboard;
+package com.valtavo.lib.feature.dashboard;
 
 import android.content.DialogInterface;
 
 /**
- * Shared listener that only dismisses the dialog.
+ * A dialog button that only dismisses the dialog.
  */
-public final class DismissClickListener implements DialogInterface.OnClickListener {
-    public static final DismissClickListener instance = new DismissClickListener();
+public final class DialogDismissListener implements DialogInterface.OnClickListener {
+    public final int id;
+
+    public DialogDismissListener(int id) {
+        this.id = id;
+    }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {

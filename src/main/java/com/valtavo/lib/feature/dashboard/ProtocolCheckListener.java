@@ -1,30 +1,29 @@
-package app.dashboard;
+package com.valtavo.lib.feature.dashboard;
 
 import android.widget.RadioGroup;
 
-import java.util.Objects;
-
-import vpn.uae.R;
+import com.valtavo.lib.R;
 
 /**
- * Maps a protocol radio button to a protocol code: ss gives 1, openVpn gives 0; other ids are
- * ignored.
+ * Maps a protocol radio button to a protocol code: portOne gives 0 (OpenVPN), portTwo 1
+ * (Shadowsocks), portThree 2 (WireGuard); other ids are ignored.
  */
-public final class ProtocolSelectListener implements RadioGroup.OnCheckedChangeListener {
+public final class ProtocolCheckListener implements RadioGroup.OnCheckedChangeListener {
     public final DashboardFragment fragment;
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        DashboardFragment dashboardFragment = this.fragment;
-        Objects.requireNonNull(dashboardFragment);
-        if (i == R.id.ss) {
-            dashboardFragment.presenter.changeProtocol(1, true);
-        } else if (i == R.id.openVpn) {
-            dashboardFragment.presenter.changeProtocol(0, true);
+        DashboardPresenter presenter = this.fragment.presenter;
+        if (i == R.id.portOne) {
+            presenter.changeProtocol(0);
+        } else if (i == R.id.portTwo) {
+            presenter.changeProtocol(1);
+        } else if (i == R.id.portThree) {
+            presenter.changeProtocol(2);
         }
     }
 
-    public ProtocolSelectListener(DashboardFragment dashboardFragment) {
+    public ProtocolCheckListener(DashboardFragment dashboardFragment) {
         this.fragment = dashboardFragment;
     }
 }

@@ -1,4 +1,4 @@
-package app.dashboard;
+package com.valtavo.lib.feature.dashboard;
 
 import android.content.DialogInterface;
 
@@ -6,29 +6,32 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.valtavo.lib.App;
 import com.valtavo.lib.feature.naviagation.NavigationActivity;
 
-import com.valtavo.lib.data.repo.RepositoryImpl;
-
 import java.util.Objects;
 
-public final class RewardDialogClickListener implements DialogInterface.OnClickListener {
-    public final DashboardFragment activity;
+/**
+ * "Continue" in the "+1 hour" dialog: shows the rewarded ad, whose reward adds the hour. On TV an
+ * interstitial stands in for it and the hour is added at once.
+ */
+public final class RewardConfirmListener implements DialogInterface.OnClickListener {
+    public final DashboardFragment fragment;
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        DashboardFragment fragment = this.activity;
+        DashboardFragment fragment = this.fragment;
         Objects.requireNonNull(fragment);
         if (!App.isTelevision()) {
             RewardedAd rewardedAd = App.rewardedAd;
             if (rewardedAd != null) {
-                rewardedAd.show(fragment.getActivity(), fragment.rewardListener);
+                rewardedAd.show(fragment.getActivity(), fragment.getRewardListener());
+                App.lastRewardedShowTime = System.currentTimeMillis();
                 return;
             }
         }
         if (App.isTelevision()) {
             NavigationActivity navigationActivity = (NavigationActivity) fragment.getActivity();
             Objects.requireNonNull(navigationActivity);
-            if (App.interstitialAd == null || 1 == ((RepositoryImpl) navigationActivity.userSettings).getSubscriptionStatus()) {
-                if (1 != ((RepositoryImpl) navigationActivity.userSettings).getSubscriptionStatus()) {
+            if (App.interstitialAd == null || 1 == fragment.repository.getUserStatus()) {
+                if (1 != fragment.repository.getUserStatus()) {
                     App.loadInterstitialAdWithRetry(navigationActivity.getApplication());
                 }
             } else {
@@ -36,18 +39,18 @@ public final class RewardDialogClickListener implements DialogInterface.OnClickL
                 try {
                     if (navigationActivity.isAdIntervalPassed()) {
                         App.interstitialAd.show(navigationActivity);
-                        App.lastAdShownTime = currentTimeMillis;
+                        App.lastInterstitialTime = currentTimeMillis;
                     }
                 } catch (Exception ignored) {
                 }
             }
-            fragment.rewardListener.onUserEarnedReward(null);
+            fragment.getRewardListener().onUserEarnedReward(null);
             return;
         }
         dialogInterface.dismiss();
     }
 
-    public RewardDialogClickListener(DashboardFragment dashboardFragment) {
-        this.activity = dashboardFragment;
+    public RewardConfirmListener(DashboardFragment dashboardFragment) {
+        this.fragment = dashboardFragment;
     }
 }

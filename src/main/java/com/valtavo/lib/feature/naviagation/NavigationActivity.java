@@ -982,4 +982,38 @@ public class NavigationActivity extends AppCompatActivity implements HasSupportF
         setLoadingVisible(false);
     }
 
+    // What the connection screen asks of this host (DashboardFragment).
+    /** The side menu (drawer), as the menu button opens it. */
+    public void openSideMenu() {
+        openDrawer();
+    }
+
+    /** A connection to the chosen server starts: the drawer closes. */
+    public void showConnectingState() {
+        closeDrawer();
+    }
+
+    /** The screen's loading is over: a loading dialog left open is closed. */
+    public void setDialogHidden(boolean hidden) {
+        if (hidden) {
+            setLoadingVisible(false);
+        }
+    }
+
+    /** A PRO server picked by a free user: the upgrade offer. */
+    public void onServerSelected(Server server) {
+        showProUpgradeDialog(server);
+    }
+
+    /** The emergency connection (the Shadowsocks profile "Emergency mode"); none runs until one is set. */
+    public EmergencyMode emergencyMode = new EmergencyMode();
+
+    public boolean isEmergencyActive() {
+        return emergencyMode.activeTask != null;
+    }
+
+    public void stopEmergency() {
+        emergencyMode.activeTask = null;
+    }
+
 }

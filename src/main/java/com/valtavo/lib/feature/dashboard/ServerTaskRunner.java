@@ -1,4 +1,4 @@
-package app.dashboard;
+package com.valtavo.lib.feature.dashboard;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -31,7 +31,7 @@ public final class ServerTaskRunner implements Runnable {
         Request request = this.request;
         try {
             Response result = apiService.newCall(request).execute();
-            new Handler(Looper.getMainLooper()).post(new ServerTaskResult(fragment, result));
+            new Handler(Looper.getMainLooper()).post(new IpLookupRunnable(fragment, result));
         } catch (IOException e2) {
             e2.printStackTrace();
         }

@@ -1,27 +1,28 @@
-package app.dashboard;
+package com.valtavo.lib.feature.dashboard;
 
 import com.valtavo.lib.data.pojo.IpResponse;
 
+import com.google.gson.Gson;
+
 import java.util.Objects;
 
-import g.d.e.q_2;
-import p.d1;
+import okhttp3.Response;
 
 /**
  * Parses a response body as an IpResponse and shows its IP and country in a toast.
  */
 public final class IpLookupRunnable implements Runnable {
     public final DashboardFragment fragment;
-    public final d1 dataSource;
+    public final Response dataSource;
 
     @Override
     public final void run() {
         DashboardFragment dashboardFragment = this.fragment;
-        d1 response = this.dataSource;
+        Response response = this.dataSource;
         Objects.requireNonNull(dashboardFragment);
         try {
             // Parsing errors are caught and printed; a null parse result shows nothing.
-            IpResponse ipResponse = (IpResponse) new q_2().b(response.l.j(), IpResponse.class);
+            IpResponse ipResponse = new Gson().fromJson(response.body().string(), IpResponse.class);
             if (ipResponse != null) {
                 dashboardFragment.showToastText(dashboardFragment.getActivity(), ipResponse.getIp() + "\n" + ipResponse.getCountry());
             }
@@ -30,7 +31,7 @@ public final class IpLookupRunnable implements Runnable {
         }
     }
 
-    public IpLookupRunnable(DashboardFragment dashboardFragment, d1 response) {
+    public IpLookupRunnable(DashboardFragment dashboardFragment, Response response) {
         this.fragment = dashboardFragment;
         this.dataSource = response;
     }

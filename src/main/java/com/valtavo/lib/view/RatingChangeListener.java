@@ -1,9 +1,9 @@
 /*
  * Handles a rating from the rate-us dialog. It always turns off key_show_rate_us_screen and closes
  * the dialog, opens the store listing for ratings above 3 stars, and hands lower ratings to
- * g.d.b.c.a.R.
+ * TimeUtil.sendSupportEmail.
  */
-package app.ui.premium;
+package com.valtavo.lib.view;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -12,10 +12,12 @@ import android.os.Build;
 import android.widget.RatingBar;
 import android.widget.Toast;
 
-public final class RateBarListener implements RatingBar.OnRatingBarChangeListener {
+import app.util.TimeUtil;
+
+public final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
    public final RateUsDialog owner;
 
-   public RateBarListener(RateUsDialog owner) {
+   public RatingChangeListener(RateUsDialog owner) {
       this.owner = owner;
    }
 
@@ -41,11 +43,11 @@ public final class RateBarListener implements RatingBar.OnRatingBarChangeListene
                        Uri.parse("http://play.google.com/store/apps/details?id="
                        + dialog.getContext().getPackageName())));
             } catch (ActivityNotFoundException e1) {
-               Toast.makeText(dialog.context, "error", 1).show();
+               Toast.makeText(dialog.getContext(), "error", Toast.LENGTH_LONG).show();
             }
          }
       } else {
-         g.d.b.c.a.R(dialog.getContext());
+         TimeUtil.sendSupportEmail(dialog.getContext());
       }
       dialog.dismiss();
    }

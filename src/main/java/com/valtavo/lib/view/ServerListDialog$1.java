@@ -1,0 +1,24 @@
+package com.valtavo.lib.view;
+
+import com.valtavo.lib.data.pojo.Server;
+import com.valtavo.lib.feature.serverlist.ServerListAdapter;
+
+/**
+ * A server picked in the dialog's list closes the dialog; favourites are hidden in it.
+ */
+final class ServerListDialog$1 implements ServerListAdapter.OnItemClickListener {
+    public final ServerListDialog dialog;
+
+    ServerListDialog$1(ServerListDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onServerClick(Server server) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onFavoriteClick(Server server) {
+    }
+}
