@@ -14,10 +14,13 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.Gson;
+import com.valtavo.lib.App;
 import com.valtavo.lib.SettingPreferences;
 import com.valtavo.lib.data.repo.Repository;
 import com.valtavo.lib.feature.naviagation.NavigationActivity;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.EnumSet;
 
@@ -111,6 +114,9 @@ public class SplashActivity extends AppCompatActivity {
     /** Settings, then the servers of the selected protocol, from the backend. */
     public void fetchAdSettings() {
         disposables.add(dataService.getSettings()
+                // The loaded settings stay in memory for the session: the connection screen
+                // starts the app again from here when they are gone (a new process).
+                .doOnSuccess(settings -> App.configData = new Gson().toJson(settings).getBytes(StandardCharsets.UTF_8))
                 .flatMap(settings -> dataService.fetchServers(false).firstOrError())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

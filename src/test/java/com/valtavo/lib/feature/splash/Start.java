@@ -3,6 +3,7 @@ package com.valtavo.lib.feature.splash;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 
 import com.valtavo.lib.App;
@@ -11,6 +12,9 @@ import com.valtavo.lib.data.repo.RepositoryImpl;
 import com.valtavo.lib.feature.ScreenHost;
 import com.valtavo.lib.feature.naviagation.NavigationActivity;
 import com.valtavo.lib.injection.NetworkModule;
+
+import de.blinkt.openvpn.api.IOpenVPNAPIService;
+import de.blinkt.openvpn.core.OpenVPNService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +36,11 @@ public final class Start {
         SplashActivity splash = splash(backendUrl);
         ScreenHost.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent intent = shadowOf(splash).getNextStartedActivity();
+        // The connection screen binds the OpenVPN engine's API by its action, as on a device.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(IOpenVPNAPIService.class.getName()).setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, OpenVPNService.class), Robolectric.setupService(OpenVPNService.class).onBind(bind));
         return Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
     }
 }

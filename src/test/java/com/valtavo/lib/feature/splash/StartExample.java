@@ -1,16 +1,15 @@
 package com.valtavo.lib.feature.splash;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valtavo.lib.feature.ScreenHost;
+import com.valtavo.lib.feature.dashboard.DashboardFragment;
 import com.valtavo.lib.feature.naviagation.NavigationActivity;
 
 import org.junit.Test;
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 
 import backend.BackendStandIn;
 
@@ -41,7 +39,7 @@ public class StartExample {
     public void start() throws Exception {
         try (BackendStandIn backend = BackendStandIn.start()) {
             NavigationActivity screen = Start.navigation(backend.url());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            ScreenHost.screen(screen, DashboardFragment.class);
             View root = screen.getWindow().getDecorView();
             System.out.println("Navigation screen, " + backend.requests.size() + " backend requests:");
             printTexts(root);
