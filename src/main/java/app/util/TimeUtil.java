@@ -132,7 +132,7 @@ public abstract class TimeUtil {
     public static AppUpdateManager adLoader;
 
     /**
-     * p0.d is compared with 1, the value of View.LAYOUT_DIRECTION_RTL.
+     * The layout direction is compared with 1, the value of View.LAYOUT_DIRECTION_RTL.
      */
     public static boolean isLayoutRtl(View view) {
         return ViewCompat.getLayoutDirection(view) == 1;
@@ -166,8 +166,8 @@ public abstract class TimeUtil {
     }
 
     /**
-     * Sums e1.l over every View ancestor and stores the total in the drawable state. This only
-     * happens when the drawable's overlay flag is set.
+     * Sums the elevation of every View ancestor and stores the total in the drawable state. This
+     * only happens when the drawable's elevation overlay is enabled.
      */
     public static void updateParentOffset(View view, MaterialShapeDrawable shapeDrawable) {
         MaterialShapeUtils.setParentAbsoluteElevation(view, shapeDrawable);
@@ -186,7 +186,7 @@ public abstract class TimeUtil {
     }
 
     /**
-     * Only 1 selects e_2. Every other value, including 0, selects l_2.
+     * Only 1 selects the cut corner. Every other value, including 0, selects the rounded one.
      */
     public static CornerTreatment createDelegate(int i) {
         return i != 0 ? i != 1 ? new RoundedCornerTreatment() : new CutCornerTreatment() : new RoundedCornerTreatment();
@@ -218,8 +218,8 @@ public abstract class TimeUtil {
     }
 
     /**
-     * A resource reference is loaded through f.b.a.b first. A raw value, or a lookup returning
-     * null, falls back to attributes.c(index).
+     * A resource reference is loaded through AppCompatResources first. A raw value, or a lookup
+     * returning null, falls back to the attributes' own color state list.
      */
     public static ColorStateList resolveColorStateList(Context context, TintTypedArray attributes, int index) {
         return MaterialResources.getColorStateList(context, attributes, index);
@@ -269,7 +269,7 @@ public abstract class TimeUtil {
     }
 
     /**
-     * The Application must implement h.a.e_2 and is read as App. A null activityInjector raises
+     * The Application must implement HasActivityInjector (App does). A null activityInjector raises
      * NullPointerException naming the application class.
      */
     public static void injectActivity(Activity activity) {
@@ -897,7 +897,7 @@ public abstract class TimeUtil {
     }
 
     /**
-     * A resource reference is loaded through f.b.a.b first. A raw value, or a null lookup, uses
+     * A resource reference is loaded through AppCompatResources first. A raw value, or a null lookup, uses
      * the array's own getColorStateList.
      */
     public static ColorStateList getColorStateListFromArray(Context context, TypedArray array, int index) {
@@ -956,7 +956,7 @@ public abstract class TimeUtil {
     }
 
     /**
-     * A resource reference is loaded through f.b.a.c first. A raw value, or a null lookup, uses
+     * A resource reference is loaded through AppCompatResources first. A raw value, or a null lookup, uses
      * the array's own getDrawable.
      */
     public static Drawable getDrawableFromArray(Context context, TypedArray array, int index) {
