@@ -31,9 +31,13 @@ public final class Start {
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
 
-    /** Lets the splash run until it opens the navigation screen, and opens that screen. */
+    /** The start up to the navigation screen. */
     public static NavigationActivity navigation(String backendUrl) throws InterruptedException {
-        SplashActivity splash = splash(backendUrl);
+        return navigation(splash(backendUrl));
+    }
+
+    /** Lets the given splash run until it opens the navigation screen, and opens that screen. */
+    public static NavigationActivity navigation(SplashActivity splash) throws InterruptedException {
         ScreenHost.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent intent = shadowOf(splash).getNextStartedActivity();
         // The connection screen binds the OpenVPN engine's API by its action, as on a device.
