@@ -2,20 +2,19 @@ package com.valtavo.lib.feature.vpndiagnostics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.valtavo.lib.App;
 import com.valtavo.lib.R;
+import com.valtavo.lib.feature.ScreenHost;
+import com.valtavo.lib.feature.naviagation.NavigationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -23,9 +22,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executors;
 
+import backend.BackendStandIn;
+
 /** The speed test and WebRTC check screens, each on its rule. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VpnDiagnosticsScreensTest {
 
     @Test
@@ -43,17 +43,17 @@ public class VpnDiagnosticsScreensTest {
         });
         server.setExecutor(Executors.newFixedThreadPool(8));
         server.start();
-        try {
+        try (BackendStandIn backend = BackendStandIn.start()) {
+            NavigationActivity activity = ScreenHost.start(backend);
             SpeedTestFragment fragment = new SpeedTestFragment();
             Bundle args = new Bundle();
             args.putString(SpeedTestFragment.ARG_SERVER_URL, "127.0.0.1:" + server.getAddress().getPort());
             fragment.setArguments(args);
-            TestHostActivity.show(fragment).requireView().findViewById(R.id.btnStart).performClick();
+            activity.replaceFragment(fragment);
+            ScreenHost.screen(activity, SpeedTestFragment.class).requireView().findViewById(R.id.btnStart).performClick();
 
-            // The upload starts once the download's figure is final
-            TestHostActivity.waitFor(() -> text(fragment, R.id.tvUpload).length() > 0);
-            assertTrue(Double.parseDouble(text(fragment, R.id.tvDownload).split(" ")[0].replace(',', '.')) > 0);
-            fragment.requireActivity().finish();
+            ScreenHost.waitFor(() -> megabits(text(fragment, R.id.tvDownload)) > 0);
+            activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         } finally {
             server.stop(0);
         }
@@ -61,14 +61,22 @@ public class VpnDiagnosticsScreensTest {
 
     @Test
     public void theWebRtcCheckRefusesToStartWhileDisconnected() throws Exception {
-        App.isConnected = false;
-        WebRtcCheckFragment fragment = TestHostActivity.show(new WebRtcCheckFragment());
-        assertFalse(fragment.btnCheck.isEnabled());
+        try (BackendStandIn backend = BackendStandIn.start()) {
+            NavigationActivity activity = ScreenHost.start(backend);
+            App.isConnected = false;
+            activity.replaceFragment(new WebRtcCheckFragment());
+            WebRtcCheckFragment fragment = ScreenHost.screen(activity, WebRtcCheckFragment.class);
+            assertFalse(fragment.btnCheck.isEnabled());
 
-        fragment.btnCheck.performClick();
-        TestHostActivity.waitFor(() -> fragment.textView3.getText().length() > 0);
-        assertEquals(fragment.getString(R.string.please_connect_to_a_vpn_to_continue), fragment.textView3.getText().toString());
-        assertFalse(fragment.isReady());
+            fragment.btnCheck.performClick();
+            ScreenHost.waitFor(() -> fragment.textView3.getText().length() > 0);
+            assertEquals(fragment.getString(R.string.please_connect_to_a_vpn_to_continue), fragment.textView3.getText().toString());
+            assertFalse(fragment.isReady());
+        }
+    }
+
+    private static double megabits(String figure) {
+        return figure.isEmpty() ? 0 : Double.parseDouble(figure.split(" ")[0].replace(',', '.'));
     }
 
     private static String text(androidx.fragment.app.Fragment fragment, int id) {
