@@ -49,9 +49,9 @@ public class FaqFragmentTest {
         SettingPreferences settings = new SettingPreferences(RuntimeEnvironment.getApplication(), new Gson());
         settings.setFaqTimestamp(0L);
         backend.close();
-        activity.replaceFragment(new FaqFragment());
-        FaqFragment again = screen(activity, FaqFragment.class);
-        waitFor(() -> again != faq && again.adapter.getItemCount() == 3);
+        FaqFragment again = new FaqFragment();
+        activity.replaceFragment(again);
+        waitFor(() -> again.adapter != null && again.adapter.getItemCount() == 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(3, again.adapter.getItemCount());
     }

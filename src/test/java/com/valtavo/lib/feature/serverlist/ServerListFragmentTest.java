@@ -8,9 +8,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -19,6 +21,7 @@ import com.valtavo.lib.Preferences;
 import com.valtavo.lib.R;
 import com.valtavo.lib.SettingPreferences;
 import com.valtavo.lib.data.pojo.Server;
+import com.valtavo.lib.data.pojo.Signal;
 import com.valtavo.lib.feature.ScreenHost;
 import com.valtavo.lib.feature.dashboard.DashboardFragment;
 import com.valtavo.lib.feature.naviagation.NavigationActivity;
@@ -36,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendStandIn;
+import io.reactivex.schedulers.Schedulers;
 
 /** The server list opened from the drawer, on the stand-in's four OpenVPN servers (two free, two PRO). */
 @RunWith(RobolectricTestRunner.class)
@@ -85,15 +89,21 @@ public class ServerListFragmentTest {
     }
 
     @Test
-    public void searchNarrowsTheListByNameOrServiceAndAQueryWithNoMatchEmptiesIt() throws Exception {
+    public void searchNarrowsTheListByNameOrAfterARefreshByServiceAndAQueryWithNoMatchEmptiesIt() throws Exception {
         ServerListFragment list = open();
         assertEquals(4, list.serverAdapter.servers.size());
 
-        search(list, "netflix");
-        assertEquals(List.of("Abu Dhabi", "Berlin"), shown(list).stream().sorted().toList());
         search(list, "dubai");
         assertEquals(List.of("Dubai"), shown(list));
         assertEquals(View.VISIBLE, list.resetFilterText.getVisibility());
+
+        // Pull to refresh: the fresh list brings the services, offered as suggestions.
+        search(list, "");
+        list.presenter.loadServers();
+        waitFor(() -> list.suggestionsContainer.getVisibility() == View.VISIBLE);
+        assertEquals(List.of("Netflix", "YouTube"), list.filterAdapter.items.stream().sorted().toList());
+        search(list, "netflix");
+        assertEquals(List.of("Abu Dhabi", "Berlin"), shown(list).stream().sorted().toList());
 
         search(list, "atlantis");
         assertTrue(list.serverAdapter.servers.isEmpty());
@@ -115,11 +125,29 @@ public class ServerListFragmentTest {
         assertEquals(List.of("192.0.2.21"), new Preferences(RuntimeEnvironment.getApplication()).getFavorites());
 
         // A new screen with a new presenter reads the favourite back.
-        activity.replaceFragment(new ServerListFragment());
-        ServerListFragment again = screen(activity, ServerListFragment.class);
-        waitFor(() -> again != list && !again.serverAdapter.servers.isEmpty());
+        ServerListFragment again = new ServerListFragment();
+        activity.replaceFragment(again);
+        waitFor(() -> again.serverAdapter != null && !again.serverAdapter.servers.isEmpty());
         assertEquals("Favorites", again.serverAdapter.servers.get(0).getName());
         assertTrue(again.serverAdapter.servers.get(1).isFavorite());
+    }
+
+    @Test
+    public void theFastFilterAsksFirstThenGradesEachServerByItsMeasuredPing() throws Exception {
+        ServerListFragment list = open();
+        list.filterGroup.check(R.id.filter_fast);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> list.presenter instanceof ServerListPresenterImpl && ((ServerListPresenterImpl) list.presenter).pingsMeasured);
+        idle(100);
+        // No ping answers on this machine (the servers are TEST-NET addresses): each is graded as
+        // unreachable, and the grades are stored with the servers.
+        assertEquals(4, list.serverAdapter.servers.size());
+        for (Server server : list.serverAdapter.servers) {
+            assertEquals(999f, server.getPing(), 0f);
+            assertEquals(Signal.BAD, server.getSignal());
+        }
+        waitFor(() -> activity.userSettings.getServers().subscribeOn(Schedulers.io()).blockingGet().stream()
+                .allMatch(s -> s.getPing() == 999f));
     }
 
     @Test
