@@ -856,7 +856,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
         // against both the callback's profile name and the service's current profile name; such
         // states never touch the dashboard UI.
         try {
-            val rName = shadowsocksService!!.profileName
+            val rName = shadowsocksService?.profileName
             val isEmergency = "Emergency mode" == profileName
                     || "Emergency mode" == rName
             val isTest = "Diagnostics Test" == profileName
