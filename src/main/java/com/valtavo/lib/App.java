@@ -11,6 +11,8 @@ import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -110,8 +112,13 @@ public abstract class App extends Application implements HasActivityInjector, Ha
         apiPrefix = countryCode;
         // The consent helpers read and store the consent choices in the settings.
         ConsentModeHelper.INSTANCE.setAppContext(this);
-        ConsentModeHelper.INSTANCE.setSettingPreferences(new SettingPreferences(this, new Gson()));
+        SettingPreferences settings = new SettingPreferences(this, new Gson());
+        ConsentModeHelper.INSTANCE.setSettingPreferences(settings);
         GoogleMobileAdsConsentManager.INSTANCE.setAppContext(this);
+        // The theme picked in the settings (0 auto, 1 light, 2 dark) applies from the start.
+        int theme = settings.prefs.getInt("key_theme", 0);
+        AppCompatDelegate.setDefaultNightMode(theme == 1 ? AppCompatDelegate.MODE_NIGHT_NO
+                : theme == 2 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             versionName = info.versionName;

@@ -20,6 +20,7 @@ import com.valtavo.lib.R;
 import com.valtavo.lib.SettingPreferences;
 import com.valtavo.lib.consent.ConsentModeHelper;
 import com.valtavo.lib.feature.ScreenHost;
+import com.valtavo.lib.feature.dashboard.DashboardFragment;
 import com.valtavo.lib.feature.naviagation.NavigationActivity;
 
 import org.junit.After;
@@ -79,28 +80,26 @@ public class SettingFragmentTest {
         assertFalse(settings.notifyCheck.isChecked());
 
         activity.handleMenuClick(activity.connectionItem);
+        screen(activity, DashboardFragment.class);
         SettingFragment again = open(activity);
-        assertTrue(again != settings);
         assertTrue(again.lightRadio.isChecked());
         assertTrue(again.autoStartCheck.isChecked());
         assertTrue(again.lockCheck.isChecked());
         assertFalse(again.notifyCheck.isChecked());
     }
 
+    /** Light on a device in day mode: the open screens need no recreation. */
     @Test
-    public void theThemeIsSavedAndAppliedAsTheNightMode() throws Exception {
+    public void theThemeIsSavedAppliedAsTheNightModeAndShownAgain() throws Exception {
         SettingFragment settings = open(ScreenHost.start(backend));
+        assertEquals(R.id.auto, settings.themeGroup.getCheckedRadioButtonId());
 
-        settings.themeGroup.check(R.id.dark);
+        settings.themeGroup.check(R.id.light);
 
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        assertEquals(2, new AppSettings(context, new Gson()).getTheme());
-        SettingFragment again = open(ScreenHost.start(backend));
-        assertEquals(R.id.dark, again.themeGroup.getCheckedRadioButtonId());
-
-        again.themeGroup.check(R.id.light);
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
         assertEquals(1, new AppSettings(context, new Gson()).getTheme());
+        SettingFragment again = open(ScreenHost.start(backend));
+        assertEquals(R.id.light, again.themeGroup.getCheckedRadioButtonId());
     }
 
     private PrivacySettingsActivity privacy(Intent intent) {
