@@ -9,8 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.Gson;
 import com.valtavo.lib.App;
@@ -119,6 +122,21 @@ public class DashboardFragmentTest {
         assertFalse(App.isConnected);
         assertTrue(visible(dashboard.getConnectButton()));
         assertFalse(visible(dashboard.getExitButton()));
+    }
+
+    @Test
+    public void plusOneHourThroughTheRewardedAdAddsAnHourToTheSession() throws Exception {
+        DashboardFragment dashboard = pick("192.0.2.11", "Frankfurt");
+        dashboard.getConnectButton().performClick();
+        waitFor(() -> App.isConnected && App.rewardedAd != null);
+        idle(1200);
+        assertTrue(dashboard.getTimerText().getText().toString().startsWith("0: 59 :"));
+
+        dashboard.getAdsTimerText().performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1500);
+        String shown = dashboard.getTimerText().getText().toString();
+        assertTrue(shown, shown.startsWith("1: 59 :"));
     }
 
     @Test
