@@ -2,6 +2,7 @@ package com.valtavo.lib;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.app.UiModeManager;
 import android.content.Context;
@@ -10,6 +11,11 @@ import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import com.valtavo.lib.data.pojo.Server;
 
 import dagger.android.AndroidInjector;
@@ -62,6 +68,13 @@ public abstract class App extends Application implements HasActivityInjector, Ha
     public static boolean proDialogPending, nativeLoaded, adsEnabled, showAds = true, showInterstitialAds = true;
     public static boolean showNativeAds = true, adFailed, adLoading, adReady;
     public static long lastInterstitialTime, lastRewardedShowTime, lastAdShownTime;
+    // Loaded ads: the native ones for the exit dialogs, full-screen ones between screens.
+    public static NativeAd nativeAd, exitNativeAd;
+    public static InterstitialAd interstitialAd, secondInterstitialAd;
+    public static RewardedAd rewardedAd;
+    public static FullScreenContentCallback interstitialCallback, secondInterstitialCallback, fullScreenCallback;
+    /** The open exit dialog, cleared when it closes. */
+    public static Dialog closeAppDialog;
 
     public DispatchingAndroidInjector<Activity> activityInjector;
     public DispatchingAndroidInjector<Service> serviceInjector;
@@ -130,6 +143,10 @@ public abstract class App extends Application implements HasActivityInjector, Ha
     /** A PRO subscription or activated code shows no ads. */
     public static boolean isAdFree() {
         return appContext != null && new Preferences(appContext).getSubscriptionStatus() == 1;
+    }
+
+    public static AdRequest buildAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     public static void runOnUiThread(Runnable runnable) {
