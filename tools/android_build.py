@@ -46,7 +46,8 @@ def unpack_classes(aar, dest):
                     out.write(z.read(entry))
                 with zipfile.ZipFile(jar_path) as jar:
                     for member in jar.namelist():
-                        if member.endswith("/") or member.startswith("META-INF/"):
+                        # Kotlin finds top-level functions (e.g. fragment-ktx's commit) through the .kotlin_module files
+                        if member.endswith("/") or member.startswith("META-INF/") and not member.endswith(".kotlin_module"):
                             continue
                         target = os.path.join(dest, member)
                         os.makedirs(os.path.dirname(target), exist_ok=True)
@@ -166,17 +167,15 @@ def main():
     main_aars = aar_list("aars.txt")
     test_aars = [a for a in aar_list("test-aars.txt") if a not in main_aars]
     os.makedirs(os.path.join(WORK, "jars"), exist_ok=True)
-    stamp = os.path.join(TARGET, "classes", ".aar-classes")
-    if not os.path.exists(stamp):
-        for aar in main_aars:
-            unpack_classes(aar, os.path.join(TARGET, "classes"))
-        open(stamp, "w").close()
-    test_stamp = os.path.join(TARGET, "test-classes", ".aar-classes")
-    if not os.path.exists(test_stamp):
-        os.makedirs(os.path.join(TARGET, "test-classes"), exist_ok=True)
-        for aar in test_aars:
-            unpack_classes(aar, os.path.join(TARGET, "test-classes"))
-        open(test_stamp, "w").close()
+    for folder, aars in (("classes", main_aars), ("test-classes", test_aars)):
+        # The stamp holds the list unpacked last: a changed list unpacks again.
+        stamp = os.path.join(TARGET, folder, ".aar-classes")
+        if not os.path.exists(stamp) or open(stamp).read() != "\n".join(aars):
+            os.makedirs(os.path.join(TARGET, folder), exist_ok=True)
+            for aar in aars:
+                unpack_classes(aar, os.path.join(TARGET, folder))
+            with open(stamp, "w") as out:
+                out.write("\n".join(aars))
 
     known = framework_attrs()
     flats = []
