@@ -94,7 +94,7 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
     public final void bindActivity(FragmentActivity activity) {
         try {
             repository.setApiMainService(new Retrofit.Builder()
-                    .baseUrl("https://api.service.example/api/")
+                    .baseUrl(repository.getBaseUrl())
                     .client(NetworkModule.createOkHttpClient())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(new Gson()))
@@ -178,10 +178,10 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
             selectStartServer();
             App.serverSelected = true;
             // The connect runs 300 ms later on the thread that built this Handler, while
-            // currentServer is assigned right after posting; connectToServer therefore reads
-            // whatever currentServer holds when the delay expires.
+            // currentServer is assigned right after posting; connect therefore reads whatever
+            // currentServer holds when the delay expires (none found: nothing connects).
             new Handler().postDelayed(() -> {
-                connectToServer();
+                connect();
             }, 300L);
             currentServer = App.selectedServer;
             // This call is not guarded by isViewAttached(); a null view throws here and is swallowed by
@@ -640,8 +640,7 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
     }
 
     /**
-     * currentServer must be non-null; callers such as connect check this, but the delayed call
-     * from connectFromCache does not.
+     * currentServer must be non-null; its callers (connect) check this.
      */
     public final void connectToServer() {
         App.proUnlocked = false;
