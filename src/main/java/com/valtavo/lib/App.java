@@ -11,12 +11,26 @@ import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoader;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoaderCallback;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdRequest;
+import com.google.gson.Gson;
+import com.valtavo.lib.consent.ConsentModeHelper;
+import com.valtavo.lib.consent.GoogleMobileAdsConsentManager;
 import com.valtavo.lib.data.pojo.Server;
+
+import java.util.Collections;
+
+import app.ads.RewardedAdLoadTask;
+import kotlin.Triple;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -55,7 +69,9 @@ public abstract class App extends Application implements HasActivityInjector, Ha
     public static Server selectedServer;
     public static String connectedIp = "";
     public static Long timerAngle = 0L;
-    public static int checkedFilterId, proDialogMode, advertisingStatus, adAttempts, retryCount;
+    public static int checkedFilterId, proDialogMode, adAttempts, retryCount;
+    /** The subscription's price as the store formats it (read at start). */
+    public static String advertisingStatus;
     public static boolean serverSelected, serverChanged, connectSelected, hasPendingServer, isConnected;
     public static boolean connected, stopRequested, vpnActive, needsReload, reloading, autoStart, autoStartDone;
     public static boolean startWithFastest, invited, proUnlocked, listUpdated, pendingServerDialog;
@@ -75,10 +91,15 @@ public abstract class App extends Application implements HasActivityInjector, Ha
     public static FullScreenContentCallback interstitialCallback, secondInterstitialCallback, fullScreenCallback;
     /** The open exit dialog, cleared when it closes. */
     public static Dialog closeAppDialog;
+    /** The purchase whose PRO status the connection screen asks the backend about: (subscription, package, token). */
+    public static Triple<String, String, String> adRequestParams = new Triple<>(null, null, null);
+    public static boolean adsInitialized;
 
     public DispatchingAndroidInjector<Activity> activityInjector;
     public DispatchingAndroidInjector<Service> serviceInjector;
     public SettingPreferences settingPreferences;
+    /** The app-open ad, preloaded by the splash screen and shown by the navigation screen. */
+    public AppOpenManager appOpenManager = new AppOpenManager(this);
     public long startTime;
     public long interval;
 
@@ -89,6 +110,15 @@ public abstract class App extends Application implements HasActivityInjector, Ha
         appContext = context = this;
         applyAppSettings();
         apiPrefix = countryCode;
+        // The consent helpers read and store the consent choices in the settings.
+        ConsentModeHelper.INSTANCE.setAppContext(this);
+        SettingPreferences settings = new SettingPreferences(this, new Gson());
+        ConsentModeHelper.INSTANCE.setSettingPreferences(settings);
+        GoogleMobileAdsConsentManager.INSTANCE.setAppContext(this);
+        // The theme picked in the settings (0 auto, 1 light, 2 dark) applies from the start.
+        int theme = settings.prefs.getInt("key_theme", 0);
+        AppCompatDelegate.setDefaultNightMode(theme == 1 ? AppCompatDelegate.MODE_NIGHT_NO
+                : theme == 2 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             versionName = info.versionName;
@@ -147,6 +177,64 @@ public abstract class App extends Application implements HasActivityInjector, Ha
 
     public static AdRequest buildAdRequest() {
         return new AdRequest.Builder().build();
+    }
+
+    /** Loads a native ad of the given unit; the callback receives it. */
+    public static void loadNativeAd(Context context, String adUnitId, NativeAdLoaderCallback callback) {
+        NativeAdLoader.load(new NativeAdRequest.Builder(adUnitId, Collections.singletonList(NativeAd.NativeAdType.NATIVE))
+                .build(), callback);
+    }
+
+    /**
+     * The ads SDK is ready once initializeAds ran; until then the callback runs when it is.
+     */
+    public static boolean isAdsReady(Runnable onReady) {
+        if (adsInitialized) {
+            return true;
+        }
+        initializeAds(onReady);
+        return false;
+    }
+
+    public static void initializeAds(Runnable onReady) {
+        adsInitialized = true;
+        runOnUiThread(onReady);
+    }
+
+    /** Loads the rewarded ad of "+1 hour" into rewardedAd. */
+    public static void loadRewardedAd(Context context) {
+        new RewardedAdLoadTask(context).run();
+    }
+
+    /** Loads the rewarded ad again a little later (after a failed load or a shown ad). */
+    public static void scheduleAdLoad(Context context) {
+        new Handler(Looper.getMainLooper()).postDelayed(new RewardedAdLoadTask(context), Math.min(retryCount + 1, 5) * 10000L);
+    }
+
+    public static void loadInterstitialAd(Context context) {
+        InterstitialAd.load(context, context.getString(R.string.interstitial_ad_unit_id), buildAdRequest(),
+                new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd ad) {
+                        interstitialAd = ad;
+                        ad.setFullScreenContentCallback(interstitialCallback);
+                    }
+                });
+    }
+
+    public static void loadInterstitialAdWithRetry(Context context) {
+        loadInterstitialAd(context);
+    }
+
+    public static void loadSecondInterstitialAd(Context context) {
+        InterstitialAd.load(context, context.getString(R.string.interstitial_ad_unit_id_2), buildAdRequest(),
+                new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd ad) {
+                        secondInterstitialAd = ad;
+                        ad.setFullScreenContentCallback(secondInterstitialCallback);
+                    }
+                });
     }
 
     public static void runOnUiThread(Runnable runnable) {

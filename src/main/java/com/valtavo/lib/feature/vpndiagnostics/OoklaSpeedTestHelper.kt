@@ -36,8 +36,8 @@ import okio.buffer
  */
 class OoklaSpeedTestHelper {
 
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private val httpClient =
+    internal val mainHandler = Handler(Looper.getMainLooper())
+    internal val httpClient =
         OkHttpClient.Builder()
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(120, TimeUnit.SECONDS)
@@ -69,6 +69,12 @@ class OoklaSpeedTestHelper {
         }
     }
 
+    /** Stops the test in progress; no result or error is reported for it. */
+    fun stop() {
+        pendingJob?.cancel()
+        pendingJob = null
+    }
+
     private suspend fun downloadPhase(downloadUrl: String, callback: SpeedTestHelper.SpeedTestCallback) {
         val baseUrl = normalizeBaseUrl(downloadUrl)
         val urls =
@@ -93,19 +99,24 @@ class OoklaSpeedTestHelper {
                         downloadWorker(stop, urls, totalBytes)
                     }
                 }
-            while (true) {
-                ensureActive()
-                val elapsedSec = ((System.currentTimeMillis() - startTime).toDouble() / 1000)
-                val downloadMbpsLive =
-                    if (elapsedSec > 0) (totalBytes.get() * 8.0 / (elapsedSec * 1_000_000)) else 0.0
-                mainHandler.post {
-                    callback.onSpeedUpdate(downloadMbpsLive, 2)
+            // The workers block on their downloads, so a cancelled test stops them through stop
+            try {
+                while (true) {
+                    ensureActive()
+                    val elapsedSec = ((System.currentTimeMillis() - startTime).toDouble() / 1000)
+                    val downloadMbpsLive =
+                        if (elapsedSec > 0) (totalBytes.get() * 8.0 / (elapsedSec * 1_000_000)) else 0.0
+                    mainHandler.post {
+                        callback.onSpeedUpdate(downloadMbpsLive, 2)
+                    }
+                    if (elapsedSec >= 10) {
+                        stop.set(true)
+                        break
+                    }
+                    delay(100)
                 }
-                if (elapsedSec >= 10) {
-                    stop.set(true)
-                    break
-                }
-                delay(100)
+            } finally {
+                stop.set(true)
             }
             jobs.forEach { it.cancelAndJoin() }
         }
@@ -144,7 +155,7 @@ class OoklaSpeedTestHelper {
             val body = response.body ?: return
             body.byteStream().use { inputStream ->
                 val buffer = ByteArray(10 * 1024)
-                var n: Int
+                var n = 0
                 while (!stop.get() && inputStream.read(buffer).also { n = it } > 0) {
                     totalBytes.addAndGet(n.toLong())
                 }

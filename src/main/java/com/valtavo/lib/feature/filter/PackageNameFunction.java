@@ -1,0 +1,17 @@
+package com.valtavo.lib.feature.filter;
+
+import android.content.pm.ApplicationInfo;
+
+import java.util.function.Function;
+
+/**
+ * Maps an ApplicationInfo to its package name for the joined list.
+ */
+public final class PackageNameFunction implements Function {
+    public static final PackageNameFunction INSTANCE = new PackageNameFunction();
+
+    @Override
+    public final Object apply(Object obj) {
+        return ((ApplicationInfo) obj).packageName;
+    }
+}
