@@ -138,7 +138,7 @@ public class ServerListFragmentTest {
         list.filterGroup.check(R.id.filter_fast);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> list.presenter instanceof ServerListPresenterImpl && ((ServerListPresenterImpl) list.presenter).pingsMeasured);
-        idle(100);
+        waitFor(() -> list.serverAdapter.servers.stream().allMatch(s -> s.getPing() == 999f));
         // No ping answers on this machine (the servers are TEST-NET addresses): each is graded as
         // unreachable, and the grades are stored with the servers.
         assertEquals(4, list.serverAdapter.servers.size());
