@@ -5,8 +5,6 @@ import android.util.Log;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import client.text.support.util.PrefsHelper;
-
 /**
  * Base for log sinks. Every level method funnels into log, which builds the text and passes it to
  * write.
@@ -68,7 +66,7 @@ public abstract class LogTree {
             }
             if (t != null) {
                 // For example, "failed" becomes "failed\n" followed by the trace.
-                message = PrefsHelper.builderOf(message, "\n").append(stackTraceOf(t)).toString();
+                message = new StringBuilder(message).append("\n").append(stackTraceOf(t)).toString();
             }
         }
 

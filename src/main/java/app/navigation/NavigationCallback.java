@@ -1,12 +1,12 @@
 package app.navigation;
 
 import com.valtavo.lib.feature.naviagation.NavigationActivity;
+import com.valtavo.lib.feature.naviagation.NavigationPresenterImpl;
 
 import app.ui.dialog.BuyKeyDialog;
 
 /**
- * When the key is removed from the buy-key dialog, the navigation is refreshed through the
- * activity's presenter.
+ * "I have a key" in the buy-key dialog opens the activation dialog through the activity's presenter.
  */
 public final class NavigationCallback implements BuyKeyDialog.BuyKeyCallback {
     public final NavigationActivity activity;
@@ -17,6 +17,6 @@ public final class NavigationCallback implements BuyKeyDialog.BuyKeyCallback {
 
     @Override
     public final void onRemoveKeyClicked() {
-        ((NavigationPresenter) this.activity.presenter).refreshNavigation();
+        ((NavigationPresenterImpl) this.activity.presenter).showActivateCode();
     }
 }

@@ -2,7 +2,7 @@ package app.splash.listeners;
 
 import com.valtavo.lib.feature.splash.SplashActivity;
 
-public final class DeferredSplashFinishAction implements k.a.y.a {
+public final class DeferredSplashFinishAction implements io.reactivex.functions.Action {
     public final SplashActivity activity;
     public final boolean restart;
 

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.google.gson.Gson;
+
 import vpn.uae.R;
 
 public class BuyKeyDialog extends Dialog {
@@ -37,7 +39,7 @@ public class BuyKeyDialog extends Dialog {
 
         findViewById(R.id.fragment_remove_buy_key_button).setOnClickListener(new OpenPaymentDismissClickListener(this));
         Context context = getContext();
-        new g.d.e.q_2();
+        new Gson();
         SharedPreferences preferences = context.getSharedPreferences("preference_setting", Context.MODE_PRIVATE);
         // The count defaults to 0 when not stored. capitalizeWords uppercases only the first
         // character of the whole string, not of each word.

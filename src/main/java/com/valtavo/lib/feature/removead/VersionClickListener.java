@@ -1,14 +1,15 @@
 package com.valtavo.lib.feature.removead;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import com.valtavo.lib.feature.naviagation.NavigationActivity;
 
+import app.navigation.NavigationCallback;
+import app.ui.dialog.BuyKeyDialog;
+
 /**
- * Where the store cannot sell (an install from elsewhere): 0 opens the payment page for a key,
- * 1 the dialog that activates one.
+ * Where the store cannot sell (an install from elsewhere): 0 opens the buy-key dialog (payment page
+ * or activation), 1 the dialog that activates a key.
  */
 public final class VersionClickListener implements View.OnClickListener {
     public final RemoveAdFragment fragment;
@@ -22,7 +23,8 @@ public final class VersionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (id == 0) {
-            fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/payment")));
+            NavigationActivity activity = (NavigationActivity) fragment.requireActivity();
+            new BuyKeyDialog(activity, new NavigationCallback(activity)).show();
         } else {
             ((NavigationActivity) fragment.requireActivity()).showActivateCodeDialog();
         }

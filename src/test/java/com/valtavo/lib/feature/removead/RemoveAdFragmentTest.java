@@ -7,12 +7,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.TestStore;
 import com.valtavo.lib.App;
 import com.valtavo.lib.account.AccountUtils;
+import com.valtavo.lib.dialog.CodeActivationDialog;
 import com.valtavo.lib.feature.ScreenHost;
 import com.valtavo.lib.feature.naviagation.NavigationActivity;
 import com.valtavo.lib.util.ErrorHelper;
@@ -23,12 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
 
+import app.ui.dialog.BuyKeyDialog;
 import backend.BackendStandIn;
+import vpn.uae.R;
 
 /** The remove-ads screen opened from the drawer, on the billing stand-in's store. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +54,7 @@ public class RemoveAdFragmentTest {
     @After
     public void tearDown() {
         TestStore.clear();
+        App.requireStoreInstall = false;
         backend.close();
     }
 
@@ -101,5 +107,24 @@ public class RemoveAdFragmentTest {
         assertTrue(backend.requests.contains("POST /api/key/pro"));
         assertEquals(0, fragment.repository.getSubscriptionStatus());
         assertFalse(App.isAdFree());
+    }
+
+    @Test
+    public void outsideTheStoreTheBuyKeyDialogOpensThePaymentPageOrTheActivationDialog() throws Exception {
+        App.requireStoreInstall = true;
+        RemoveAdFragment fragment = open();
+        NavigationActivity activity = (NavigationActivity) fragment.requireActivity();
+
+        fragment.requireView().findViewById(R.id.spacer).performClick();
+        BuyKeyDialog dialog = (BuyKeyDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.fragment_remove_buy_key_button).performClick();
+        Intent payment = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, payment.getAction());
+        assertFalse(dialog.isShowing());
+
+        fragment.requireView().findViewById(R.id.spacer).performClick();
+        ((BuyKeyDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.fragment_remove_activate_key_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CodeActivationDialog);
     }
 }
