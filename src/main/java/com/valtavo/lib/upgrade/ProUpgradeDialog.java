@@ -32,11 +32,12 @@ public abstract class ProUpgradeDialog extends AlertDialog {
     public String price;
     public boolean hasRewardAd;
 
-    public ProUpgradeDialog(NavigationActivity activity, int mode, boolean hasRewardAd) {
+    public ProUpgradeDialog(NavigationActivity activity, Server server, int mode, boolean hasRewardAd) {
         super(activity);
         this.activity = activity;
         this.mode = mode;
-        this.server = App.selectedServer;
+        this.server = server;
+        this.price = App.advertisingStatus;
         this.hasRewardAd = hasRewardAd;
     }
 

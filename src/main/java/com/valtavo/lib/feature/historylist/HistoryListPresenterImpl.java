@@ -30,13 +30,14 @@ public class HistoryListPresenterImpl extends BasePresenter<HistoryListView>
     public final void attach(@NonNull HistoryListView listView) {
         super.attach(listView);
         // History and servers are combined through AdapterConfig into the list that is shown. The
-        // view gets it on the main thread. On error only the spinner is cleared.
+        // view gets it on the main thread. The spinner is cleared either way.
         disposables.add(Single.zip(
                 repository.getHistory(), repository.getServers(), new AdapterConfig(0))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> view.setLoading(true))
                 .subscribe(historyItems -> {
+                    view.setLoading(false);
                     view.showHistory(historyItems);
                 }, throwable -> view.setLoading(false)));
         // User type 0 counts as FREE, and any other value as PRO. The status is read once per

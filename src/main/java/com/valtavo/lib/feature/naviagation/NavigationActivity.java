@@ -279,6 +279,7 @@ public class NavigationActivity extends AppCompatActivity implements HasSupportF
 
         // presenter component initiation
         ((NavigationPresenterImpl) presenter).attach(this);
+        presenter.observeSettings();
 
         // The presenter must already be attached here, because the "action" extra is handed
         // straight to its action handler.
@@ -896,7 +897,7 @@ public class NavigationActivity extends AppCompatActivity implements HasSupportF
 
         // The reward option is offered only when a rewarded ad is loaded and fewer than 3 rewards
         // have been used in the current day.
-        AlertDialog proUpgradeDialog = new ProUpgradeDialog(this, App.proDialogMode, App.rewardedAd != null && adManager.prefs.getLong("key_revard_this_day", 0L) < 3L) {
+        AlertDialog proUpgradeDialog = new ProUpgradeDialog(this, server, App.proDialogMode, App.rewardedAd != null && adManager.prefs.getLong("key_revard_this_day", 0L) < 3L) {
             @Override
             public void onClose() {
                 Server selected = App.selectedServer;

@@ -4,6 +4,8 @@ import static com.valtavo.lib.feature.ScreenHost.screen;
 import static com.valtavo.lib.feature.ScreenHost.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 import com.valtavo.lib.App;
 import com.valtavo.lib.data.pojo.HistoryItem;
 import com.valtavo.lib.data.pojo.Server;
@@ -39,6 +41,8 @@ public class HistoryListFragmentTest {
         activity.replaceFragment(new HistoryListFragment());
         HistoryListFragment history = screen(activity, HistoryListFragment.class);
         waitFor(() -> history.adapter.getItemCount() == 2);
+        assertEquals(View.VISIBLE, history.recyclerView.getVisibility());
+        assertEquals(View.GONE, history.progressBar.getVisibility());
         assertEquals("192.0.2.21", history.adapter.items.get(0).getServer().getIp());
         assertEquals("192.0.2.11", history.adapter.items.get(1).getServer().getIp());
 

@@ -8,13 +8,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.TestStore;
 import com.google.gson.Gson;
 import com.valtavo.lib.App;
 import com.valtavo.lib.Preferences;
@@ -55,6 +58,7 @@ public class ServerListFragmentTest {
 
     @After
     public void tearDown() {
+        TestStore.clear();
         backend.close();
     }
 
@@ -183,5 +187,20 @@ public class ServerListFragmentTest {
         screen(activity, DashboardFragment.class);
         assertEquals("192.0.2.11", App.selectedServer.getIp());
         assertEquals(activity.connectionItem, activity.selectedMenuItem);
+    }
+
+    @Test
+    public void watchingTheAdInTheProOfferShowsItsPriceAndConnectsToThePickedProServer() throws Exception {
+        TestStore.price("sku_pro_1_month", "$3.69");
+        ServerListFragment list = open();
+        ((ServerListAdapter.ServerListViewHolder) row(list, list.serverAdapter.indexOfIp("192.0.2.12"))).itemLayout.performClick();
+        idle(100);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("$3.69", ((TextView) offer.findViewById(R.id.add_one_month_price_text2)).getText().toString());
+
+        offer.findViewById(R.id.revard_button).performClick();
+        idle(100);
+        DashboardFragment dashboard = screen(activity, DashboardFragment.class);
+        assertEquals("192.0.2.12", dashboard.getArguments().getString("argument_server_ip"));
     }
 }
