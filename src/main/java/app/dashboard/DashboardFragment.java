@@ -755,9 +755,7 @@ public class DashboardFragment extends BaseFragment implements DashboardView, Vi
             g.d.b.c.a.Q("keyActiveServerConfig", "", this.context);
         } catch (Exception e) {
             e.printStackTrace();
-            // This fallback calls the same method again, so a clear that keeps throwing keeps
-            // repeating.
-            showNetworkError();
+            // A clear that throws is only logged.
         }
     }
 
@@ -1083,7 +1081,6 @@ public class DashboardFragment extends BaseFragment implements DashboardView, Vi
                         // While a session is up the user is only told to disconnect; otherwise the
                         // server list is reloaded when it is over 60 s old, and the lowest server
                         // is picked from cached settings.
-                        App.selectedServer = null;
                         if (App.nativeLoaded) {
                             try {
                                 showToast(getActivity(), R.string.disconnect_before_search);
