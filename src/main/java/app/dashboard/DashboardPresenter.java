@@ -121,7 +121,7 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
             } else {
                 subscription.a(statusSubscription);
             }
-            subscription.c(subscription);
+            subscription.c(statusSubscription);
         }
         // Re-read after the block above, so a pending action does not suppress the saved reconnect
         // request.
@@ -157,8 +157,8 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
             if (connectionHelper.getListMode() == 1) {
                 // In list mode 1 the list also opens at start when the ad settings ask for it and
                 // it has not already been opened.
-                if (!App.serverListOpened && preferences.getAdSettings().getListUpWhenStart() == 1
-                    || diff > TimeUnit.DAYS.toMillis(1) && hasView()) {
+                if ((!App.serverListOpened && preferences.getAdSettings().getListUpWhenStart() == 1
+                    || diff > TimeUnit.DAYS.toMillis(1)) && hasView()) {
                     ((DashboardFragment) view).showServerList();
                 }
             } else {
@@ -607,6 +607,8 @@ public class DashboardPresenter extends BasePresenter<DashboardView> {
                         ((DashboardFragment) view).showNetworkError404();
                     } else
                         ((DashboardFragment) view).showNetworkError();
+                } else {
+                    ((DashboardFragment) view).showNetworkError();
                 }
             } catch (Exception e) {
                 ((DashboardFragment) view).showNetworkError();
