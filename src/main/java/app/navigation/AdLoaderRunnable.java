@@ -84,7 +84,7 @@ public final class AdLoaderRunnable implements Runnable {
                     adPlaceholder.setVisibility(View.VISIBLE);
                 }
                 // If adSize was null, adView can still be the old, destroyed view or null.
-                if (!App.isTelevision()) {
+                if (!App.isTelevision() && dashboardFragment.getActivity() != null) {
                     dashboardFragment.adView.loadAd(App.buildAdRequest());
                 }
                 // Any failure while setting up the interstitial is ignored, so the banner setup
