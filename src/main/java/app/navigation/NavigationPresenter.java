@@ -77,8 +77,8 @@ public class NavigationPresenter extends BasePresenter<NavigationView> implement
                 }
                 // Needs the first launch window of show days minus one, plus either the always
                 // flag or the last-show time check, with ads allowed.
-                if (g.d.b.c.a.A(firstLaunchTime, cachedAdSettings.getShowBannerDays() - 1)
-                        && (cachedAdSettings.getShowBannerAlways() == 1 && App.showAds || g.d.b.c.a.C(lastBannerTime) && App.showAds)) {
+                if (g.d.b.c.a.A(firstLaunchTime, adSettings.getShowBannerDays() - 1)
+                        && (adSettings.getShowBannerAlways() == 1 && App.showAds || g.d.b.c.a.C(lastBannerTime) && App.showAds)) {
                     // Turned off before showing, so only one banner appears per reset of the flag.
                     App.showAds = false;
                     showBanner();
