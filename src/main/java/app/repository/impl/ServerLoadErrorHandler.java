@@ -30,8 +30,8 @@ public final class ServerLoadErrorHandler implements k.a.y.c {
         ServerRepository serverRepository = this.presenter;
         Throwable throwable = (Throwable) obj;
         Objects.requireNonNull(serverRepository);
-        // Already in a retry cycle: fail immediately instead of looping.
-        if (App.connecting) {
+        // Already in a retry cycle with no reserve URLs left: fail immediately instead of looping.
+        if (App.connecting && !serverRepository.isReserveLeft()) {
             k.a.z.b.d error = a.x(throwable, "throwable is null", throwable);
             return new k.a.z.e.b.q_2<>(error);
         }
