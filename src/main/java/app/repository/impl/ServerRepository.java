@@ -412,10 +412,12 @@ public class ServerRepository implements ServerCallback {
     public ErrorResponse parseErrorResponse(Throwable throwable) {
         ErrorResponse errorResponse = null;
 
+        // Throws ClassCastException unless the throwable is an a0.
+        a0 httpError = (a0) throwable;
         try {
-            // Throws ClassCastException unless the throwable is an a0. Read failures return null.
-            errorResponse = new g.d.e.q_2().b(((a0) throwable).g.c.j(), ErrorResponse.class);
-        } catch (IOException jsonException) {
+            // Read and parse failures return null.
+            errorResponse = new g.d.e.q_2().b(httpError.g.c.j(), ErrorResponse.class);
+        } catch (IOException | RuntimeException jsonException) {
             jsonException.printStackTrace();
         }
 
