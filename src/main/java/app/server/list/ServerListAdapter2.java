@@ -223,7 +223,7 @@ public class ServerListAdapter2 extends RecyclerView.e_2<RecyclerView.a0> {
             final String name = server.getName();
             String serverName = name;
             if (server.getCountry() != null) {
-                serverName = name.replaceAll(server.getCountry() + ",", "");
+                serverName = name.replace(server.getCountry() + ",", "");
             }
             server.setName(serverName.trim());
         } else {
