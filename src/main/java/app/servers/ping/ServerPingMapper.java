@@ -42,6 +42,9 @@ public final class ServerPingMapper implements k.a.y.c {
                 // Fall back to InetAddress.isReachable when the first ping attempt fails
                 result = new g.f.a.b.a(address);
                 try {
+                    if (address == null) {
+                        throw new IOException("No IP address");
+                    }
                     long start = System.nanoTime();
                     boolean reachable = address.isReachable(1000);
                     // Elapsed nanoseconds divided by 1e6 give milliseconds, so 25,000,000 ns
