@@ -29,8 +29,8 @@ public final class ShowActivationDialogTask implements Runnable {
         if (cb != null) {
             NavigationActivity act = ((NavigationListener) cb).activity;
             Objects.requireNonNull(act);
-            // Shown before its text fields are filled, so a failure while filling leaves the
-            // dialog open with default text.
+            // Shown before its text fields are filled, so a failure while filling dismisses
+            // the dialog again.
             CodeActivatedDialog cd = new CodeActivatedDialog(act);
             cd.setOnDismissListener(new NavigationDismissListener(act));
             cd.show();
@@ -47,7 +47,9 @@ public final class ShowActivationDialogTask implements Runnable {
                 ((TextView) cd.findViewById(R.id.tvActivatedDate)).setText(Html.fromHtml(activeStr));
                 ((TextView) cd.findViewById(R.id.tvDaysLeft)).setText(Html.fromHtml(daysStr));
                 cd.findViewById(R.id.gotItBtn).setOnClickListener(new DismissDialogClickListener(cd));
-            } catch (Exception ignored) {}
+            } catch (Exception e) {
+                cd.dismiss();
+            }
         }
         self.dismiss();
     }
