@@ -822,7 +822,7 @@ public abstract class TimeUtil {
                     // Flag 512 includes disabled components in the result, so the entry's own
                     // enabled flag can be read. Groups that were not requested stay null and are
                     // skipped.
-                    PackageInfo packageInfo = pkgMgr.getPackageInfo(packageName, 516);
+                    PackageInfo packageInfo = pkgMgr.getPackageInfo(packageName, flags | 512);
                     ComponentInfo[][] componentGroups = {packageInfo.activities, packageInfo.services, packageInfo.providers};
                     ComponentInfo found = null;
                     search:
