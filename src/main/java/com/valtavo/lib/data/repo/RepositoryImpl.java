@@ -306,7 +306,8 @@ public class RepositoryImpl implements Repository {
         }
         // 404 while getGoogle() is 1 refreshes settings; the request is retried only if the
         // refreshed value reads 0.
-        if (isHttpError && ((HttpException) error).code() == 404 && settingPreferences.getAdSettings().getGoogle() == 1) {
+        if (isHttpError && ((HttpException) error).code() == 404 && settingPreferences.getAdSettings() != null
+                && settingPreferences.getAdSettings().getGoogle() == 1) {
             refreshSettings().blockingAwait();
             if (settingPreferences.getAdSettings().getGoogle() == 0) {
                 App.forcedMode = false;
@@ -614,8 +615,8 @@ public class RepositoryImpl implements Repository {
     }
 
     /**
-     * Returns the saved API URL; every 30 days it is checked against the reserve list
-     * and replaced by the default URL when no longer listed.
+     * Returns the saved API URL; unless a manual URL is set, every 30 days it is checked against
+     * the reserve list and replaced by the default URL when no longer listed.
      */
     @Override
     public String getBaseUrl() {
@@ -628,7 +629,7 @@ public class RepositoryImpl implements Repository {
         // as 29.
         long daysDiff = (d1.getTime() - lastDate.getTime()) / (1000 * 60 * 60 * 24);
 
-        if (daysDiff >= 30) {
+        if (daysDiff >= 30 && !manualOverride) {
             String url = p.getLastUrl();
             long startTime = System.currentTimeMillis();
             // The timestamp is updated even when the URL is kept, so the next check comes 30 days
