@@ -46,6 +46,7 @@ public class CloseAppDialog extends Dialog {
      * A preloaded ad; null makes refreshAd start its own load.
      */
     private final NativeAd nativeAd;
+    private NativeAd loadedNativeAd;
 
     public interface OnCloseAppDialogListener {
         void onExit();
@@ -151,11 +152,13 @@ public class CloseAppDialog extends Dialog {
                     nativeAd.getResponseInfo();
                     AdsLogger.logAdLoaded(nativeAd, unitId);
                     App.runOnUiThread(() -> {
-                        // The dialog may have been dismissed while loading; touching its views
-                        // after that is skipped.
+                        // The dialog may have been dismissed while loading; the ad is then
+                        // destroyed and its views are not touched.
                         if (!isShowing()){
+                            nativeAd.destroy();
                             return;
                         }
+                        loadedNativeAd = nativeAd;
                         ShimmerFrameLayout shimmer = (ShimmerFrameLayout) findViewById(R.id.ad_shimmer);
                         shimmer.setVisibility(View.GONE);
                         findViewById(R.id.dialog_ads_container).setVisibility(View.VISIBLE);
@@ -188,6 +191,10 @@ public class CloseAppDialog extends Dialog {
     public void dismiss() {
         super.dismiss();
         App.closeAppDialog = null;
+        if (loadedNativeAd != null) {
+            loadedNativeAd.destroy();
+            loadedNativeAd = null;
+        }
     }
 
     @Override
