@@ -100,8 +100,8 @@ public class CodeActivationDialog extends BottomSheetDialog {
         if (clipboard != null && clipboard.hasPrimaryClip()) {
             ClipData abc = clipboard.getPrimaryClip();
             ClipData.Item item = abc.getItemAt(0);
-            // getText() is null for a non-text clip item, which throws here.
-            clipboardText = item.getText().toString();
+            // getText() is null for a non-text clip item, which leaves the text empty.
+            clipboardText = item.getText() != null ? item.getText().toString() : "";
         }
         if (clipboardText.length() > 6) {
             clipboardText = clipboardText.substring(0, 6);
@@ -196,14 +196,15 @@ public class CodeActivationDialog extends BottomSheetDialog {
 
         privateServersView.setText(String.format(getContext().getString(R.string.str_free_private_servers), (new SettingPreferences(getContext(), new Gson())).getPrivateServersCount()).toLowerCase());
 
+        // Sentence-case rewrite; it runs before the product label is restored so "PRO" keeps its
+        // upper case.
+        capitalizeText(privateServersView);
+
         // The whole line was lowercased, so the product label is restored in both its Latin and
         // Cyrillic spellings.
         privateServersView.setText(privateServersView.getText().toString().replace("pro", "PRO"));
 
         privateServersView.setText(privateServersView.getText().toString().replace("про", "PRO"));
-        // Sentence-case rewrite; it lowercases everything after the first letter again, including
-        // the "PRO" just restored.
-        capitalizeText(privateServersView);
         capitalizeText(noCountDownTv);
         capitalizeText(noAdTv);
         capitalizeText(worldwideTv);
