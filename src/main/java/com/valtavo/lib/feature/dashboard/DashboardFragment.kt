@@ -1114,13 +1114,13 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
             // Markers by protocol: 0 expects "\"config\":", 1 expects "ss:", 2 expects
             // "[Interface]". Example: a WireGuard text without "[Interface]" is decoded. The
             // decode never runs when App.isTestMode is set.
-            if (protocol == 0 && !message!!.contains("\"config\":")) {
+            if (protocol == 0 && message != null && !message.contains("\"config\":")) {
                 message = PemHeader.decodeHeader(appContext, message)
             } else if (protocol == 1
-                    && !message!!.contains("ss:")) {
+                    && message != null && !message.contains("ss:")) {
                 message = PemHeader.decodeHeader(appContext, message)
             } else if (protocol == 2
-                    && !message!!.contains("[Interface]")) {
+                    && message != null && !message.contains("[Interface]")) {
                 message = PemHeader.decodeHeader(appContext, message)
             }
         } else if (encrypted) {
