@@ -708,6 +708,12 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
                     connectFromCache();
                 }, throwable -> {
                     throwable.printStackTrace();
+                    adSettings = settings.getAdSettings();
+                    if (adSettings != null) {
+                        connectFromCache();
+                    } else if (isViewAttached()) {
+                        view.hideProgress();
+                    }
                 }));
     }
 
@@ -735,9 +741,8 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
 
         boolean forcePing = preferences.getServerListType() == 1;
         if (forcePing) {
-            // The list-up-when-start setting is read without a null check, so missing ad settings
-            // throw when this branch runs.
-            if ((!App.listUpdated && settings.getAdSettings().getListUpWhenStart() == 1 || delta > TimeUnit.DAYS.toMillis(1L) && isViewAttached()) && isViewAttached()) {
+            // The list-up-when-start setting is read only when ad settings are present.
+            if ((!App.listUpdated && settings.getAdSettings() != null && settings.getAdSettings().getListUpWhenStart() == 1 || delta > TimeUnit.DAYS.toMillis(1L) && isViewAttached()) && isViewAttached()) {
                 view.showProgress();
             }
         } else if (delta > TimeUnit.DAYS.toMillis(1L) && isViewAttached() && isViewAttached()) {
