@@ -143,6 +143,7 @@ public class NavigationActivity extends AppCompatActivity implements HasSupportF
     public AppUpdateManager appUpdateManager;
     /** On TV: set when the force-home view takes focus, so the home view's focus opens the drawer. */
     public boolean focusPending;
+    private NetworkMonitor networkMonitor;
 
     public NavigationActivity() {
         new AtomicBoolean(false);
@@ -316,7 +317,7 @@ public class NavigationActivity extends AppCompatActivity implements HasSupportF
 
         App.isInForeground = true;
 
-        NetworkMonitor networkMonitor = new NetworkMonitor(this);
+        networkMonitor = new NetworkMonitor(this);
         networkMonitor.listener = new NetworkListener() {
         };
         NetworkReceiver receiver = networkMonitor.receiver = new NetworkReceiver(networkMonitor);
@@ -369,6 +370,9 @@ public class NavigationActivity extends AppCompatActivity implements HasSupportF
      * observed; showUpdateSnackbar removes the same listener.
      */
     public final void requestAppUpdate(AppUpdateInfo appUpdateInfo, int updateType) {
+        if (updateListener != null) {
+            appUpdateManager.unregisterListener(updateListener);
+        }
         InstallStateListener listener = new InstallStateListener(this);
         updateListener = listener;
 
@@ -509,6 +513,12 @@ public class NavigationActivity extends AppCompatActivity implements HasSupportF
     public void onDestroy() {
         super.onDestroy();
         ((BasePresenter) presenter).detach();
+        if (networkMonitor != null && networkMonitor.receiver != null) {
+            networkMonitor.context.unregisterReceiver(networkMonitor.receiver);
+        }
+        if (appUpdateManager != null && updateListener != null) {
+            appUpdateManager.unregisterListener(updateListener);
+        }
     }
 
     @Override
@@ -778,7 +788,7 @@ public class NavigationActivity extends AppCompatActivity implements HasSupportF
     // main fragment replacing
     public final void replaceFragment(Fragment fragment) {
         try {
-            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, null).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, null).commitAllowingStateLoss();
         } catch (Exception e) {
         }
     }
