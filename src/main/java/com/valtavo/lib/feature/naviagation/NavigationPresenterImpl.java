@@ -50,10 +50,14 @@ public class NavigationPresenterImpl extends BasePresenter<NavigationView> imple
     @Override
     public final void attach(@NonNull NavigationView navigationView) {
         super.attach(navigationView);
-        // Fresh containers are made on each attach. checkBanner disposes startDisposables, and a
-        // container that has been disposed rejects new work.
+        // A fresh start container is made on each attach and the previous one is disposed.
+        // checkBanner disposes startDisposables, and a container that has been disposed rejects
+        // new work. The activation container is kept so a pending request still completes.
+        if (startDisposables != null) startDisposables.dispose();
         startDisposables = new CompositeDisposable();
-        activationDisposables = new CompositeDisposable();
+        if (activationDisposables == null || activationDisposables.isDisposed()) {
+            activationDisposables = new CompositeDisposable();
+        }
         // If the settings are already cached, the banner check runs right away and the load is
         // skipped. An exception while reading them also falls back to the load.
         try {
