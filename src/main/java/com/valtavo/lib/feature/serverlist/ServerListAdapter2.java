@@ -275,12 +275,12 @@ public class ServerListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             }
 
+            onePlus.detailsRow.setVisibility(item.isExpanded() ? View.VISIBLE : View.GONE);
             try {
                 // If this is the last row, countries.get(position + 1) throws and the catch hides
                 // the divider. The divider shows only when the next row has servers, so it stays
                 // hidden before a header or an ad slot.
                 division.setVisibility(countries.get(position + 1).getServers() != null && !item.isExpanded() ? View.VISIBLE : View.GONE);
-                onePlus.detailsRow.setVisibility(item.isExpanded() ? View.VISIBLE : View.GONE);
             } catch (Exception e) {
                 division.setVisibility(View.GONE);
             }
@@ -458,9 +458,11 @@ public class ServerListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Each favorite server becomes its own single-server row
             for (Server fav : favs) {
-                // This renames the shared Server object in place. Each later call adds the country
-                // again, e.g. "Madrid" becomes "Spain, Madrid" and then "Spain, Spain, Madrid".
-                fav.setName(c.getName() + ", " + fav.getName());
+                // This renames the shared Server object in place, e.g. "Madrid" becomes
+                // "Spain, Madrid". A name that already starts with the country is left as it is.
+                if (!fav.getName().startsWith(c.getName() + ", ")) {
+                    fav.setName(c.getName() + ", " + fav.getName());
+                }
                 // Arrays.asList gives a fixed-size list, so these single-server rows can't be
                 // added to or removed from.
                 favorites.add(new Country(c.getFlagUrl(), c.getName(), Arrays.asList(fav)));
@@ -542,14 +544,14 @@ public class ServerListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * If the country name is present, "Country," is stripped wherever it appears. The country is
-     * used as a regex, so regex characters in it change the match. Otherwise the text after the
+     * matched literally. Otherwise the text after the
      * first comma is kept. A name without a comma is left as it is.
      */
     public static void normalizeName(Server server) {
         if (server.getCountry() != null && server.getName().contains(server.getCountry())) {
             String name = server.getName();
             if (server.getCountry() != null) {
-                name = name.replaceAll(server.getCountry() + ",", "");
+                name = name.replace(server.getCountry() + ",", "");
             }
             server.setName(name.trim());
         } else {
