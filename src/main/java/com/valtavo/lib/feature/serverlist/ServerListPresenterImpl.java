@@ -195,16 +195,18 @@ public class ServerListPresenterImpl extends BasePresenter<ServerListView> imple
                             PingHelper.pingAll(ipList, new PingHelper.PingListener() {
                                 @Override
                                 public void onPingSuccess(long pingMillis, String url) {
-                                    setPing(url, pingMillis);
+                                    AndroidSchedulers.mainThread().scheduleDirect(() -> setPing(url, pingMillis));
                                 }
 
                                 @Override
                                 public void onPingError(String url, String exceptionMessage) {
-                                    setPing(url, 999);
+                                    AndroidSchedulers.mainThread().scheduleDirect(() -> setPing(url, 999));
                                 }
                             });
-                            pingsMeasured = true;
-                            AndroidSchedulers.mainThread().scheduleDirect(() -> refreshList(false, true));
+                            AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                                pingsMeasured = true;
+                                refreshList(false, true);
+                            });
                         }).start();
                     }
                 } else {
@@ -215,7 +217,7 @@ public class ServerListPresenterImpl extends BasePresenter<ServerListView> imple
         }
         if (isViewAttached()) {
             if (ping) {
-                view.showLoading();
+                view.hideLoading();
             }
             view.showServers(serverList);
         }
