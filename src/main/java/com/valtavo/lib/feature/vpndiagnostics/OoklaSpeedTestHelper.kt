@@ -177,7 +177,7 @@ class OoklaSpeedTestHelper {
             val elapsedMs = (System.nanoTime() - start) / 1_000_000L
             results.add(if (elapsedMs < 1) 1L else elapsedMs)
         }
-        val latencyMs = (results.firstOrNull() ?: 0L).toInt()
+        val latencyMs = (results.minOrNull() ?: 0L).toInt()
         val jitterMs =
             when {
                 results.size < 2 -> 0
@@ -278,6 +278,7 @@ class OoklaSpeedTestHelper {
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 if (!stop.get()) {
                     Log.e("OoklaSpeedTest", "uploadWorker", e)
                 }
