@@ -134,21 +134,20 @@ class SpeedTestHelper {
                     callback.onDownloadResult(downloadMbps)
                     downloadDone = true
 
-                    if (skipLatency) {
-                        callback.onUploadResult(uploadMbps)
+                    if (!skipLatency) {
                         callback.onPingResult(pingMs)
                     }
                 }
             }
 
-            override fun h(latencyAvgMs: Double, latencyJitterMs: Double) {
+            override fun h(uploadMbps: Double, jitterMs: Double) {
                 mainHandler.post {
                     if (downloadDone && !skipUpload) {
-                        callback.onUploadResult(latencyAvgMs)
+                        callback.onUploadResult(uploadMbps)
                         latencyDone = true
 
-                        if (skipLatency) {
-                            callback.onJitterResult(latencyJitterMs)
+                        if (!skipLatency) {
+                            callback.onJitterResult(jitterMs)
                         }
                     }
                 }
@@ -159,7 +158,7 @@ class SpeedTestHelper {
                     if (!downloadDone || skipDownload) {
                         callback.onProgress(progressCurrent.toInt(), progressMax.toInt())
                     } else if (!uploadDone || skipLatency) {
-                        callback.onProgress((progressMax - progressCurrent).toInt(), progressMax.toInt())
+                        callback.onProgress(progressCurrent.toInt(), progressMax.toInt())
                         uploadDone = progressCurrent >= progressMax
                     }
                 }
