@@ -33,7 +33,8 @@ internal class SpeedTestServerFetcherFetchServersClosure(
             val response = fetcher.api.getServers(limit = 10)
 
             if (!response.isSuccessful) {
-                mainHandler.post { callback.onError("Failed to fetch servers: ${response.errorBody()}") }
+                val errorText = response.errorBody()?.string()
+                mainHandler.post { callback.onError("Failed to fetch servers: $errorText") }
                 return
             }
 
