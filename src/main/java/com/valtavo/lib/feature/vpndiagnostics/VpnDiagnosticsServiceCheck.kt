@@ -1,6 +1,7 @@
 package com.valtavo.lib.feature.vpndiagnostics
 
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.Ref
 
 // Runs the service checks; on failure logs the error and shows the counts gathered so far
@@ -16,6 +17,8 @@ internal suspend fun VpnDiagnosticsPresenterImpl.checkServices(
                     if (result.status == "Reachable") passedCount.element++ else failedCount.element++
                 }
             })
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("VpnDiagnostics", "Error checking services", e)
         if (isViewAttached()) {
