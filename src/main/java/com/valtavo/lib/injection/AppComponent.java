@@ -2,6 +2,7 @@ package com.valtavo.lib.injection;
 
 import com.valtavo.lib.App;
 
+import dagger.BindsInstance;
 import dagger.Component;
 
 import javax.inject.Singleton;
@@ -13,8 +14,9 @@ public interface AppComponent  {
 
    @Component.Builder
    interface Builder {
+      @BindsInstance
       AppComponent.Builder setApp(App application);
 
-      DaggerAppComponent build();
+      AppComponent build();
    }
 }
