@@ -64,9 +64,18 @@ public class PingHelper {
 
                 while (System.currentTimeMillis() - startTime < timeout && !waitForRes) {
                     try {
-                        int result = process.waitFor();
+                        int result;
+                        try {
+                            result = process.exitValue();
+                        } catch (IllegalThreadStateException notExited) {
+                            Thread.sleep(50);
+                            continue;
+                        }
                         if (result == 0) {
                             waitForRes = true;
+                        } else {
+                            process.destroy();
+                            throw new IOException("Ping exited with code " + result);
                         }
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt(); // Restore interrupted status
