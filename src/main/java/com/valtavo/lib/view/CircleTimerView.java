@@ -384,7 +384,7 @@ public class CircleTimerView extends View {
     {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Width and height get the same value, and onDraw's gradient centre depends on that.
-        measuredSize=Math.min(widthMeasureSpec,heightMeasureSpec);
+        measuredSize=Math.min(getMeasuredWidth(),getMeasuredHeight());
         setMeasuredDimension(measuredSize, measuredSize);
 
 
