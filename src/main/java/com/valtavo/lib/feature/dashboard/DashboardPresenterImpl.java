@@ -420,7 +420,7 @@ public class DashboardPresenterImpl extends BasePresenter<DashboardView> impleme
             } else {
                 disposables.add(statusSubscriber);
             }
-            disposables.add(disposables);
+            disposables.add(statusSubscriber);
         }
 
         action = settings.sharedPreferences.getString("key_action", "");
