@@ -272,7 +272,7 @@ public class RepositoryImpl implements Repository {
             try {
                 response = new Gson()
                         .fromJson(((HttpException) error).response().errorBody().string(), ErrorResponse.class);
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
                 response = null;
             }
