@@ -800,7 +800,7 @@ public class NavigationActivity extends AppCompatActivity implements HasSupportF
         CodeActivationDialog dialog = serverDialog;
         if (dialog != null)
             dialog.privateServersView.setText(String.format(dialog.getContext().getString(R.string.private_servers), Integer.valueOf(count))
-                    .toLowerCase());
+                    .toLowerCase().replace("pro", "PRO").replace("про", "PRO"));
     }
 
     /**
