@@ -61,9 +61,8 @@ public class CodeActivatedStatusDialog extends Dialog {
     }
 
     /**
-     * Any failure, such as a null date or a null response, is swallowed, leaving the text unset
-     * and the close button unwired; with setCancelable(false) the dialog then cannot be closed by
-     * the user.
+     * Any failure, such as a null date or a null response, dismisses the dialog again, as its
+     * close button would; with setCancelable(false) it could not be closed by the user otherwise.
      */
     public void  setData(CodeActivationResponse data){
         try {
@@ -83,7 +82,7 @@ public class CodeActivatedStatusDialog extends Dialog {
             View closeBtn = findViewById(R.id.close_btn);
             closeBtn.setOnClickListener(this::onCloseClicked);
         } catch (Exception error){
-            return;
+            dismiss();
         }
 
     }
