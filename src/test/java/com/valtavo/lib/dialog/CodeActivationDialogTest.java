@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -79,6 +82,22 @@ public class CodeActivationDialogTest {
         assertFalse(activity.loadingDialog.isShowing());
         assertEquals(0, activity.userSettings.getSubscriptionStatus());
         assertEquals(0, App.appIdBytes.length);
+    }
+
+    @Test
+    public void aPastedCodeIsCutToSixCharactersAndAClipWithoutTextLeavesIt() throws Exception {
+        NavigationActivity activity = ScreenHost.start(backend);
+        activity.findViewById(R.id.activity_navigation_activate_code).performClick();
+        CodeActivationDialog dialog = (CodeActivationDialog) ShadowDialog.getLatestDialog();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+
+        clipboard.setPrimaryClip(ClipData.newPlainText("code", "ABCDEFGH"));
+        tap(dialog.findViewById(R.id.btn_paste));
+        clipboard.setPrimaryClip(ClipData.newRawUri("link", Uri.parse("https://example.com/code")));
+        tap(dialog.findViewById(R.id.btn_paste));
+
+        assertEquals("ABCDEF", dialog.codeInput.getText().toString());
+        assertTrue(dialog.isShowing());
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendStandIn;
 import io.reactivex.Single;
@@ -107,6 +108,21 @@ public class RepositoryImplTest {
         assertTrue(get(repository.getServerConfig("192.0.2.11")).contains("remote 192.0.2.11 1194"));
         assertEquals(404, httpError(repository.getServerConfig("192.0.2.99")).code());
         assertEquals(403, httpError(repository.getServerConfig("192.0.2.12")).code());
+    }
+
+    @Test
+    public void a404BeforeAnySettingsArriveIsPassedOn() {
+        repository.setManualUrl(backend.url());
+
+        assertEquals(404, httpError(repository.getServerConfig("192.0.2.99")).code());
+    }
+
+    @Test
+    public void aManualUrlOutlastsTheThirtyDayCheck() {
+        repository.setManualUrl(backend.url());
+        preferences.prefs.edit().putLong("key_last_url_time", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(31)).commit();
+
+        assertEquals(backend.url(), repository.getBaseUrl());
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.valtavo.lib.feature.splash.Start;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendStandIn;
@@ -58,6 +59,21 @@ public class NavigationActivityTest {
             assertTrue(ShadowDialog.getLatestDialog() instanceof SupportUsDialog);
             activity.findViewById(R.id.activity_navigation_feedback_item).performClick();
             assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        }
+    }
+
+    @Test
+    public void aScreenPickedWhileTheActivityIsStoppedShowsOnReturn() throws Exception {
+        try (BackendStandIn backend = BackendStandIn.start()) {
+            ActivityController<NavigationActivity> controller = Start.navigationController(Start.splash(backend.url()));
+            NavigationActivity activity = controller.get();
+            ScreenHost.screen(activity, DashboardFragment.class);
+            controller.pause().stop();
+
+            activity.replaceFragment(new FaqFragment());
+            controller.start().resume();
+
+            ScreenHost.screen(activity, FaqFragment.class);
         }
     }
 

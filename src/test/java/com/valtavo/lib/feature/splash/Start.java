@@ -18,6 +18,7 @@ import de.blinkt.openvpn.core.OpenVPNService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The program's start under Robolectric: the launcher against a backend at the manual URL. */
 public final class Start {
@@ -38,6 +39,11 @@ public final class Start {
 
     /** Lets the given splash run until it opens the navigation screen, and opens that screen. */
     public static NavigationActivity navigation(SplashActivity splash) throws InterruptedException {
+        return navigationController(splash).get();
+    }
+
+    /** The same, with the navigation screen's lifecycle at hand. */
+    public static ActivityController<NavigationActivity> navigationController(SplashActivity splash) throws InterruptedException {
         ScreenHost.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent intent = shadowOf(splash).getNextStartedActivity();
         // The connection screen binds the OpenVPN engine's API by its action, as on a device.
@@ -45,6 +51,6 @@ public final class Start {
         Intent bind = new Intent(IOpenVPNAPIService.class.getName()).setPackage(app.getPackageName());
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, OpenVPNService.class), Robolectric.setupService(OpenVPNService.class).onBind(bind));
-        return Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(NavigationActivity.class, intent).setup();
     }
 }
