@@ -13,21 +13,20 @@ public final class SelectAllCheckListener implements CompoundButton.OnCheckedCha
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         FilterFragment filterAppsFragment = this.fragment;
         // The check box carries the select-all text in this layout.
-        CompoundButton textView = compoundButton;
         // Checking adds only the apps currently shown, so during a search only the matches are
         // added. Unchecking clears the whole filter, hidden apps included.
-        if (z) {
-            textView.setText(filterAppsFragment.getResources().getString(R.string.unselect));
+        if (isChecked) {
+            compoundButton.setText(filterAppsFragment.getResources().getString(R.string.unselect));
             FilterListAdapter appListAdapter = filterAppsFragment.adapter;
             for (ApplicationInfo applicationInfo : appListAdapter.apps) {
                 appListAdapter.selection.getApps().add(applicationInfo.packageName);
             }
             appListAdapter.notifyDataSetChanged();
         } else {
-            textView.setText(filterAppsFragment.getResources().getString(R.string.select_all));
+            compoundButton.setText(filterAppsFragment.getResources().getString(R.string.select_all));
             FilterListAdapter appListAdapter = filterAppsFragment.adapter;
             appListAdapter.selection.getApps().clear();
             appListAdapter.notifyDataSetChanged();

@@ -15,8 +15,8 @@ public final class DrawerCloseFocusListener implements View.OnFocusChangeListene
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
-        if (z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             this.activity.drawerLayout.closeDrawer(GravityCompat.START, true);
         }
     }

@@ -14,9 +14,9 @@ public final class ForceHomeFocusListener implements View.OnFocusChangeListener 
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         NavigationActivity activity = this.activity;
-        if (z) {
+        if (hasFocus) {
             activity.focusPending = true;
         }
         new Handler().postDelayed(() -> activity.focusPending = false, 2000L);

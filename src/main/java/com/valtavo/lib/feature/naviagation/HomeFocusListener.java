@@ -13,9 +13,9 @@ public final class HomeFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         NavigationActivity activity = this.activity;
-        if (z && activity.focusPending) {
+        if (hasFocus && activity.focusPending) {
             activity.homeView.callOnClick();
             activity.focusPending = false;
         }

@@ -9,9 +9,9 @@ public final class HomeFocusRunnable implements Runnable {
     public final NavigationActivity activity;
     public final boolean focusable;
 
-    public HomeFocusRunnable(NavigationActivity navigationActivity, boolean z) {
+    public HomeFocusRunnable(NavigationActivity navigationActivity, boolean focusable) {
         this.activity = navigationActivity;
-        this.focusable = z;
+        this.focusable = focusable;
     }
 
     @Override
