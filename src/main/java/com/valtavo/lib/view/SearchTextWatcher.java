@@ -14,14 +14,14 @@ class SearchTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {}
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {}
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
 
     /**
      * Debounces typing: each change drops the pending search and schedules a new one 300 ms later,
      * so only the last text within that pause is used.
      */
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         owner.searchHandler.removeCallbacksAndMessages(null);
         DeferredTextTask deferredTextTask = new DeferredTextTask(charSequence, this, 0);
         owner.searchHandler.postDelayed(deferredTextTask, 300L);

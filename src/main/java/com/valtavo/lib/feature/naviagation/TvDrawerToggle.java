@@ -13,8 +13,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 public class TvDrawerToggle extends ActionBarDrawerToggle {
     public final NavigationActivity activity;
 
-    public TvDrawerToggle(NavigationActivity navigationActivity, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int i, int i2) {
-        super(activity, drawerLayout, toolbar, i, i2);
+    public TvDrawerToggle(NavigationActivity navigationActivity, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(activity, drawerLayout, toolbar, openDrawerContentDescRes, closeDrawerContentDescRes);
         this.activity = navigationActivity;
     }
 
