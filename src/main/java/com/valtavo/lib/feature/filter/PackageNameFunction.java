@@ -7,11 +7,11 @@ import java.util.function.Function;
 /**
  * Maps an ApplicationInfo to its package name for the joined list.
  */
-public final class PackageNameFunction implements Function {
+public final class PackageNameFunction implements Function<ApplicationInfo, String> {
     public static final PackageNameFunction INSTANCE = new PackageNameFunction();
 
     @Override
-    public final Object apply(Object obj) {
-        return ((ApplicationInfo) obj).packageName;
+    public final String apply(ApplicationInfo app) {
+        return app.packageName;
     }
 }

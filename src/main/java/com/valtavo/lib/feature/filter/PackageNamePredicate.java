@@ -7,15 +7,15 @@ import java.util.function.Predicate;
 /**
  * Matches the exact, case-sensitive package name. Used with removeIf to drop filtered apps.
  */
-public final class PackageNamePredicate implements Predicate {
+public final class PackageNamePredicate implements Predicate<ApplicationInfo> {
     public final String packageName;
 
-    public PackageNamePredicate(String str) {
-        this.packageName = str;
+    public PackageNamePredicate(String packageName) {
+        this.packageName = packageName;
     }
 
     @Override
-    public final boolean test(Object obj) {
-        return ((ApplicationInfo) obj).packageName.equals(this.packageName);
+    public final boolean test(ApplicationInfo app) {
+        return app.packageName.equals(this.packageName);
     }
 }

@@ -7,13 +7,11 @@ import java.util.Comparator;
 /**
  * Orders countries by name ignoring case, so "france" and "France" compare equal.
  */
-public final class CountryNameComparator implements Comparator {
+public final class CountryNameComparator implements Comparator<Country> {
     public static final CountryNameComparator BY_NAME = new CountryNameComparator();
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
-        Country country1 = (Country) obj;
-        Country country2 = (Country) obj2;
+    public final int compare(Country country1, Country country2) {
         return country1.getName().compareToIgnoreCase(country2.getName());
     }
 }
