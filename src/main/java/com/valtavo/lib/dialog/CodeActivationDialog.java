@@ -98,8 +98,8 @@ public class CodeActivationDialog extends BottomSheetDialog {
 
         ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null && clipboard.hasPrimaryClip()) {
-            ClipData abc = clipboard.getPrimaryClip();
-            ClipData.Item item = abc.getItemAt(0);
+            ClipData clip = clipboard.getPrimaryClip();
+            ClipData.Item item = clip.getItemAt(0);
             // getText() is null for a non-text clip item, which leaves the text empty.
             clipboardText = item.getText() != null ? item.getText().toString() : "";
         }

@@ -33,8 +33,7 @@ public final class FilterRootClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FilterFragment filterAppsFragment = this.fragment;
-        String str = "";
-        String str2 = "key_package_off";
+        String unfilteredPackages = "";
         FragmentActivity activity;
         Resources resources;
         int i;
@@ -60,7 +59,7 @@ public final class FilterRootClickListener implements View.OnClickListener {
                 }
                 // joining adds no trailing newline, but the loop below ends every name with one.
                 // Apps a and b give "a\nb" here and "a\nb\n" there.
-                str = (String) arrayList.stream().map(PackageNameFunction.INSTANCE).collect(Collectors.joining("\n"));
+                unfilteredPackages = (String) arrayList.stream().map(PackageNameFunction.INSTANCE).collect(Collectors.joining("\n"));
             } else {
                 Iterator<String> it2 = appListAdapter.selection.getApps().iterator();
                 while (it2.hasNext()) {
@@ -79,13 +78,13 @@ public final class FilterRootClickListener implements View.OnClickListener {
                     sb.append(((ApplicationInfo) it4.next()).packageName);
                     sb.append("\n");
                 }
-                str = sb.toString();
+                unfilteredPackages = sb.toString();
             }
-            sharedPreferences.edit().putString("key_vpn_filter_ss", str).commit();
+            sharedPreferences.edit().putString("key_vpn_filter_ss", unfilteredPackages).commit();
             // If the package stored under key_this_package is not in the filter, key_package_off
             // is set to false.
             if (!filterAppsFragment.adapter.selection.getApps().contains(sharedPreferences.getString("key_this_package", ""))) {
-                sharedPreferences.edit().putBoolean(str2, false).apply();
+                sharedPreferences.edit().putBoolean("key_package_off", false).apply();
             }
             activity = filterAppsFragment.getActivity();
             resources = filterAppsFragment.getResources();

@@ -838,8 +838,8 @@ public class NavigationActivity extends AppCompatActivity implements HasSupportF
             builder.setMessage(R.string.error_receive_data_from_server);
             builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
-                    arg0.dismiss();
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
                     finish();
                 }
             });

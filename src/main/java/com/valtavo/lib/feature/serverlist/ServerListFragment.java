@@ -311,10 +311,10 @@ public class ServerListFragment extends BaseFragment implements ServerListView, 
                 Server activeServer = getActiveServer(settingPreferences);
                 String ip = activeServer != null ? activeServer.getIp() : null;
                 if (ip != null && !ip.isEmpty()) {
-                    boolean z = sharedPreferences.getBoolean("key_group_by_coutry", false);
+                    boolean groupByCountry = sharedPreferences.getBoolean("key_group_by_coutry", false);
                     // Scroll the list to the active server once it has been laid out
                     this.serverRecyclerView.post(() -> {
-                        int position = z ? countryAdapter.findPositionByIp(ip) : serverAdapter.indexOfIp(ip);
+                        int position = groupByCountry ? countryAdapter.findPositionByIp(ip) : serverAdapter.indexOfIp(ip);
                         if (position >= 0) {
                             serverRecyclerView.scrollToPosition(position);
                         }
