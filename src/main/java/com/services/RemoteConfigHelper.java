@@ -14,11 +14,11 @@ import listeners.CloseAppClickListener;
 public class RemoteConfigHelper {
 
     public interface RemoteConfigHelperCompleteListener {
-        void onComplete(String p0, Throwable p1);
+        void onComplete(String result, Throwable error);
     }
 
     public interface RemoteConfigHelperFailureListener {
-        void onFailure(Throwable p0);
+        void onFailure(Throwable error);
     }
 
     public FirebaseRemoteConfig remoteConfig;
