@@ -390,8 +390,8 @@ public abstract class TimeUtil {
         }
         // A NaN ratio fails both tests and also goes to layout 2.
         if (!(aspectRatio > 1.0f) && aspectRatio != 0.0f) {
-            view.findViewById(R.id.mediaContainer1).setVisibility(8);
-            view.findViewById(R.id.mediaContainer2).setVisibility(0);
+            view.findViewById(R.id.mediaContainer1).setVisibility(View.GONE);
+            view.findViewById(R.id.mediaContainer2).setVisibility(View.VISIBLE);
             view.setMediaView((MediaView) view.findViewById(R.id.mediaView2));
             view.setHeadlineView(view.findViewById(R.id.primary2));
             view.setBodyView(view.findViewById(R.id.body));
@@ -407,8 +407,8 @@ public abstract class TimeUtil {
                 view.getMediaView().post(new NativeMediaResizeTask(view, aspectRatio));
             }
         } else {
-            view.findViewById(R.id.mediaContainer1).setVisibility(0);
-            view.findViewById(R.id.mediaContainer2).setVisibility(8);
+            view.findViewById(R.id.mediaContainer1).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.mediaContainer2).setVisibility(View.GONE);
             view.setMediaView((MediaView) view.findViewById(R.id.mediaView1));
             view.setHeadlineView(view.findViewById(R.id.primary1));
             view.setBodyView(view.findViewById(R.id.body));
@@ -427,52 +427,52 @@ public abstract class TimeUtil {
         view.getMediaView().setImageScaleType(ImageView.ScaleType.CENTER_CROP);
         view.getMediaView().setMediaContent(nativeAd.getMediaContent());
         if (nativeAd.getBody() == null) {
-            view.getBodyView().setVisibility(4);
+            view.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            view.getBodyView().setVisibility(0);
+            view.getBodyView().setVisibility(View.VISIBLE);
             // In landscape the body is cut to 2 lines and linearLayout8 is hidden. This only
             // happens when a body exists.
             if (isLandscape) {
                 ((TextView) view.getBodyView()).setMaxLines(2);
-                view.findViewById(R.id.linearLayout8).setVisibility(8);
+                view.findViewById(R.id.linearLayout8).setVisibility(View.GONE);
             }
             ((TextView) view.getBodyView()).setText(nativeAd.getBody());
         }
         if (nativeAd.getCallToAction() == null) {
-            view.getCallToActionView().setVisibility(4);
+            view.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            view.getCallToActionView().setVisibility(0);
+            view.getCallToActionView().setVisibility(View.VISIBLE);
             ((Button) view.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
         if (nativeAd.getIcon() == null) {
-            view.getIconView().setVisibility(8);
+            view.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) view.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-            view.getIconView().setVisibility(0);
+            view.getIconView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getPrice() == null) {
-            view.getPriceView().setVisibility(8);
+            view.getPriceView().setVisibility(View.GONE);
         } else {
-            view.getPriceView().setVisibility(0);
+            view.getPriceView().setVisibility(View.VISIBLE);
             ((TextView) view.getPriceView()).setText(nativeAd.getPrice());
         }
         if (nativeAd.getStore() == null) {
-            view.getStoreView().setVisibility(8);
+            view.getStoreView().setVisibility(View.GONE);
         } else {
-            view.getStoreView().setVisibility(0);
+            view.getStoreView().setVisibility(View.VISIBLE);
             ((TextView) view.getStoreView()).setText(nativeAd.getStore());
         }
         if (nativeAd.getStarRating() == null) {
-            view.getStarRatingView().setVisibility(8);
+            view.getStarRatingView().setVisibility(View.GONE);
         } else {
             ((RatingBar) view.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
-            view.getStarRatingView().setVisibility(0);
+            view.getStarRatingView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getAdvertiser() == null) {
-            view.getAdvertiserView().setVisibility(8);
+            view.getAdvertiserView().setVisibility(View.GONE);
         } else {
             ((TextView) view.getAdvertiserView()).setText(nativeAd.getAdvertiser());
-            view.getAdvertiserView().setVisibility(0);
+            view.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // Called after every asset view is assigned and filled, so the ad is registered with the
         // final views.
@@ -500,46 +500,46 @@ public abstract class TimeUtil {
         ((TextView) view.getHeadlineView()).setText(nativeAd.getHeadline());
         view.getMediaView().setMediaContent(nativeAd.getMediaContent());
         if (nativeAd.getBody() == null) {
-            view.getBodyView().setVisibility(4);
+            view.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            view.getBodyView().setVisibility(0);
+            view.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) view.getBodyView()).setText(nativeAd.getBody());
         }
         if (nativeAd.getCallToAction() == null) {
-            view.getCallToActionView().setVisibility(4);
+            view.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            view.getCallToActionView().setVisibility(0);
+            view.getCallToActionView().setVisibility(View.VISIBLE);
             ((Button) view.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
         if (nativeAd.getIcon() == null) {
-            view.getIconView().setVisibility(8);
+            view.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) view.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
-            view.getIconView().setVisibility(0);
+            view.getIconView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getPrice() == null) {
-            view.getPriceView().setVisibility(8);
+            view.getPriceView().setVisibility(View.GONE);
         } else {
-            view.getPriceView().setVisibility(0);
+            view.getPriceView().setVisibility(View.VISIBLE);
             ((TextView) view.getPriceView()).setText(nativeAd.getPrice());
         }
         if (nativeAd.getStore() == null) {
-            view.getStoreView().setVisibility(8);
+            view.getStoreView().setVisibility(View.GONE);
         } else {
-            view.getStoreView().setVisibility(0);
+            view.getStoreView().setVisibility(View.VISIBLE);
             ((TextView) view.getStoreView()).setText(nativeAd.getStore());
         }
         if (nativeAd.getStarRating() == null) {
-            view.getStarRatingView().setVisibility(4);
+            view.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) view.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
-            view.getStarRatingView().setVisibility(0);
+            view.getStarRatingView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getAdvertiser() == null) {
-            view.getAdvertiserView().setVisibility(4);
+            view.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
             ((TextView) view.getAdvertiserView()).setText(nativeAd.getAdvertiser());
-            view.getAdvertiserView().setVisibility(0);
+            view.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         view.setNativeAd(nativeAd);
         VideoController videoController = nativeAd.getMediaContent().getVideoController();
@@ -594,7 +594,7 @@ public abstract class TimeUtil {
     public static void savePreference(String key, String value, Context context) {
         // Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the calling thread waits for
         // the disk.
-        SharedPreferences.Editor edit = context.getSharedPreferences("flexVPNPreferences", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("flexVPNPreferences", Context.MODE_PRIVATE).edit();
         edit.putString(key, value);
         edit.commit();
     }

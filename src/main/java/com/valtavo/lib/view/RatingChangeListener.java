@@ -29,10 +29,10 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
       if (rating > 3.0F) {
          Uri uri = Uri.parse("market://details?id=" + dialog.getContext().getPackageName());
          Intent intent = new Intent("android.intent.action.VIEW", uri);
-         intent.addFlags(1207959552);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
          // The extra flag is added only on API 21 and later.
          if (Build.VERSION.SDK_INT >= 21) {
-            intent.addFlags(524288);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
          }
          try {
             dialog.getContext().startActivity(intent);

@@ -43,7 +43,7 @@ public final class FilterRootClickListener implements View.OnClickListener {
             Context context = filterAppsFragment.getActivity();
             Gson gson = new Gson();
             // commit() writes synchronously, so the values are stored before the toast appears.
-            SharedPreferences sharedPreferences = context.getSharedPreferences("preference_setting", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("preference_setting", Context.MODE_PRIVATE);
             // The whole filter object is stored as JSON.
             sharedPreferences.edit().putString("key_vpn_filter", gson.toJson(filterAppsFragment.adapter.selection)).commit();
             FilterListAdapter appListAdapter = filterAppsFragment.adapter;
@@ -95,6 +95,6 @@ public final class FilterRootClickListener implements View.OnClickListener {
             i = R.string.no_changes;
         }
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, resources.getString(i), 0).show();
+        Toast.makeText(activity, resources.getString(i), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.valtavo.lib.feature.filter;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import java.util.Collections;
@@ -19,7 +20,7 @@ public final class UiUpdateRunnable implements Runnable {
         ProgressBar progressBar = fragment.progressBar;
         if (progressBar != null) {
             // 8 is View.GONE.
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
     }
 }

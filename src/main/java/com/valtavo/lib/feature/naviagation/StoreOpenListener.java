@@ -22,10 +22,10 @@ public class StoreOpenListener implements View.OnClickListener {
         SupportUsDialog dialog = this.dialog;
         Uri parse = Uri.parse("market://details?id=" + dialog.getContext().getPackageName());
         Intent intent = new Intent("android.intent.action.VIEW", parse);
-        intent.addFlags(1207959552);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         // This extra flag is added only on API 21 and above.
         if (Build.VERSION.SDK_INT >= 21) {
-            intent.addFlags(524288);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         }
         try {
             dialog.getContext().startActivity(intent);

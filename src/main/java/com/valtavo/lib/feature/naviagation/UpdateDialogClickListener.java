@@ -29,10 +29,10 @@ public final class UpdateDialogClickListener implements View.OnClickListener {
         Uri uri = Uri.parse("market://details?id=" + dialog.getContext().getPackageName());
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         // Flags are added on top of the view action before the store is opened.
-        intent.addFlags(1207959552);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         // The extra flag 524288 is added only on SDK 21 and above.
         if (Build.VERSION.SDK_INT >= 21) {
-            intent.addFlags(524288);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         }
         // Tries the market scheme first; the catch opens the store web page when no app handles
         // it.

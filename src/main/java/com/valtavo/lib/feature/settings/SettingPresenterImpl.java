@@ -1,5 +1,6 @@
 package com.valtavo.lib.feature.settings;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.valtavo.lib.App;
@@ -201,7 +202,7 @@ public class SettingPresenterImpl extends BasePresenter<SettingView> implements 
 
     @Override
     public final void setPushAlways(boolean b) {
-        preferences.context.getSharedPreferences("preference_setting", 4).edit().putBoolean("key_push_always", b).commit();
+        preferences.context.getSharedPreferences("preference_setting", Context.MODE_MULTI_PROCESS).edit().putBoolean("key_push_always", b).commit();
     }
 
     @Override
