@@ -592,7 +592,7 @@ public abstract class TimeUtil {
     }
 
     public static void savePreference(String key, String value, Context context) {
-        // Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the calling thread waits for
+        // commit() writes synchronously, so the calling thread waits for
         // the disk.
         SharedPreferences.Editor edit = context.getSharedPreferences("flexVPNPreferences", Context.MODE_PRIVATE).edit();
         edit.putString(key, value);

@@ -623,11 +623,11 @@ public class RepositoryImpl implements Repository {
         final Preferences p = preferences;
         final SharedPreferences prefs = p.prefs;
         long lastCheck = prefs.getLong("key_last_url_time", 0);
-        Date d1 = Calendar.getInstance().getTime();
+        Date now = Calendar.getInstance().getTime();
         Date lastDate = new Date(lastCheck);
         // Whole days since the last save; 1000*60*60*24 = 86400000 ms per day, so 29.9 days counts
         // as 29.
-        long daysDiff = (d1.getTime() - lastDate.getTime()) / (1000 * 60 * 60 * 24);
+        long daysDiff = (now.getTime() - lastDate.getTime()) / (1000 * 60 * 60 * 24);
 
         if (daysDiff >= 30 && !manualOverride) {
             String url = p.getLastUrl();

@@ -36,7 +36,7 @@ public final class FilterRootClickListener implements View.OnClickListener {
         String unfilteredPackages = "";
         FragmentActivity activity;
         Resources resources;
-        int i;
+        int messageId;
         // With no changes since loading, nothing is written and only the no_changes toast is
         // shown.
         if (filterAppsFragment.filterEnabled) {
@@ -88,13 +88,12 @@ public final class FilterRootClickListener implements View.OnClickListener {
             }
             activity = filterAppsFragment.getActivity();
             resources = filterAppsFragment.getResources();
-            i = R.string.changes_applied;
+            messageId = R.string.changes_applied;
         } else {
             activity = filterAppsFragment.getActivity();
             resources = filterAppsFragment.getResources();
-            i = R.string.no_changes;
+            messageId = R.string.no_changes;
         }
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, resources.getString(i), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, resources.getString(messageId), Toast.LENGTH_SHORT).show();
     }
 }

@@ -19,7 +19,6 @@ public final class UiUpdateRunnable implements Runnable {
         appListAdapter.notifyDataSetChanged();
         ProgressBar progressBar = fragment.progressBar;
         if (progressBar != null) {
-            // 8 is View.GONE.
             progressBar.setVisibility(View.GONE);
         }
     }

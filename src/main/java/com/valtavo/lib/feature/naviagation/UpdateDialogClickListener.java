@@ -30,7 +30,7 @@ public final class UpdateDialogClickListener implements View.OnClickListener {
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         // Flags are added on top of the view action before the store is opened.
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-        // The extra flag 524288 is added only on SDK 21 and above.
+        // The extra flag is added only on SDK 21 and above.
         if (Build.VERSION.SDK_INT >= 21) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         }
