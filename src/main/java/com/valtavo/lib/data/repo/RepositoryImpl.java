@@ -352,7 +352,7 @@ public class RepositoryImpl implements Repository {
             ReserveUrls reserveUrls = getReserveUrls();
             if (reserveUrls != null && reserveUrls.getUrls() != null && !reserveUrls.getUrls().isEmpty()) {
                 int currentIndexToSave = nextUrlIndex(reserveUrls);
-                String nextUrl = (String) reserveUrls.getUrls().get(currentIndexToSave);
+                String nextUrl = reserveUrls.getUrls().get(currentIndexToSave);
                 saveLastUrl(nextUrl);
                 primaryUrlIndex++;
             }
@@ -360,7 +360,7 @@ public class RepositoryImpl implements Repository {
             ReserveUrls reserveUrls = getBuildReserveUrls();
             if (reserveUrls != null && reserveUrls.getUrls() != null && !reserveUrls.getUrls().isEmpty()) {
                 int currentIndexToSave = nextUrlIndex(reserveUrls);
-                String nextUrl = (String) reserveUrls.getUrls().get(currentIndexToSave);
+                String nextUrl = reserveUrls.getUrls().get(currentIndexToSave);
                 saveLastUrl(nextUrl);
                 fallbackUrlIndex++;
             }

@@ -151,7 +151,7 @@ public class ServerListPresenterImpl extends BasePresenter<ServerListView> imple
             Server cloneServer = new Server(server);
             Iterator iterator1 = favoriteIps.iterator();
             while (iterator1.hasNext()) {
-                if (server.getIp().equals((String) iterator1.next())) {
+                if (server.getIp().equals(iterator1.next())) {
                     cloneServer.setFavorite(true);
                     break;
                 }
