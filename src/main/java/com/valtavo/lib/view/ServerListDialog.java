@@ -78,11 +78,11 @@ public abstract class ServerListDialog extends AlertDialog {
 
         // The adapter is created before the 300 ms delayed task is posted, so that task can rely
         // on it.
-        this.adapter = new ServerListAdapter(new ServerListDialog$1(this), DateUtils.isExpired(0L), false, null);
+        this.adapter = new ServerListAdapter(new ServerPickedListener(this), DateUtils.isExpired(0L), false, null);
 
 
 
-      new Handler(Looper.getMainLooper()).postDelayed(new ServerListDialog$2(this), 300L);
+      new Handler(Looper.getMainLooper()).postDelayed(new ListRefreshRunnable(this), 300L);
 
       // Favorite buttons are hidden in this dialog's list.
       this.adapter.favoriteButtonVisible = Boolean.FALSE;

@@ -6,10 +6,10 @@ import com.valtavo.lib.feature.serverlist.ServerListAdapter;
 /**
  * A server picked in the dialog's list closes the dialog; favourites are hidden in it.
  */
-final class ServerListDialog$1 implements ServerListAdapter.OnItemClickListener {
+final class ServerPickedListener implements ServerListAdapter.OnItemClickListener {
     public final ServerListDialog dialog;
 
-    ServerListDialog$1(ServerListDialog dialog) {
+    ServerPickedListener(ServerListDialog dialog) {
         this.dialog = dialog;
     }
 

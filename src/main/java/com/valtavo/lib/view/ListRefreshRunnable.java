@@ -3,10 +3,10 @@ package com.valtavo.lib.view;
 /**
  * Fills the dialog's list once its adapter is in place.
  */
-final class ServerListDialog$2 implements Runnable {
+final class ListRefreshRunnable implements Runnable {
     public final ServerListDialog dialog;
 
-    ServerListDialog$2(ServerListDialog dialog) {
+    ListRefreshRunnable(ServerListDialog dialog) {
         this.dialog = dialog;
     }
 
