@@ -7,10 +7,10 @@ import android.view.View;
  * hidden.
  */
 public final class AdResultRunnable implements Runnable {
-    public final DashboardFragmentClosure6 callback;
+    public final BannerAdLoadCallback callback;
     public final int id;
 
-    public AdResultRunnable(DashboardFragmentClosure6 callback, int id) {
+    public AdResultRunnable(BannerAdLoadCallback callback, int id) {
         this.callback = callback;
         this.id = id;
     }

@@ -413,7 +413,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
                             repository!!.userType() == 1,
                             false,
                             App.exitNativeAd,
-                            DashboardFragmentClosure8(this)
+                            CloseAppDialogListener(this)
                     )
                     if (!activity!!.isFinishing)
                         dialog.show()
@@ -1528,7 +1528,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
         if (loadingView != null) loadingView!!.visibility = View.INVISIBLE
         try {
             timerCount = 0
-            countDownTimer = DashboardFragment9(this, timerInterval)
+            countDownTimer = ConnectingTimer(this, timerInterval)
             countDownTimer!!.start()
         } catch (ignored: Exception) {
             cancelTimer()
@@ -1569,7 +1569,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
                 try {
                     adView.loadAd(
                             BannerAdRequest.Builder(adUnitId, size).build(),
-                            DashboardFragmentClosure6(
+                            BannerAdLoadCallback(
                                     this, adUnitId
                             )
                     )
@@ -2081,7 +2081,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
                 }
                 if (ctx != null) {
                     App.loadInterstitialAd(ctx)
-                    val callback = DashboardFragment4(this)
+                    val callback = InterstitialAdCallback(this)
                     App.interstitialCallback = callback
                     AdsLogger.attachInterstitialCallback(App.interstitialAd,
                             "INTERSTITIAL", callback)
@@ -2099,7 +2099,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
                 }
                 if (ctx != null) {
                     App.loadSecondInterstitialAd(ctx)
-                    val callback = DashboardFragment5()
+                    val callback = SecondInterstitialAdCallback()
                     App.secondInterstitialCallback = callback
                     AdsLogger.attachInterstitialCallback(App.secondInterstitialAd,
                             "INTERSTITIAL_2", callback)
@@ -2121,7 +2121,7 @@ class DashboardFragment : BaseFragment(), DashboardView, View.OnClickListener, S
             val ad = App.rewardedAd
             if (ad != null) {
                 AdsLogger.attachRewardedCallback(ad,
-                        "REWARDED", DashboardFragment7(this))
+                        "REWARDED", RewardedAdCallback(this))
             }
 
             if (rewardReady && rewardLoaded && App.isConnected && App.rewardedAd != null) {

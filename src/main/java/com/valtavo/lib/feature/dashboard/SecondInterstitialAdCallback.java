@@ -8,7 +8,7 @@ import com.valtavo.lib.App;
  * The second interstitial's callbacks: like the first one's, the shown or failed ad is cleared and
  * its replacement loaded.
  */
-public class DashboardFragment5 extends FullScreenContentCallback {
+public class SecondInterstitialAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {

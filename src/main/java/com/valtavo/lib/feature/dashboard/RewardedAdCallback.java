@@ -7,10 +7,10 @@ import com.valtavo.lib.App;
  * The rewarded ad's callbacks. The callback is set on the shared rewarded ad each time, so the
  * last fragment to offer it receives the dismiss and show events.
  */
-public class DashboardFragment7 extends FullScreenContentCallback {
+public class RewardedAdCallback extends FullScreenContentCallback {
     public final DashboardFragment fragment;
 
-    public DashboardFragment7(DashboardFragment fragment) {
+    public RewardedAdCallback(DashboardFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,10 +12,10 @@ import com.valtavo.lib.R;
  * The connecting animation of startTimer: ticks every 300 ms for up to the given time (60 s);
  * onFinish restores the status text if no connection state cancelled the timer first.
  */
-public final class DashboardFragment9 extends CountDownTimer {
+public final class ConnectingTimer extends CountDownTimer {
     public final DashboardFragment fragment;
 
-    public DashboardFragment9(DashboardFragment fragment, long millisInFuture) {
+    public ConnectingTimer(DashboardFragment fragment, long millisInFuture) {
         super(millisInFuture, 300);
         this.fragment = fragment;
     }

@@ -2,7 +2,7 @@ package com.valtavo.lib.feature.dashboard
 
 import com.valtavo.lib.dialog.CloseAppDialog
 
-class DashboardFragmentClosure8(val fragment: DashboardFragment) : CloseAppDialog.OnCloseAppDialogListener {
+class CloseAppDialogListener(val fragment: DashboardFragment) : CloseAppDialog.OnCloseAppDialogListener {
     override fun onExit() {
         fragment.onStopClicked()
     }

@@ -8,10 +8,10 @@ import com.valtavo.lib.VpnStatusProvider;
 /**
  * Interstitial callbacks that clear the shown or failed ad and start loading its replacement.
  */
-public class DashboardFragment4 extends FullScreenContentCallback {
+public class InterstitialAdCallback extends FullScreenContentCallback {
     public final DashboardFragment fragment;
 
-    public DashboardFragment4(DashboardFragment dashboardFragment) {
+    public InterstitialAdCallback(DashboardFragment dashboardFragment) {
         this.fragment = dashboardFragment;
     }
 

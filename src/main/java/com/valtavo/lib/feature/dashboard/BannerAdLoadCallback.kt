@@ -5,7 +5,7 @@ import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError
 import com.valtavo.lib.util.AdsLogger
 
-class DashboardFragmentClosure6(
+class BannerAdLoadCallback(
     val fragment: DashboardFragment,
     val adId: String
 ) : AdLoadCallback<BannerAd> {
