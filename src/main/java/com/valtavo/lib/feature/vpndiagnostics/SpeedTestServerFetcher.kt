@@ -76,6 +76,6 @@ class SpeedTestServerFetcher {
 
     /** The preferred server alone when given, else the nearest servers of the list, on the main thread. */
     fun fetchServers(preferredServerUrl: String?, callback: ServerFetchCallback) {
-        scope.launch(block = SpeedTestServerFetcherFetchServersClosure(preferredServerUrl, this, callback))
+        scope.launch(block = FetchServersTask(preferredServerUrl, this, callback))
     }
 }

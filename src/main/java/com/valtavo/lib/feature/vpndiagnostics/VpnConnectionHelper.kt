@@ -51,7 +51,7 @@ class VpnConnectionHelper(
     var connectionStarted = false 
     var openVpnStartSent = false
     var onConnectResult: ((Boolean, String?) -> Unit)? = null
-    val wireGuardCallback = VpnConnectionHelperConnectWireGuardClosure(this)
+    val wireGuardCallback = WireGuardStatusCallback(this)
     
     val mainHandler = Handler(Looper.getMainLooper())
     var timeoutHandler: Handler? = null
@@ -90,7 +90,7 @@ class VpnConnectionHelper(
         DataStore.setProfileId(profile?.let { ProfileManager.createProfile(it).id } ?: 0L)
         SharedPrefs.putString(context, KEY_ACTIVE_SERVER_CONFIG, activeServerConfig ?: "")
         shadowsocksConnection = ShadowsocksConnection(true).also {
-            it.connect(context, VpnConnectionHelperBindShadowsocksServiceCallbackClosure(this, timeoutMillis))
+            it.connect(context, ShadowsocksStateCallback(this, timeoutMillis))
         }
         shadowsocksBound = true
         Core.startService()

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Fetch available speedtest servers.
  * If [preferredServerUrl] is provided, this server will be used instead of fetching the list.
  */
-internal class SpeedTestServerFetcherFetchServersClosure(
+internal class FetchServersTask(
     private val preferredServerUrl: String?,
     private val fetcher: SpeedTestServerFetcher,
     private val callback: SpeedTestServerFetcher.ServerFetchCallback
@@ -86,7 +86,7 @@ internal class SpeedTestServerFetcherFetchServersClosure(
                 }
             }
 
-            val sortedServers = servers.sortedWith(SpeedTestServerFetcherFetchServersInvokeSuspendInlinedSortedByClosure1x1())
+            val sortedServers = servers.sortedWith(ServerDistanceComparator())
 
             mainHandler.post {
                 callback.onServersFetched(sortedServers)

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Pings the server's test point: keeps the lowest round trip in [result] and the mean change
  * between round trips in [jitter]; a failure goes to [errorMsg].
  */
-internal class SpeedTestHelperTestPingStreamClosure2x1(
+internal class TestPingStream(
     serverUrl: String,
     private val ip: String,
     private val logger: Logger,

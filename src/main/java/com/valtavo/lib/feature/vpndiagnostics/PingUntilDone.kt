@@ -6,8 +6,8 @@ import kotlinx.coroutines.delay
 /**
  * Starts the ping stream and waits until it has finished.
  */
-internal class SpeedTestHelperTestPingClosure2x1(
-    private val stream: SpeedTestHelperTestPingStreamClosure2x1
+internal class PingUntilDone(
+    private val stream: TestPingStream
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

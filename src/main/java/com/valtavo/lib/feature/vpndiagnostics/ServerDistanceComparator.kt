@@ -3,7 +3,7 @@ package com.valtavo.lib.feature.vpndiagnostics
 /**
  * Nearest server first.
  */
-internal class SpeedTestServerFetcherFetchServersInvokeSuspendInlinedSortedByClosure1x1 :
+internal class ServerDistanceComparator :
     Comparator<SpeedTestServerFetcher.SpeedTestServer> {
     override fun compare(a: SpeedTestServerFetcher.SpeedTestServer, b: SpeedTestServerFetcher.SpeedTestServer): Int =
         a.distance.compareTo(b.distance)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withTimeout
 /**
  * Test ping to a server.
  */
-internal class SpeedTestHelperTestPingClosure2(
+internal class TestPingTask(
     private val helper: SpeedTestHelper,
     private val serverUrl: String,
     private val ip: String,
@@ -26,7 +26,7 @@ internal class SpeedTestHelperTestPingClosure2(
         val jitter = AtomicReference<Double?>(0.0)
         val errorMsg = AtomicReference<String?>()
 
-        val stream = SpeedTestHelperTestPingStreamClosure2x1(
+        val stream = TestPingStream(
             serverUrl, ip, logger, errorMsg, result, lastResult, jitter, helper, callback
         )
 
@@ -34,7 +34,7 @@ internal class SpeedTestHelperTestPingClosure2(
 
         try {
             // Wait for ping to complete with timeout
-            withTimeout(30000L, SpeedTestHelperTestPingClosure2x1(stream)) // 30 seconds
+            withTimeout(30000L, PingUntilDone(stream)) // 30 seconds
         } catch (e: TimeoutCancellationException) {
             // Ping timed out
             stream.k = true

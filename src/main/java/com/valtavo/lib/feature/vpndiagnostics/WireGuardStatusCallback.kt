@@ -6,7 +6,7 @@ import com.wireguard.android.backend.Tunnel
 /**
  * Callback for WireGuard status updates
  */
-class VpnConnectionHelperConnectWireGuardClosure(val helper: VpnConnectionHelper) : VpnStatusCallback {
+class WireGuardStatusCallback(val helper: VpnConnectionHelper) : VpnStatusCallback {
     override fun vpnStatusChanged(state: Tunnel.State, level: String?) {
         if (!helper.connectionStarted) {
             when (state) {

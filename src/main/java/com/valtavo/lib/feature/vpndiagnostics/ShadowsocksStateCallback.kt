@@ -10,7 +10,7 @@ import com.github.shadowsocks.bg.BaseService
 /**
  * Callback for Shadowsocks connection state changes
  */
-class VpnConnectionHelperBindShadowsocksServiceCallbackClosure(val helper: VpnConnectionHelper, timeoutMillis: Long) : ShadowsocksConnection.Callback {
+class ShadowsocksStateCallback(val helper: VpnConnectionHelper, timeoutMillis: Long) : ShadowsocksConnection.Callback {
     override fun stateChanged(
         state: BaseService.State,
         profileName: String?,

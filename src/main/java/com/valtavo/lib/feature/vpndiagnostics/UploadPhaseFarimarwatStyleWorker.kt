@@ -14,7 +14,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * One upload worker: posts [payload] to [targetUrl] until [cancelled] is set or 10 seconds have
  * passed, adding each payload sent to [counter].
  */
-internal class OoklaSpeedTestHelperUploadPhaseFarimarwatStyleWorkersClosure2x1x1(
+internal class UploadPhaseFarimarwatStyleWorker(
     private val cancelled: AtomicBoolean,
     private val startTime: Long,
     private val payload: ByteArray,

@@ -20,7 +20,7 @@ import okhttp3.MediaType
  * posting a Mbps update through the helper's handler. Once 10 seconds have elapsed the
  * [cancelled] flag is set, and the function then suspends until every spawned job has completed.
  */
-internal class OoklaSpeedTestHelperUploadPhaseFarimarwatStyleClosure2(
+internal class UploadPhaseFarimarwatStyle(
     private val startTime: Long,
     private val counter: AtomicLong,
     private val helper: OoklaSpeedTestHelper,
@@ -36,7 +36,7 @@ internal class OoklaSpeedTestHelperUploadPhaseFarimarwatStyleClosure2(
         repeat(2) {
             jobs += scope.launch(
                 Dispatchers.IO,
-                block = OoklaSpeedTestHelperUploadPhaseFarimarwatStyleWorkersClosure2x1x1(
+                block = UploadPhaseFarimarwatStyleWorker(
                     cancelled, startTime, payload, mediaType, targetUrl, helper, counter
                 )
             )

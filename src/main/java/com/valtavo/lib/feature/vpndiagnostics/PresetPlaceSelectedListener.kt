@@ -6,7 +6,7 @@ import android.widget.AdapterView
 /**
  * Preset place picked: fills in its coordinates. Item 0 is "Custom" and leaves the fields as they are.
  */
-class GpsMockFragmentSetupPresetPlaceSpinnerClosure(private val fragment: GpsMockFragment) : AdapterView.OnItemSelectedListener {
+class PresetPlaceSelectedListener(private val fragment: GpsMockFragment) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val index = position - 1
         if (index < 0 || index >= GpsMockFragment.PRESET_LAT.size) return
