@@ -34,7 +34,7 @@ public class FaqPresenterImpl extends BasePresenter<FaqView> implements FaqPrese
     @Override
     public final void loadFaq(final String locale) {
 
-        Type type = new FaqPresenterImplClosure().getType();
+        Type type = new FaqQuestionListType().getType();
         List<FaqQuestion> cached = new Gson().fromJson(settings.preferences.getString("key_faq", ""), type);
 
         if (cached != null && !cached.isEmpty()) {

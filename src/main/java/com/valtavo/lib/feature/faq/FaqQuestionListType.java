@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * The subclass lets Gson keep the ArrayList<FaqQuestion> element type at runtime.
  */
-public class FaqPresenterImplClosure extends TypeToken<ArrayList<FaqQuestion>> {
-    public FaqPresenterImplClosure() {
+public class FaqQuestionListType extends TypeToken<ArrayList<FaqQuestion>> {
+    public FaqQuestionListType() {
     }
 }
