@@ -7,12 +7,12 @@ import com.valtavo.lib.data.pojo.Server;
 
 /**
  * In ServerListAdapter, the favourite button of a server row (id 0 new design, 1 old design).
- * In ServerListAdapter2, a click on a country row expands or collapses it.
+ * In CountryListAdapter, a click on a country row expands or collapses it.
  */
 public final class CountryClickListener implements View.OnClickListener {
     public final ServerListAdapter serverAdapter;
     public final Server server;
-    public final ServerListAdapter2 countryAdapter;
+    public final CountryListAdapter countryAdapter;
     public final Country country;
     public final int position;
     public final int id;
@@ -26,7 +26,7 @@ public final class CountryClickListener implements View.OnClickListener {
         this.country = null;
     }
 
-    public CountryClickListener(ServerListAdapter2 adapter, int position, Country country) {
+    public CountryClickListener(CountryListAdapter adapter, int position, Country country) {
         this.countryAdapter = adapter;
         this.position = position;
         this.country = country;

@@ -5,15 +5,15 @@ import android.view.View;
 import com.valtavo.lib.data.pojo.Server;
 
 /**
- * The favourite button of a server in ServerListAdapter2 (ids 0-3: the row kinds and designs).
+ * The favourite button of a server in CountryListAdapter (ids 0-3: the row kinds and designs).
  */
 public final class FavoriteClickListener implements View.OnClickListener {
-    public final ServerListAdapter2 adapter;
+    public final CountryListAdapter adapter;
     public final Server server;
     public final int position;
     public final int id;
 
-    public FavoriteClickListener(ServerListAdapter2 adapter, Server server, int position, int id) {
+    public FavoriteClickListener(CountryListAdapter adapter, Server server, int position, int id) {
         this.adapter = adapter;
         this.server = server;
         this.position = position;

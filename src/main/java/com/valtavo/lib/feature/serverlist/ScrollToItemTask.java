@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Gives the first row the focus once it is laid out, so the list starts there (TV, D-pad). Id 0
- * is ServerListAdapter, 1 ServerListAdapter2.
+ * is ServerListAdapter, 1 CountryListAdapter.
  */
 public final class ScrollToItemTask implements Runnable {
     public final RecyclerView.ViewHolder holder;

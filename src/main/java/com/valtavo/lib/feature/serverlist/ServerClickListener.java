@@ -7,7 +7,7 @@ import com.valtavo.lib.data.pojo.Server;
 /**
  * Passes a click on a server row to the adapter's listener with the bound server. Id 2 is a row
  * of ServerListAdapter; ids 0 (single-server row) and 1 (row inside a country) are rows of
- * ServerListAdapter2.
+ * CountryListAdapter.
  */
 public final class ServerClickListener implements View.OnClickListener {
     public final Object adapter;
@@ -20,7 +20,7 @@ public final class ServerClickListener implements View.OnClickListener {
         this.id = id;
     }
 
-    public ServerClickListener(ServerListAdapter2 adapter, Server server, int id) {
+    public ServerClickListener(CountryListAdapter adapter, Server server, int id) {
         this.adapter = adapter;
         this.server = server;
         this.id = id;
@@ -31,7 +31,7 @@ public final class ServerClickListener implements View.OnClickListener {
         switch (id) {
             case 0:
             case 1:
-                ((ServerListAdapter2) adapter).listener.onItemClick(server);
+                ((CountryListAdapter) adapter).listener.onItemClick(server);
                 break;
             default:
                 ((ServerListAdapter) adapter).listener.onServerClick(server);

@@ -69,7 +69,7 @@ public class ServerListFragment extends BaseFragment implements ServerListView, 
     public RadioGroup filterGroup;
     public TextView countText, resetFilterText;
     public ServerListAdapter serverAdapter;
-    public ServerListAdapter2 countryAdapter;
+    public CountryListAdapter countryAdapter;
     public FilterListAdapter filterAdapter;
     public ImageView emptyImage;
     public View suggestionsContainer;
@@ -233,7 +233,7 @@ public class ServerListFragment extends BaseFragment implements ServerListView, 
                         + Protocol.fromId(preferences.getSelectedProtocol()).name, 0L));
         Server server2 = getActiveServer(preferences);
         repository.getAccountType();
-        countryAdapter = new ServerListAdapter2(new ServerListAdapter2.OnItemClickListener() {
+        countryAdapter = new CountryListAdapter(new CountryListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(Server server) {
                 SharedPreferences prefs = preferences.prefs;

@@ -163,14 +163,14 @@ public class ServerListFragmentTest {
         assertEquals("Germany", list.countryAdapter.countries.get(0).getName());
         assertEquals("United Arab Emirates", list.countryAdapter.countries.get(1).getName());
 
-        ServerListAdapter2.ServerListOnePlusViewHolder germany = (ServerListAdapter2.ServerListOnePlusViewHolder) row(list, 0);
+        CountryListAdapter.ServerListOnePlusViewHolder germany = (CountryListAdapter.ServerListOnePlusViewHolder) row(list, 0);
         germany.rowLayout.performClick();
         idle(50);
-        germany = (ServerListAdapter2.ServerListOnePlusViewHolder) row(list, 0);
+        germany = (CountryListAdapter.ServerListOnePlusViewHolder) row(list, 0);
         assertEquals(2, germany.serversContainer.getChildCount());
         germany.rowLayout.performClick();
         idle(50);
-        germany = (ServerListAdapter2.ServerListOnePlusViewHolder) row(list, 0);
+        germany = (CountryListAdapter.ServerListOnePlusViewHolder) row(list, 0);
         assertEquals(0, germany.serversContainer.getChildCount());
     }
 

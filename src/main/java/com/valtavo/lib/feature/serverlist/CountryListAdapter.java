@@ -33,7 +33,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class ServerListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class CountryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final ArrayList<Country> countries = new ArrayList<>();
     public final HashMap<String, Country> countryMap = new HashMap<>();
@@ -46,7 +46,7 @@ public class ServerListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
     public Server pendingServer = null;
     public int pendingPosition = -1;
 
-    public ServerListAdapter2(OnItemClickListener listener, boolean showPing, Server selected) {
+    public CountryListAdapter(OnItemClickListener listener, boolean showPing, Server selected) {
         this.listener = listener;
         this.showPing = showPing;
         this.selectedIp = selected != null ? selected.getIp() : null;
