@@ -1,10 +1,21 @@
 package app.di;
 
+import android.app.Application;
+
+import com.valtavo.lib.App;
+
 /**
- * Marker interface with no members; nothing in these files implements or refers to it.
+ * What AppComponent offers: injecting the App; Scope is the builder that makes it.
  */
 public interface Bindings {
   interface Key {
   }
 
+  interface Scope {
+    Scope setApplication(Application application);
+
+    Bindings build();
+  }
+
+  void injectApp(App app);
 }

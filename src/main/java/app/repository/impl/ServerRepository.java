@@ -250,8 +250,8 @@ public class ServerRepository implements ServerCallback {
                 return upstream;
             }
 
-            // If cached ad settings are null here, this throws NullPointerException.
-            if (code == 404 && settings.getCachedAdSettings().getGoogle() == 1) {
+            if (code == 404 && settings.getCachedAdSettings() != null
+                    && settings.getCachedAdSettings().getGoogle() == 1) {
                 refreshSettings().a();
                 if (settings.getCachedAdSettings().getGoogle() == 0) {
                     App.notificationsReady = false;

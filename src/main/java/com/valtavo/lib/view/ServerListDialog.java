@@ -1,6 +1,7 @@
 package com.valtavo.lib.view;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -39,11 +40,8 @@ public abstract class ServerListDialog extends AlertDialog {
 
 
     
-    /**
-     * Builds the dialog with a null context.
-     */
-    protected ServerListDialog() {
-        super(null);
+    protected ServerListDialog(Context context) {
+        super(context);
     }
 
     /**

@@ -1,6 +1,9 @@
 package com.valtavo.lib.data.local;
 
 import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
 
 import com.valtavo.lib.data.pojo.HistoryItem;
 
@@ -13,10 +16,9 @@ import java.util.List;
  */
 @Dao
 public interface HistoryDao {
+    @Query("SELECT * FROM HistoryItem ORDER BY time DESC")
     Single<List<HistoryItem>> getAll();
 
-    /**
-     * Rows are handed over as a raw List; the element type is not fixed at this level.
-     */
-    void insertAll(List list);
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insertAll(List<HistoryItem> list);
 }
